@@ -1,0 +1,7 @@
+package cn.cyvovan.wmlive.newversion201712;
+
+/**
+ * No members.
+ */
+public class description1712 {
+}

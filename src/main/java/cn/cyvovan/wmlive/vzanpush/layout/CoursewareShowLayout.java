@@ -1,0 +1,112 @@
+package cn.cyvovan.wmlive.vzanpush.layout;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.util.ToastUtils;
+
+import com.tencent.smtt.sdk.TbsReaderView;
+
+/**
+ * Shows a courseware file inside a TbsReaderView and falls back to a tip when the reader cannot
+ * open the file type.
+ */
+public class CoursewareShowLayout extends LinearLayout implements View.OnClickListener, TbsReaderView.ReaderCallback {
+
+    private Context mContext;
+    FrameLayout frameContent;
+    TextView tvTips;
+    TbsReaderView tbsReaderView;
+    String filePath;
+
+    public CoursewareShowLayout(Context context) {
+        super(context);
+        this.mContext = context;
+        init();
+    }
+
+    public CoursewareShowLayout(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        this.mContext = context;
+        init();
+    }
+
+    private void init() {
+        FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_vzanpush_courseware_show, null);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        lp.weight = 1;
+        tvTips = (TextView) frameLayout.findViewById(R.id.tvTips);
+
+        frameContent = (FrameLayout) frameLayout.findViewById(R.id.frameContent);
+        addView(frameLayout, lp);
+    }
+
+    public void showCourseware(String filePath, int videoId) {
+        setVisibility(VISIBLE);
+        this.filePath = filePath;
+        // Every call creates a new reader and adds it to frameContent; the earlier one is not
+        // removed here.
+        tbsReaderView = new TbsReaderView(mContext, this);
+        frameContent.addView(tbsReaderView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        Bundle bundle = new Bundle();
+        bundle.putString("filePath", this.filePath);
+        // Temporary files go to a directory on external storage named with videoId, so different
+        // videos use separate directories.
+        bundle.putString("tempPath", Environment.getExternalStorageDirectory() + "/" + "TbsReaderTemp" + videoId);
+        // The file type is the extension; a path without one yields an empty type.
+        boolean isTbsSupport = tbsReaderView.preOpen(getFileType(this.filePath), false);
+        if (isTbsSupport) {
+            tvTips.setVisibility(GONE);
+            tbsReaderView.openFile(bundle);
+        } else {
+            tvTips.setVisibility(VISIBLE);
+            // When the type is unsupported the tip stays visible and the file is not opened.
+            ToastUtils.show(mContext, "X5内核插件加载中，请稍后添加");
+        }
+    }
+
+    public void closeCourseware() {
+        if (tbsReaderView != null) {
+            // Stops the reader before dropping the reference; the view itself stays in
+            // frameContent.
+            tbsReaderView.onStop();
+            tbsReaderView = null;
+        }
+        setVisibility(GONE);
+    }
+
+    /**
+     * Returns the text after the last '.', e.g. "a/b.pdf" gives "pdf"; empty or dot-less input
+     * gives "".
+     */
+    private String getFileType(String paramString) {
+        String str = "";
+        if (TextUtils.isEmpty(paramString))
+            return str;
+        int i = paramString.lastIndexOf('.');
+        if (i <= -1)
+            return str;
+        str = paramString.substring(i + 1);
+        return str;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    public void onCallBackAction(Integer integer, Object o, Object o1) {
+
+    }
+}

@@ -1,0 +1,6 @@
+package cn.cyvovan.wmlive.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+}

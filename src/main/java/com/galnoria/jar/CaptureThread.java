@@ -1,0 +1,109 @@
+package com.galnoria.jar;
+
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.util.Log;
+
+/**
+ * Reads fixed-size bulk transfers from the device's bulk IN endpoint into the shared TS buffer
+ * until running is cleared, then releases the USB resources.
+ */
+final class CaptureThread extends Thread {
+	final GALNORIA lib;
+
+	private CaptureThread(GALNORIA lib) {
+		this.lib = lib;
+	}
+
+	CaptureThread(GALNORIA lib, byte accessTag) {
+		this(lib);
+	}
+
+	/**
+	 * Does nothing but log when no device is set; every resource cleanup below happens only on the
+	 * device path.
+	 */
+	public final void run() {
+		if (lib.usbDevice != null) {
+			UsbInterface localUsbInterface = lib.usbDevice.getInterface(0);
+			lib.usbConnection.claimInterface(localUsbInterface, true);
+			lib.setupCapture();
+			UsbEndpoint localUsbEndpoint2 = null;
+			boolean bulkFound = false;
+			int i = 0;
+
+			// pick the bulk IN endpoint of the interface
+			for (; i < localUsbInterface.getEndpointCount(); i++) {
+				UsbEndpoint localUsbEndpoint1 = localUsbInterface.getEndpoint(i);
+				if ((localUsbEndpoint1.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK)
+						&& (localUsbEndpoint1.getDirection() == UsbConstants.USB_DIR_IN)) {
+					// If several bulk IN endpoints exist, the last one found is used.
+					localUsbEndpoint2 = localUsbEndpoint1;
+					bulkFound = true;
+				}
+			}
+
+			if (!bulkFound) {
+				if (GALNORIA.debugLog) {
+					Log.d("valraTro Lib", "Cann't find bulk endpoint!!!");
+				}
+				lib.stopCapture();
+			}
+
+			byte[] buffer = new byte[GALNORIA.TRANSFER_SIZE];
+			// If no bulk endpoint was found, the loop can still be entered with a null endpoint,
+			// depending on what stopCapture does to running.
+			while (lib.running) {
+				int length = lib.usbConnection.bulkTransfer(localUsbEndpoint2, buffer, buffer.length, 5000);
+
+				// Only full-size transfers are stored; short reads and errors (negative lengths)
+				// are dropped.
+				if (length == GALNORIA.TRANSFER_SIZE) {
+					synchronized (GALNORIA.tsBufferLock) {
+
+						// When the buffer is full, writing restarts at zero and overwrites unread
+						// data.
+						if (lib.tsBufferPos >= GALNORIA.TS_BUFFER_SIZE) {
+							lib.tsBufferPos = 0;
+							if (GALNORIA.debugLog) {
+								Log.d("valraTro Lib", "ts_buf Overflow!!!");
+							}
+						}
+
+						try {
+							System.arraycopy(buffer, 0, lib.tsBuffer, lib.tsBufferPos, length);
+							lib.tsBufferPos += length;
+						} catch (NullPointerException e) {
+							if (GALNORIA.debugLog) {
+								Log.d("valraTro Lib", "ts_buf = null !!!");
+							}
+						}
+					}
+				} else {
+					if (GALNORIA.debugLog) {
+						Log.d("valraTro Lib", "length != 16360, length : " + length);
+					}
+					if (lib.timestampEnabled) {
+						synchronized (GALNORIA.timestampLock) {
+							// Marks the audio timestamp as unknown after a short read.
+							lib.lastTimestamp = -1L;
+						}
+					}
+				}
+			}
+
+			lib.usbConnection.releaseInterface(lib.usbDevice.getInterface(0));
+			lib.usbConnection.close();
+			synchronized (GALNORIA.usbLock) {
+				lib.releaseUsb();
+			}
+
+			if (GALNORIA.debugLog) {
+				Log.d("valraTro Lib", "CaptureThread , clean memory");
+			}
+		} else if (GALNORIA.debugLog) {
+			Log.d("valraTro Lib", "Cann't find valraTro device!!!");
+		}
+	}
+}
