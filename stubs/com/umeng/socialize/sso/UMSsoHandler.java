@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the umeng social share SDK, which no registry serves: the base of a platform's sign-in handler.
+ */
+package com.umeng.socialize.sso;
+
+public abstract class UMSsoHandler {
+
+    private String targetUrl;
+
+    public void setTargetUrl(String url) {
+        this.targetUrl = url;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+}
