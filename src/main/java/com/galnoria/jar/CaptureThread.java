@@ -28,7 +28,7 @@ final class CaptureThread extends Thread {
 		if (lib.usbDevice != null) {
 			UsbInterface localUsbInterface = lib.usbDevice.getInterface(0);
 			lib.usbConnection.claimInterface(localUsbInterface, true);
-			lib.setupCapture();
+			GALNORIA.initSensor(lib);
 			UsbEndpoint localUsbEndpoint2 = null;
 			boolean bulkFound = false;
 			int i = 0;
@@ -48,10 +48,10 @@ final class CaptureThread extends Thread {
 				if (GALNORIA.debugLog) {
 					Log.d("valraTro Lib", "Cann't find bulk endpoint!!!");
 				}
-				lib.stopCapture();
+				lib.capture_stop();
 			}
 
-			byte[] buffer = new byte[GALNORIA.TRANSFER_SIZE];
+			byte[] buffer = new byte[GALNORIA.AAC_BUFFER_SIZE];
 			// If no bulk endpoint was found, the loop can still be entered with a null endpoint,
 			// depending on what stopCapture does to running.
 			while (lib.running) {
@@ -59,21 +59,21 @@ final class CaptureThread extends Thread {
 
 				// Only full-size transfers are stored; short reads and errors (negative lengths)
 				// are dropped.
-				if (length == GALNORIA.TRANSFER_SIZE) {
-					synchronized (GALNORIA.tsBufferLock) {
+				if (length == GALNORIA.AAC_BUFFER_SIZE) {
+					synchronized (GALNORIA.LOCK_TS) {
 
 						// When the buffer is full, writing restarts at zero and overwrites unread
 						// data.
-						if (lib.tsBufferPos >= GALNORIA.TS_BUFFER_SIZE) {
-							lib.tsBufferPos = 0;
+						if (lib.tsBufferFill >= GALNORIA.TS_BUFFER_SIZE) {
+							lib.tsBufferFill = 0;
 							if (GALNORIA.debugLog) {
 								Log.d("valraTro Lib", "ts_buf Overflow!!!");
 							}
 						}
 
 						try {
-							System.arraycopy(buffer, 0, lib.tsBuffer, lib.tsBufferPos, length);
-							lib.tsBufferPos += length;
+							System.arraycopy(buffer, 0, lib.tsBuffer, lib.tsBufferFill, length);
+							lib.tsBufferFill += length;
 						} catch (NullPointerException e) {
 							if (GALNORIA.debugLog) {
 								Log.d("valraTro Lib", "ts_buf = null !!!");
@@ -84,10 +84,10 @@ final class CaptureThread extends Thread {
 					if (GALNORIA.debugLog) {
 						Log.d("valraTro Lib", "length != 16360, length : " + length);
 					}
-					if (lib.timestampEnabled) {
-						synchronized (GALNORIA.timestampLock) {
+					if (lib.tsStarted) {
+						synchronized (GALNORIA.LOCK_TS_COUNTERS) {
 							// Marks the audio timestamp as unknown after a short read.
-							lib.lastTimestamp = -1L;
+							lib.audioTimestampBase = -1L;
 						}
 					}
 				}
@@ -95,8 +95,9 @@ final class CaptureThread extends Thread {
 
 			lib.usbConnection.releaseInterface(lib.usbDevice.getInterface(0));
 			lib.usbConnection.close();
-			synchronized (GALNORIA.usbLock) {
-				lib.releaseUsb();
+			synchronized (GALNORIA.LOCK_USB) {
+				lib.usbConnection = null;
+				lib.usbDevice = null;
 			}
 
 			if (GALNORIA.debugLog) {

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Message sent between screens, told apart by msgType; the other fields are optional extras set
  * through setters.
  */
-public class PostEventType<T extends Entity> implements Serializable {
+public class PostEventType<T> implements Serializable {
 
 
     public boolean isConnect;
