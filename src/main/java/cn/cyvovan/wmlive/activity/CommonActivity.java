@@ -140,7 +140,7 @@ public class CommonActivity extends BaseActivity {
 
                 }
                 try {
-                    Fragment fragment = page.getClz().newInstance();
+                    Fragment fragment = (Fragment) page.getClz().newInstance();
                     // The fragment gets all intent extras, not just the args bundle, so it can
                     // read BUNDLE_KEY_PAGE too.
                     fragment.setArguments(intent.getExtras());

@@ -78,7 +78,7 @@ public class VzanConfirmDialog extends Dialog implements View.OnClickListener {
         return dialog;
     }
 
-    public static Dialog getConfirmDialog(Context context, String msg, String btnConfirm, String btnCancel,
+    public static VzanConfirmDialog getConfirmDialog(Context context, String msg, String btnConfirm, String btnCancel,
                                           VzanDialogClickListener mConfirmListener,
                                           VzanDialogClickListener mCancelListener) {
         VzanConfirmDialog dialog = new VzanConfirmDialog(context);

@@ -98,7 +98,7 @@ public class VzanPushFinishMenuDialog extends Dialog implements View.OnClickList
                             } else {
                                 // On a failed result the server message is shown and the dialog
                                 // stays open, so the user can try again.
-                                ToastUtils.show(mContext, returnBean2.getMsg());
+                                ToastUtils.show(mContext, (String) returnBean2.getMsg());
                             }
                         } catch (Exception ex) {
 

@@ -392,7 +392,7 @@ public class ChannelPageActivity extends BaseActivity implements ItemClickHolder
 
             @Override
             public void onResponse(String response, int id) throws Exception {
-                ReturnBean returnEntity = ReturnBean.fromJson(response, String.class);
+                ReturnBean<String> returnEntity = ReturnBean.fromJson(response, String.class);
                 // The outcome is decided by comparing the server's Msg text with local string
                 // resources; any other message changes neither the toast nor the toolbar state.
                 if (!TextUtils.isEmpty(returnEntity.getMsg()) && returnEntity.getMsg().equals(getString(R.string.cancel_attention_success_))) {

@@ -820,7 +820,7 @@ public class IdentifyFragment extends BaseFragment implements View.OnClickListen
                             }
                             showToast(getString(R.string.upload_success__));
                         } else {
-                            showToast(bean.getMsg());
+                            showToast((String) bean.getMsg());
                         }
                     } catch (Exception e) {
                         showToast("上传失败，请稍后重试");
