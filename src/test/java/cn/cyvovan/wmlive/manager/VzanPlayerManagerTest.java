@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,7 +23,6 @@ import static org.junit.Assert.assertEquals;
  * The manager needs only an Activity, not the app's start-up, so a plain Application is used.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VzanPlayerManagerTest {
 
     @Test

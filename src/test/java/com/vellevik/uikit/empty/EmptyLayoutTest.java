@@ -6,13 +6,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 // A plain Application: these widgets need none of the app's start-up.
-@Config(application = android.app.Application.class)
 public class EmptyLayoutTest {
 
     private int retries = 0;

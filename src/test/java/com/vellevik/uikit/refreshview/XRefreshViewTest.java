@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 // A plain Application: these widgets need none of the app's start-up.
-@Config(application = android.app.Application.class)
 public class XRefreshViewTest {
 
     private final List<Boolean> refreshes = new ArrayList<>();

@@ -6,7 +6,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 // A plain Application: these widgets need none of the app's start-up.
-@Config(application = android.app.Application.class)
 public class ToggleButtonViewTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

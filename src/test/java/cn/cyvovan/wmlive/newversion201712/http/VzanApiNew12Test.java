@@ -4,7 +4,6 @@ import android.app.Application;
 
 import cn.cyvovan.wmlive.http.BaseAPI;
 
-import com.vellevik.core.BaseApplication;
 import com.vellevik.utils.DESUtils;
 import com.vellevik.utils.MD5;
 import com.vellevik.utils.SPUtils;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -38,7 +36,6 @@ import static org.junit.Assert.assertNotNull;
  * VzanApiNew12.WEATHER_HOST) with their own parameters and BaseAPI's signed ones.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class VzanApiNew12Test {
 
     private final MockWebServer server = new MockWebServer();

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,6 @@ import static org.junit.Assert.assertTrue;
  * back from it; the utilities need only a Context, so a plain Application is used.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushParamsSettingUtilsTest {
 
     @Test

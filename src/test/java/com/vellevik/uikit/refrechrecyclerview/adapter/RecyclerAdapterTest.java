@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +17,6 @@ import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 // A plain Application: the adapter needs none of the app's start-up.
-@Config(application = android.app.Application.class)
 public class RecyclerAdapterTest {
 
     static class Adapter extends RecyclerAdapter<String> {
