@@ -55,6 +55,20 @@ public final class UMServiceFactory {
         }
     }
 
+    static String notInstalledForSignInMessage(SHARE_MEDIA platform) {
+        switch (platform) {
+            case WEIXIN:
+            case WEIXIN_CIRCLE:
+                return "未安装微信，无法登录";
+            case SINA:
+                return "未安装新浪微博，无法登录";
+            case QQ:
+                return "未安装QQ，无法登录";
+            default:
+                return "无法登录";
+        }
+    }
+
     private static final class LocalSocialService implements UMSocialService {
 
         private final SocializeEntity entity;
@@ -131,7 +145,7 @@ public final class UMServiceFactory {
                 @Override
                 public void run() {
                     listener.onError(new SocializeException(StatusCode.ST_CODE_NO_CLIENT,
-                            notInstalledMessage(platform)), platform);
+                            notInstalledForSignInMessage(platform)), platform);
                 }
             });
         }

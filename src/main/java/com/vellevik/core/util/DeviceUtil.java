@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.io.IOException;
+import java.net.InetAddress;
 
 public class DeviceUtil {
 
@@ -30,7 +31,8 @@ public class DeviceUtil {
     }
 
     /**
-     * 用系统 ping 命令探测外网是否可达（阻塞，最多约 3 秒，勿在 UI 线程调用）
+     * 用系统 ping 命令探测外网是否可达（阻塞，最多约 3 秒，勿在 UI 线程调用）；
+     * 系统没有 ping 命令时改用 InetAddress.isReachable 探测同一主机
      */
     public static boolean ping() {
         Process process = null;
@@ -38,7 +40,7 @@ public class DeviceUtil {
             process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", "-w", "3", PING_HOST});
             return process.waitFor() == 0;
         } catch (IOException e) {
-            return false;
+            return isReachable(PING_HOST);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return false;
@@ -46,6 +48,14 @@ public class DeviceUtil {
             if (process != null) {
                 process.destroy();
             }
+        }
+    }
+
+    private static boolean isReachable(String host) {
+        try {
+            return InetAddress.getByName(host).isReachable(3000);
+        } catch (IOException e) {
+            return false;
         }
     }
 

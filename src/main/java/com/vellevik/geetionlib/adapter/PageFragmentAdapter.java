@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * Pager adapter whose pages are added as tabs: a title, a tag to find the page again, the
  * fragment class and its arguments. The fragment is built when the tab is added, so
- * {@link #getFragment(String)} finds it right after {@link #addTab}. Call notifyDataSetChanged
- * after adding or clearing tabs.
+ * {@link #getFragment(String)} finds it right after {@link #addTab}. Adding or clearing a tab
+ * notifies the pager.
  */
 public class PageFragmentAdapter extends FragmentStatePagerAdapter {
 
@@ -35,6 +35,9 @@ public class PageFragmentAdapter extends FragmentStatePagerAdapter {
     public void addTab(String title, String tag, Class<?> clss, Bundle args) {
         Fragment fragment = Fragment.instantiate(mContext, clss.getName(), args);
         mTabs.add(new TabInfo(title, tag, clss, args, fragment));
+        // Callers that add tabs once a reply arrives (Case12Fragment, HomePageTwoFragment) call
+        // nothing after addTab, so the pager and its tab strip are told here.
+        notifyDataSetChanged();
     }
 
     /**

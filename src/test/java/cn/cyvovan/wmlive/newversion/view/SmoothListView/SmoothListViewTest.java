@@ -54,7 +54,8 @@ public class SmoothListViewTest {
     }
 
     private View footer() {
-        return list.getChildAt(list.getChildCount() - 1);
+        // The wrapping adapter hands back the footer view itself for the last position.
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 
     @Test
