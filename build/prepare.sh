@@ -33,13 +33,14 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/resources.ap_" --extra-packages "$packages"
 
-# Native stand-ins: one library per folder of stubs/native, named after the folder.
+# Native stand-ins: one library per folder of stubs/native that holds C files, named after the
+# folder; stubs/native/include holds what they share.
 java_home=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 for src in "$base"/stubs/native/*/; do
-  [ -d "$src" ] || continue
+  ls "$src"/*.c >/dev/null 2>&1 || continue
   lib=$(basename "$src")
   extra=()
   [ -f "$src/LIBS" ] && read -r -a extra < "$src/LIBS"
   gcc -shared -fPIC -O1 -o "$target/native/lib$lib.so" "$src"/*.c \
-    -I"$java_home/include" -I"$java_home/include/linux" "${extra[@]}"
+    -I"$base/stubs/native/include" -I"$java_home/include" -I"$java_home/include/linux" "${extra[@]}"
 done

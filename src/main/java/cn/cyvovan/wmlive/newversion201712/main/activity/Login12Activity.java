@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.UIHelper;
+import cn.cyvovan.wmlive.VzanPlayApplication;
 import cn.cyvovan.wmlive.entity.CookieBean;
 import cn.cyvovan.wmlive.entity.LoginInfoEntity;
 import cn.cyvovan.wmlive.newversion.http.VzanApiNew;
@@ -90,8 +91,9 @@ public class Login12Activity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         // Signed in on a page above (the account page opens the main page itself): coming back
-        // here means leaving, not logging in again.
-        if (VzanSPUtils.isLogin(this)) {
+        // here means leaving, not logging in again. Logout clears what this check reads; the
+        // uid that VzanSPUtils.isLogin also counts is left stored by logout.
+        if (VzanPlayApplication.isLogin()) {
             finish();
         }
     }

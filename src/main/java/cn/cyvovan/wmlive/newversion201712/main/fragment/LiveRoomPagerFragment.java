@@ -363,9 +363,8 @@ public class LiveRoomPagerFragment extends BaseFragment {
                 break;
             case typeViewer:
                 showLoading();
-                // Viewer mode always requests room id 1 here, whatever room arrived in the
-                // arguments.
-                VzanApiNew.MyLiving.getLiveingRoomInfoById(mContext, String.format("%d", 1), "LiveRoomPagerFragment", new com.zhy.http.okhttp.callback.StringCallback() {
+                // Viewer mode requests the room that arrived in the arguments.
+                VzanApiNew.MyLiving.getLiveingRoomInfoById(mContext, String.format("%d", liveingRoomEntity.getId()), "LiveRoomPagerFragment", new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         disMissLoading();
@@ -874,9 +873,7 @@ public class LiveRoomPagerFragment extends BaseFragment {
     }
 
     /**
-     * Pushes the current room to the tabs that exist. The third lookup uses the tag
-     * "ManagerLiveRoomSmallVideoFragment", while initTabLayoutMenu registers
-     * "ManagerLiveRoomSmallVideo2Fragment".
+     * Pushes the current room to the tabs that exist.
      */
     private void updateLivingMenuInfo() {
         if (pagerAdapter.getFragment("ManagerLiveRoomTopics2Fragment") != null) {
@@ -885,8 +882,8 @@ public class LiveRoomPagerFragment extends BaseFragment {
         if (pagerAdapter.getFragment("ManagerLiveRoomChannel2Fragment") != null) {
             ((ManagerLiveRoomChannel2Fragment) pagerAdapter.getFragment("ManagerLiveRoomChannel2Fragment")).updateInfo(liveingRoomEntity);
         }
-        if (pagerAdapter.getFragment("ManagerLiveRoomSmallVideoFragment") != null) {
-            ((ManagerLiveRoomSmallVideoFragment) pagerAdapter.getFragment("ManagerLiveRoomSmallVideoFragment")).updateInfo(liveingRoomEntity);
+        if (pagerAdapter.getFragment("ManagerLiveRoomSmallVideo2Fragment") != null) {
+            ((ManagerLiveRoomSmallVideo2Fragment) pagerAdapter.getFragment("ManagerLiveRoomSmallVideo2Fragment")).updateInfo(liveingRoomEntity);
         }
     }
 

@@ -1,0 +1,176 @@
+package cn.cyvovan.wmlive.newversion201712.common.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.entity.TopicEntity;
+import cn.cyvovan.wmlive.http.BaseAPI;
+
+import com.vellevik.core.util.DeviceUtil;
+import com.vellevik.utils.SPUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A viewer on the video live screen: the chat socket URL comes from the server, the socket opens,
+ * a message pushed by the server shows in the chat list, and a message typed and sent reaches it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveingActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
+    private final String oldHost = BaseAPI.HOST;
+    private final String oldPing = DeviceUtil.PING_HOST;
+    private volatile WebSocket serverSocket;
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/chat")) {
+                    return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                        @Override
+                        public void onOpen(WebSocket webSocket, Response response) {
+                            serverSocket = webSocket;
+                        }
+
+                        @Override
+                        public void onMessage(WebSocket webSocket, String text) {
+                            received.add(text);
+                        }
+                    });
+                }
+                if (path.startsWith("/VAjax/GetWebSocketUrl")) {
+                    return json("{\"isok\":true,\"Msg\":\"rid=1\",\"dataObj\":\"" + ws() + "\"}");
+                }
+                if (path.startsWith("/VAjax/GetGiftList")) {
+                    return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":[]}");
+                }
+                return json("{\"isok\":false,\"Msg\":\"\",\"dataObj\":null}");
+            }
+        });
+        server.start(InetAddress.getLoopbackAddress(), 0);
+        String base = server.url("/").toString();
+        BaseAPI.HOST = base.substring(0, base.length() - 1);
+        DeviceUtil.PING_HOST = "localhost";
+        SPUtils.put(RuntimeEnvironment.getApplication(), "vz_id", "77");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BaseAPI.HOST = oldHost;
+        DeviceUtil.PING_HOST = oldPing;
+        server.shutdown();
+    }
+
+    private String ws() {
+        return "ws://" + server.getHostName() + ":" + server.getPort() + "/chat";
+    }
+
+    private static MockResponse json(String body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    @Test
+    public void chatMessagesGoBothWays() throws Exception {
+        TopicEntity topic = new TopicEntity();
+        topic.setId(501);
+        topic.setZbId(9);
+        topic.setUserId(3);
+        topic.setTitle("Evening talk");
+        topic.setStatus(1);
+        topic.setModelType(2);
+        topic.setTvurl("rtmp://localhost/live/501");
+        Bundle extras = new Bundle();
+        extras.putSerializable("topic", topic);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveingActivity.class).putExtras(extras);
+        ActivityController<LiveingActivity> controller = Robolectric.buildActivity(LiveingActivity.class, intent).setup();
+        LiveingActivity activity = controller.get();
+
+        for (int i = 0; i < 250 && (serverSocket == null || !activity.socketHelper2.isConnect()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNotNull("the chat socket reached the server", serverSocket);
+
+        serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":1,\"UserInfo\":{\"nickname\":\"Ann\"},"
+                + "\"Msg\":{\"msgtype\":1,\"content\":\"hello from Ann\",\"nickName\":\"Ann\",\"userId\":12}}");
+        View shown = null;
+        for (int i = 0; i < 250 && shown == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            shown = findText(activity.getWindow().getDecorView(), "hello from Ann");
+        }
+        assertNotNull("the pushed message shows in the chat list", shown);
+
+        View chat = activity.findViewById(R.id.wz_interaction_cbkb);
+        ((EditText) chat.findViewById(R.id.wz_chathalf_et_input)).setText("hi all");
+        chat.findViewById(R.id.wz_chathalf_btn_send).performClick();
+        String sent = null;
+        for (int i = 0; i < 250 && sent == null; i++) {
+            ShadowLooper.idleMainLooper();
+            sent = received.poll(20, TimeUnit.MILLISECONDS);
+            if (sent != null && sent.contains("HEARTBEAT")) {
+                sent = null;
+            }
+        }
+        assertNotNull("the typed message reached the server", sent);
+        assertTrue(sent, sent.startsWith("SENGMSG "));
+        JSONObject frame = new JSONObject(sent.substring("SENGMSG ".length()));
+        assertEquals("正常消息", frame.getString("Types"));
+        assertEquals("hi all", frame.getJSONObject("Msg").getString("content"));
+        assertEquals(501, frame.getJSONObject("Msg").getInt("TopicId"));
+        assertTrue(frame.getString("tempid").startsWith("77_"));
+        controller.pause().stop().destroy();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,52 @@
+package cn.cyvovan.wmlive.newversion201712.main.fragment;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.newversion201712.main.HomeServer;
+import cn.cyvovan.wmlive.newversion201712.main.activity.Main1712Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterFragmentTest {
+    private final HomeServer server = new HomeServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.answer("/VNlive/getHistoryInCome", "{\"isok\":true,\"Msg\":\"\",\"dataObj\":\"12.50\"}")
+                .start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    /** The "me" tab shows the logged-in user's name and id, and the income the server reports. */
+    @Test
+    public void meTabShowsTheUserAndTheIncome() throws Exception {
+        Main1712Activity activity = Robolectric.buildActivity(Main1712Activity.class).setup().get();
+        ((RadioButton) activity.findViewById(R.id.main12RbLiveMe)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final View page = activity.getSupportFragmentManager().findFragmentById(R.id.flContent).getView();
+        final TextView income = (TextView) page.findViewById(R.id.tvIncome2);
+        HomeServer.await(() -> "12.50".equals(income.getText().toString()));
+
+        assertEquals("Ann", ((TextView) page.findViewById(R.id.tvNickName2)).getText().toString());
+        assertEquals("uid=501", ((TextView) page.findViewById(R.id.tvUid)).getText().toString());
+        assertEquals("12.50", income.getText().toString());
+    }
+}

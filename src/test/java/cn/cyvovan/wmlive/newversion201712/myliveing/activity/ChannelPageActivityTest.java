@@ -1,0 +1,73 @@
+package cn.cyvovan.wmlive.newversion201712.myliveing.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.entity.ZbChannelEntity;
+import cn.cyvovan.wmlive.newversion201712.myliveing.HostJobRule;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The host opens their own channel's page: the server names them creator, so the manage bar shows;
+ * "edit" opens the channel form filled in, and the saved name comes back to the page's toolbar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelPageActivityTest {
+    @Rule
+    public final HostJobRule host = new HostJobRule();
+
+    @Test
+    public void creatorEditsChannelNameFromChannelPage() throws Exception {
+        host.answers.put("/VAjax/GetChannelIntroduce", "{\"isok\":true,\"Msg\":\"\",\"code\":\"\",\"dataObj\":{"
+                + "\"Channel\":{\"Id\":31,\"zbId\":77,\"Name\":\"亲子早教课\",\"paytype\":0},"
+                + "\"Site\":{\"Id\":77,\"Name\":\"小明的直播间\"},"
+                + "\"RoleId\":1,\"IsEnter\":true,\"TopicCount\":2,\"JoinUsers\":[],\"isFocus\":false}}");
+        host.answers.put("/VAjax/savechannel", "{\"isok\":true,\"Msg\":\"\"}");
+        ZbChannelEntity channel = new ZbChannelEntity();
+        channel.setId(31);
+        channel.setZbId(77);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelPageActivity.openThisChannelPageActivity(caller, channel);
+        final Activity page = host.launchNext();
+
+        final TextView name = (TextView) page.findViewById(R.id.toolbarTvChannelName);
+        HostJobRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "亲子早教课".equals(name.getText().toString());
+            }
+        });
+        assertEquals(View.VISIBLE, page.findViewById(R.id.channelBottom).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.channelEdit).getVisibility());
+
+        page.findViewById(R.id.channelEdit).performClick();
+        Activity form = host.launchNext();
+        EditText etName = (EditText) form.findViewById(R.id.etChannelName);
+        assertEquals("亲子早教课", etName.getText().toString());
+        etName.setText("亲子早教课（第二季）");
+        form.findViewById(R.id.btnSaveChannel).performClick();
+        JSONObject sent = new JSONObject(HostJobRule.form(host.take("/VAjax/savechannel")).get("zbchannelinfo"));
+        assertEquals(31, sent.optInt("Id"));
+        assertEquals("亲子早教课（第二季）", sent.optString("Name"));
+
+        HostJobRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "亲子早教课（第二季）".equals(name.getText().toString());
+            }
+        });
+        assertTrue(form.isFinishing());
+    }
+}
