@@ -34,12 +34,15 @@ public class AppStartActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Waits one second on the main thread before choosing a screen, then always finishes so
-        // back cannot return here.
+        // Waits one second on the main thread before choosing a screen (the guide on first start),
+        // then always finishes so back cannot return here.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isLogin()) {
+                if (isFirst()) {
+                    factory.jump(AppStartActivity.this, GuideActivity.class);
+                    finish();
+                } else if (!isLogin()) {
                     factory.jump(AppStartActivity.this, Login12Activity.class);
                     finish();
                 } else {

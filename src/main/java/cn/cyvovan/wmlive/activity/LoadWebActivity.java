@@ -168,7 +168,7 @@ public class LoadWebActivity extends BaseActivity {
             String webTitle = view.getTitle();
             if (!StringUtil.isBlank(webTitle) && !webTitle.contains("/"))
                 tvTitle.setText(webTitle);
-
+            EventBus.getDefault().post(new AnyEventType<>(1));
         }
     };
 

@@ -227,8 +227,8 @@ public class VzanPlayerManager {
         ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         // The flag name is inverted: a landscape video (width > height) sets isVertical true and
-        // gets the tall 16:9 frame. timeCount relies on this same inverted sense to decide when to
-        // call this method again.
+        // gets the wide 16:9 frame below, a portrait one the tall 9:16 frame. timeCount relies on
+        // this same inverted sense to decide when to call this method again.
         if (width <= height) {
             isVertical = false;
         }
@@ -236,7 +236,7 @@ public class VzanPlayerManager {
             isVertical = true;
         }
 
-        if (isVertical) {
+        if (!isVertical) {
             videoWidth = displayMetrics.widthPixels;
             // Integer arithmetic happens before widening to float. For example, width 1080 gives
             // 16*1080/9 = 1920.
@@ -248,8 +248,8 @@ public class VzanPlayerManager {
             float windowsShowScale = videoWidth / videoHeight;
 
             float showVideoWidth = videoWidth;
-            // For example, a 1080 by 608 frame showing a 4:3 video: 1.333 < 1.776, so the width
-            // becomes 608*1.333 ≈ 810.
+            // For example, a 1080 by 1920 frame showing a 9:20 video: 0.45 < 0.5625, so the width
+            // becomes 1920*0.45 = 864.
             if (displayScale < windowsShowScale) {
                 showVideoWidth = videoHeight * displayScale;
             }

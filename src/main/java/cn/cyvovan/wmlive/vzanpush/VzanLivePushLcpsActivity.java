@@ -1041,7 +1041,7 @@ public class VzanLivePushLcpsActivity extends VzanLivePushHWActivity
                         for(String tempImg : imagePaths){
                             // Each chosen path is followed by "|", including the last one, so
                             // "a.jpg" and "b.jpg" become "a.jpg|b.jpg|". The image picker below
-                            // splits a stored path on ",".
+                            // splits a stored path on "|" again.
                             saveImg.append(tempImg).append("|");
                         }
                         mLcpsSourceTypeEntity.setLocalSourcePath(saveImg.toString());
@@ -1427,7 +1427,7 @@ public class VzanLivePushLcpsActivity extends VzanLivePushHWActivity
                         startActivityForResult(ShowFileMusicItemActivity.newIntent(VzanLivePushLcpsActivity.this,false,false,FileSystemType.ppt,FileSystemType.doc,FileSystemType.xls,FileSystemType.pdf),FLAG_CHOOSE_COURSEWARE);
                     }else if( mLcpsSourceTypeEntity.getVideoSourseType() == LcpsSourceTypeEntity.LcpsSourseType.imgs ){
                         //选择图片
-                        String[] imgs = mLcpsSourceTypeEntity.getLocalSourcePath().split(",");
+                        String[] imgs = mLcpsSourceTypeEntity.getLocalSourcePath().split("\\|");
                         ArrayList<String> list = new ArrayList<>();
                         for(String img : imgs){
                             File file = new File(img);

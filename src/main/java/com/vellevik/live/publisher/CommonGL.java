@@ -43,8 +43,8 @@ public class CommonGL {
         mProgram = OpenGLUtils.createProgram();
 
         mAPositionLoc = GLES20.glGetAttribLocation(mProgram, "aPosition");
-        mATextureCoordLoc = GLES20.glGetAttribLocation(mProgram, "aTextureCoordLoc");
-        mUTextureLoc = GLES20.glGetUniformLocation(mProgram, "uTextureLoc");
+        mATextureCoordLoc = GLES20.glGetAttribLocation(mProgram, "aTextureCoord");
+        mUTextureLoc = GLES20.glGetUniformLocation(mProgram, "uTexture");
 
         int[] frameBuffer = new int[1];
         int[] frameBufferTexture = new int[1];
@@ -72,7 +72,7 @@ public class CommonGL {
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
-        GLES20.glUniform1f(mUTextureLoc, 0);
+        GLES20.glUniform1i(mUTextureLoc, 0);
 
         OpenGLUtils.enableVertex(mAPositionLoc, mATextureCoordLoc, vertices_buffer, textureVertices);
 

@@ -301,8 +301,10 @@ public class HWVzanLiveSdk {
         mDrainAudioThread.start();
 
         // The frame loop is posted after initializeVideoSession, so the GL context and framebuffer
-        // exist before the first draw.
-        mGLHandler.post(mGLRunnable);
+        // exist before the first draw. Audio-only sessions have neither, so they get no loop.
+        if (!mDisableVideoStream) {
+            mGLHandler.post(mGLRunnable);
+        }
     }
 
     private void initializeVideoSession() {
@@ -2089,8 +2091,8 @@ public class HWVzanLiveSdk {
         if (!mInitialized || mStreamMode == StreamMode.SingleStreamMode) {
             return;
         }
-        // Only info is passed on for removal, and uri is not used.
-        mMediaServer.removeClientFromWhiteList(info);
+        // The client is removed by the same uri it was added under; info is not needed.
+        mMediaServer.removeClientFromWhiteList(uri);
     }
 
     public void startServerSession() {

@@ -23,7 +23,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The launcher waits a second, then opens the main screen for a signed-in user, else the login.
+ * The launcher waits a second, then opens the guide on the very first start, else the main screen
+ * for a signed-in user, else the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartActivityTest {
@@ -39,7 +40,15 @@ public class AppStartActivityTest {
     }
 
     @Test
+    public void firstStartOpensTheGuide() {
+        AppStartActivity[] activity = new AppStartActivity[1];
+        Intent next = startAndWait(activity);
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void signedInUserGoesToMainScreenAfterOneSecond() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "is_first_start", false);
         SPUtils.put(RuntimeEnvironment.getApplication(), "is_login", true);
         AppStartActivity[] activity = new AppStartActivity[1];
         Intent next = startAndWait(activity);
@@ -49,6 +58,7 @@ public class AppStartActivityTest {
 
     @Test
     public void userNotSignedInGoesToLogin() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "is_first_start", false);
         AppStartActivity[] activity = new AppStartActivity[1];
         Intent next = startAndWait(activity);
         assertEquals(Login12Activity.class.getName(), next.getComponent().getClassName());

@@ -12,7 +12,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -42,10 +41,14 @@ public class CrashHandlerTest {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
 
         assertSame(crash, handedOn[0]);
+        // The crash folder may hold crashes of other tests in this JVM: one file holds this one.
         File[] files = CrashHandler.getInstance().getCrashDir().listFiles();
         assertNotNull(files);
-        assertEquals(1, files.length);
-        String text = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
-        assertTrue(text.contains("java.lang.IllegalStateException: boom in test"));
+        boolean written = false;
+        for (File file : files) {
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            written |= text.contains("java.lang.IllegalStateException: boom in test");
+        }
+        assertTrue(written);
     }
 }

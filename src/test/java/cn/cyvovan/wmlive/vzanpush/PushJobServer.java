@@ -3,6 +3,7 @@ package cn.cyvovan.wmlive.vzanpush;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
@@ -17,6 +18,8 @@ import com.vellevik.uikit.refrechrecyclerview.adapter.RecyclerAdapter;
 import com.vellevik.utils.SPUtils;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -49,7 +52,15 @@ public class PushJobServer extends ExternalResource {
     public final LinkedBlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
     public Application app;
     private final MockWebServer server = new MockWebServer();
+    private final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
     private String savedHost;
+
+    /** Launches a push screen; after the test it is paused, stopped and destroyed, which ends its engine. */
+    public <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        launched.add(controller);
+        return controller.get();
+    }
 
     @Override
     protected void before() throws Throwable {
@@ -80,6 +91,13 @@ public class PushJobServer extends ExternalResource {
 
     @Override
     protected void after() {
+        for (ActivityController<? extends Activity> controller : launched) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen the test already closed
+            }
+        }
         BaseAPI.HOST = savedHost;
         try {
             server.shutdown();

@@ -36,7 +36,7 @@ public class VzanLivePushHWAudioActivityTest {
         Intent intent = new Intent(server.app, VzanLivePushHWAudioActivity.class)
                 .putExtras(PushJobServer.extras(topic, 24, 1));
         VzanLivePushHWAudioActivity activity =
-                Robolectric.buildActivity(VzanLivePushHWAudioActivity.class, intent).setup().get();
+                server.launch(VzanLivePushHWAudioActivity.class, intent);
         PushJobServer.idle();
         assertEquals("语音直播", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(((ViewGroup) activity.findViewById(R.id.frameVideoPreview)).getChildCount() > 0);

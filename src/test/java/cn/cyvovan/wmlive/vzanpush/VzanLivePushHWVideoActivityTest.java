@@ -43,7 +43,7 @@ public class VzanLivePushHWVideoActivityTest {
         Intent intent = new Intent(server.app, VzanLivePushHWVideoActivity.class)
                 .putExtras(PushJobServer.extras(topic, 24, 1)).putExtra("StreamMode", 0);
         final VzanLivePushHWVideoActivity activity =
-                Robolectric.buildActivity(VzanLivePushHWVideoActivity.class, intent).setup().get();
+                server.launch(VzanLivePushHWVideoActivity.class, intent);
         PushJobServer.idle();
 
         // Preview: the camera surface is in the preview frame and the host is told how to start.

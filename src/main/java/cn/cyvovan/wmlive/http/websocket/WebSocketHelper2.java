@@ -652,8 +652,6 @@ public class WebSocketHelper2 {
         client.newWebSocket(request, mWebSocketListener);
         //最后记得关闭 释放资源
         client.dispatcher().executorService().shutdown();
-        // Starts a new probe executor on every connect, and the previous executor is not shut down
-        // here.
         checkNetConnect();
     }
 
@@ -735,6 +733,10 @@ public class WebSocketHelper2 {
      * result goes into isNetConnect, which the heartbeat and reconnect logic read.
      */
     private void checkNetConnect() {
+        // Every connect starts the probe anew: the previous one stops first.
+        if (executorService != null) {
+            executorService.shutdownNow();
+        }
         executorService = Executors.newSingleThreadScheduledExecutor();
         executorService.scheduleAtFixedRate(new Runnable() {
             @Override

@@ -8,14 +8,17 @@ import android.text.TextUtils;
 
 import cn.cyvovan.wmlive.UIHelper;
 import cn.cyvovan.wmlive.entity.UpdateVersionEntity;
+import cn.cyvovan.wmlive.http.BaseAPI;
 
 import com.vellevik.core.ActivityManager;
 import com.vellevik.geetionlib.ui.dialog.DialogHelp;
 import com.vellevik.utils.TDevice;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
 
 /**
- * Builds the update dialogs from mUpdate; nothing shown here assigns mUpdate, so with it null
- * haveNew reports false and showUpdateInfo does nothing.
+ * Fetches the update file, and builds the update dialogs from what it holds (mUpdate).
  */
 public class UpdateManager {
     private Context mContext;
@@ -35,6 +38,26 @@ public class UpdateManager {
     }
 
     public void checkUpdate()  {
+        BaseAPI.updateVersion(mContext, TDevice.getVersionCode(), new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                try {
+                    xmlSaxParser = new XMLSaxParser();
+                    mUpdate = xmlSaxParser.parse(response);
+                } catch (Exception e) {
+                    return;
+                }
+                if (haveNew()) {
+                    showUpdateInfo();
+                } else if (needShowLates) {
+                    showLatestDialog();
+                }
+            }
+        });
     }
 
     /**

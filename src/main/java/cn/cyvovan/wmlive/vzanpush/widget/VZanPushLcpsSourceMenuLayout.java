@@ -1131,9 +1131,7 @@ public class VZanPushLcpsSourceMenuLayout extends LinearLayout implements View.O
         mPushLcpsSourceEntity.setCurrentSourceIndex(mCurrentLcpsSourceTypeEntity.getCurrentSourceIndex());
         mPushLcpsSourceEntity.setLocalSourcePath(mCurrentLcpsSourceTypeEntity.getLocalSourcePath());
 
-        // The title is stored in lower case. Saved titles that are read back in initSourceMenu
-        // therefore lose their original case.
-        mPushLcpsSourceEntity.setSourceTitle(lcpsSourceTypeTitle.getText().toString().toLowerCase());
+        mPushLcpsSourceEntity.setSourceTitle(lcpsSourceTypeTitle.getText().toString());
         // The type is stored as the enum's string form. initSourceMenu compares it against
         // literals such as "camera", "ppt" and "net_stream", so those literals must match the enum
         // constant names.

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support for the main-screen jobs: a server on loopback that answers each API path with the
- * JSON set for it ({"isok":false} otherwise) and keeps the form bodies it was sent, the app
+ * JSON set for it (a GET's query aside; {"isok":false} otherwise) and keeps the form bodies it was sent, the app
  * pointed at it, and a user logged in the way the login stores it (saveWZANLoginSuccess with the
  * reply's cookie data), whose default room is 8.
  */
@@ -47,7 +47,7 @@ public class HomeServer {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 received.add(path + "?" + request.getBody().readUtf8());
-                String json = answers.get(path);
+                String json = answers.containsKey(path) ? answers.get(path) : answers.get(path.split("\\?")[0]);
                 return new MockResponse().setBody(json != null ? json : "{\"isok\":false,\"Msg\":\"\",\"dataObj\":null}");
             }
         });

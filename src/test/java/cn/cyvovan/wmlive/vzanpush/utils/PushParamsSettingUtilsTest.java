@@ -28,6 +28,8 @@ public class PushParamsSettingUtilsTest {
     public void settingsAndSourcesAreStoredAndReadBack() {
         PushParamsSettingUtils.mPushParamsSettingUtils = null;
         PushParamsSettingUtils utils = PushParamsSettingUtils.getPushParamsSettingUtils(RuntimeEnvironment.getApplication());
+        // The app keeps one database for the process: start from what an earlier test left empty.
+        utils.clearAllPushParamsSetting();
 
         // The first read stores the defaults and hands back the stored row.
         PushParamsSettingEntity settings = utils.getPushParamsSettingEntity();

@@ -85,13 +85,12 @@ public class TendencyAnalyzeFragment extends BaseFragment {
 
                 switch (rgUser.getCheckedRadioButtonId()){
                     case R.id.rb_tendencyanalyze_visits:
-                        // Only 0 < value < size yields a label; value 0 and the last entry (x =
-                        // size) get "", e.g. with 5 entries, labels show only for x 1 to 4.
-                        return value < (visitCounttArray.size()) && value>0? visitCounttArray.get((int)value).getXaxis(): "";
+                        // Entries are built with x = i+1, so x=1 is the first point, at index 0.
+                        return value <= (visitCounttArray.size()) && value>0? visitCounttArray.get((int)value - 1).getXaxis(): "";
                     case R.id.rb_tendencyanalyze_attention:
-                        return value < (attentionCountArray.size()) && value>0? attentionCountArray.get((int)value).getXaxis(): "";
+                        return value <= (attentionCountArray.size()) && value>0? attentionCountArray.get((int)value - 1).getXaxis(): "";
                     case R.id.rb_tendencyanalyze_stoptalk:
-                        return value < (stopTalkArray.size()) && value>0? stopTalkArray.get((int)value).getXaxis(): "";
+                        return value <= (stopTalkArray.size()) && value>0? stopTalkArray.get((int)value - 1).getXaxis(): "";
                     default:
                         return "";
                 }

@@ -81,13 +81,10 @@ public class UserAnalyzeFragmennt extends BaseFragment
                 switch (rgUser.getCheckedRadioButtonId())
                 {
                     case R.id.rb_user_visits_tendency:
-                        // Entries are built with x = k+1, so x=3 is the third point. The label is
-                        // looked up at index (int) value, which belongs to the next point. With 3
-                        // points, x=3 gets "" because 3 is not below size 3. Index 0 is never
-                        // used, because value>0 is required.
-                        return value<vctcountArray.size()&&value>0?vctcountArray.get((int) value).getXaxis():"";
+                        // Entries are built with x = k+1, so x=3 is the third point, at index 2.
+                        return value<=vctcountArray.size()&&value>0?vctcountArray.get((int) value - 1).getXaxis():"";
                     case R.id.rb_user_add_tendency:
-                        return  value<utcountArray.size()&&value>0?utcountArray.get((int) value).getXaxis():"";
+                        return  value<=utcountArray.size()&&value>0?utcountArray.get((int) value - 1).getXaxis():"";
                     default:
                         return "";
                 }

@@ -72,8 +72,8 @@ public class HomepageRecommandFragment extends BaseFragment {
         srlRecommand.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The refresh sends getTagId() as the ad id, while initData sends getId(); both
-                // requests restart the reply count.
+                // The refresh sends getTagId() as the ad id, as initData does; both requests
+                // restart the reply count.
                 VzanApiNew.HomePage.getAdaPhoto(mContext,tabEntity.getTagId()+"","HomepageRecommandFragment",AdaPhoto);
                 VzanApiNew.HomePage.getIndexData(mContext,homepageCallback);
                 // Reset after sending, since replies arrive asynchronously; a reply still in
@@ -103,7 +103,7 @@ public class HomepageRecommandFragment extends BaseFragment {
     @Override
     public void initData() {
         // tabEntity comes from the "key1" argument; a missing argument makes this throw here.
-        VzanApiNew.HomePage.getAdaPhoto(mContext,tabEntity.getId()+"","HomepageRecommandFragment",AdaPhoto);
+        VzanApiNew.HomePage.getAdaPhoto(mContext,tabEntity.getTagId()+"","HomepageRecommandFragment",AdaPhoto);
         VzanApiNew.HomePage.getIndexData(mContext,homepageCallback);
     }
 

@@ -90,6 +90,7 @@ public class Interaction222Fragment extends BaseFragment {
         layoutManager = new LinearLayoutManager(getContext());
         refreshRecyclerView.setLayoutManager(layoutManager);
         keyBoard = (InputHalfLayout) findView(R.id.wz_interaction_cbkb);
+        keyBoard.setmTopicEntity(liveEntity);
         viewBg = findView(R.id.wz_interaction_bg);
         chatAdapter = new InteractionChatAdapter(getContext(), liveEntity, "" + liveEntity.getUserId(), 0);
         refreshRecyclerView.setAdapter(chatAdapter);

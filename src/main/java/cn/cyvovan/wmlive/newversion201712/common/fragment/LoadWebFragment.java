@@ -149,6 +149,7 @@ public class LoadWebFragment extends BaseFragment {
             webView.setImageClickListner();
             webView.parseHTML(view);
             String title = view.getTitle();
+            EventBus.getDefault().post(new AnyEventType(1));
         }
 
         @Override

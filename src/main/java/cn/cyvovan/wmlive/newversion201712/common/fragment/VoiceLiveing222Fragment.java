@@ -261,8 +261,7 @@ public class VoiceLiveing222Fragment extends BaseFragment{
         isFirstPlayFinish = false;
         mVzanPlayerManager = new VzanPlayerManager(mContext, voiceSv, mVzanPlayerManagerListener);
         // The player is prepared 2 seconds later through the handler instead of now. onPause
-        // removes PREPARE_PLAYER from mHandler, not from runHandler, so this delayed message is
-        // not cancelled by pausing.
+        // removes PREPARE_PLAYER from runHandler, so pausing first cancels it.
         runHandler.sendEmptyMessageDelayed(PREPARE_PLAYER, 2000);
         String mHeadIconUrl = (String) SPUtils.get(getContext(), "vz_nickname", "");
         tvTitle.setText(mHeadIconUrl);
@@ -961,8 +960,7 @@ public class VoiceLiveing222Fragment extends BaseFragment{
     @Override
     public void onPause() {
         super.onPause();
-        // mHandler is a different handler from runHandler, the one that receives PREPARE_PLAYER.
-        mHandler.removeMessages(PREPARE_PLAYER);
+        runHandler.removeMessages(PREPARE_PLAYER);
     }
 
     @Override

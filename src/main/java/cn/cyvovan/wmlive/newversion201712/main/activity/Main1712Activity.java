@@ -179,6 +179,14 @@ public class Main1712Activity extends BaseActivity {
             }
         });
 
+        // The case tab lists the categories of the room the home tabs show (WeiMeiHomeFragment),
+        // handed over the way WeiMeiHomeFragment hands it to its own Case12Fragment.
+        Bundle caseBundle = new Bundle();
+        LiveingRoomEntity caseRoom = new LiveingRoomEntity();
+        caseRoom.setId(8);
+        caseBundle.putSerializable("liveingRoomEntity", caseRoom);
+        caseFragment.setArguments(caseBundle);
+
         // Shows the home fragment directly on start. It does not check a radio button, so the
         // listener above is not fired for this first selection.
         selectFragment(R.id.main12RbHome);

@@ -159,7 +159,7 @@ public class EditPushParameterNewFragment extends BaseFragment implements View.O
             @Override
             public void onClick(View v) {
                 Intent openCameraIntent = new Intent(mContext, CaptureActivity.class);
-                openCameraIntent.putExtra("scasn_type", CaptureActivity.SCAN_TYPE_RTMP);
+                openCameraIntent.putExtra("scan_type", CaptureActivity.SCAN_TYPE_RTMP);
                 openCameraIntent.putExtra("isHorizontal",false);
                 startActivityForResult(openCameraIntent, 5);
             }

@@ -60,6 +60,9 @@ public class DataStatisticsFragmentTest {
         assertEquals("77", HostJobRule.form(host.take("/VZLive/GetUserTrend")).get("zbid"));
         assertEquals("[1.0/12.0, 2.0/30.0]", points(users));
         assertEquals("[1.0/40.0, 2.0/55.0, 3.0/61.0]", points(tendency));
+        // Each point is labelled with its own date, the last one too.
+        assertEquals("05-01", label(tendency, 1f));
+        assertEquals("05-03", label(tendency, 3f));
 
         ((RadioButton) counts.findViewById(R.id.rb_tendencyanalyze_attention)).performClick();
         assertEquals("[1.0/1.0, 2.0/6.0, 3.0/9.0]", points(tendency));
@@ -68,6 +71,10 @@ public class DataStatisticsFragmentTest {
                 ((RadioGroup) counts.findViewById(R.id.rg_tendencyanalyze)).getCheckedRadioButtonId());
         ((RadioButton) counts.findViewById(R.id.rb_user_add_tendency)).performClick();
         assertEquals("[1.0/2.0, 2.0/4.0]", points(users));
+    }
+
+    private static String label(LineChart chart, float x) {
+        return chart.getXAxis().getValueFormatter().getFormattedValue(x, chart.getXAxis());
     }
 
     private static String points(LineChart chart) {

@@ -1,5 +1,6 @@
 package cn.cyvovan.wmlive.newversion201712.common.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.dialog.RedPacketDialog;
 import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.http.BaseAPI;
 
@@ -23,9 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
+import java.net.URLDecoder;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -39,18 +44,21 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A viewer on the video live screen: the chat socket URL comes from the server, the socket opens,
- * a message pushed by the server shows in the chat list, and a message typed and sent reaches it.
+ * a message pushed by the server shows in the chat list, and a message typed and sent reaches it;
+ * a red packet in the chat opens without any payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveingActivityTest {
 
     private final MockWebServer server = new MockWebServer();
     private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
+    private final BlockingQueue<String> redPacketRequests = new LinkedBlockingQueue<>();
     private final String oldHost = BaseAPI.HOST;
     private final String oldPing = DeviceUtil.PING_HOST;
     private volatile WebSocket serverSocket;
@@ -76,6 +84,17 @@ public class LiveingActivityTest {
                 }
                 if (path.startsWith("/VAjax/GetWebSocketUrl")) {
                     return json("{\"isok\":true,\"Msg\":\"rid=1\",\"dataObj\":\"" + ws() + "\"}");
+                }
+                if (path.startsWith("/VAjax/getchatMsg")) {
+                    return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":[{\"Id\":31,\"Ids\":\"r31\",\"userId\":3,"
+                            + "\"nickName\":\"Host\",\"msgtype\":15,\"ParentId\":\"88\",\"content\":\"大吉大利\",\"OnWall\":true}]}");
+                }
+                if (path.startsWith("/NLive/GetRedPacketCheck")) {
+                    return json("{\"isok\":true,\"Msg\":\"\",\"msg\":{\"Id\":88,\"content\":\"恭喜发财\"}}");
+                }
+                if (path.startsWith("/NLive/GetRedPacket/")) {
+                    redPacketRequests.add(request.getBody().readUtf8());
+                    return json("{\"isok\":false,\"Msg\":\"红包已领完\",\"code\":\"over\"}");
                 }
                 if (path.startsWith("/VAjax/GetGiftList")) {
                     return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":[]}");
@@ -107,18 +126,7 @@ public class LiveingActivityTest {
 
     @Test
     public void chatMessagesGoBothWays() throws Exception {
-        TopicEntity topic = new TopicEntity();
-        topic.setId(501);
-        topic.setZbId(9);
-        topic.setUserId(3);
-        topic.setTitle("Evening talk");
-        topic.setStatus(1);
-        topic.setModelType(2);
-        topic.setTvurl("rtmp://localhost/live/501");
-        Bundle extras = new Bundle();
-        extras.putSerializable("topic", topic);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveingActivity.class).putExtras(extras);
-        ActivityController<LiveingActivity> controller = Robolectric.buildActivity(LiveingActivity.class, intent).setup();
+        ActivityController<LiveingActivity> controller = open();
         LiveingActivity activity = controller.get();
 
         for (int i = 0; i < 250 && (serverSocket == null || !activity.socketHelper2.isConnect()); i++) {
@@ -156,6 +164,67 @@ public class LiveingActivityTest {
         assertEquals(501, frame.getJSONObject("Msg").getInt("TopicId"));
         assertTrue(frame.getString("tempid").startsWith("77_"));
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * A red packet in the chat history (loaded as a pull on the list asks its host) opens the
+     * packet dialog after the server confirms it can be taken; opening it asks the server for it.
+     */
+    @Test
+    public void aRedPacketInTheChatCanBeOpened() throws Exception {
+        ActivityController<LiveingActivity> controller = open();
+        LiveingActivity activity = controller.get();
+        activity.getHistoryData(false);
+        View packet = null;
+        for (int i = 0; i < 250 && packet == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            packet = findText(activity.getWindow().getDecorView(), "Host的红包");
+        }
+        assertNotNull("the red packet shows in the chat", packet);
+        ((View) packet.getParent()).findViewById(R.id.item_hongbao_rl).performClick();
+
+        Dialog dialog = null;
+        for (int i = 0; i < 250 && !(dialog instanceof RedPacketDialog); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertTrue("the red packet dialog opens", dialog instanceof RedPacketDialog);
+        assertEquals("Host", ((TextView) dialog.findViewById(R.id.repacket_guess_name)).getText().toString());
+        assertEquals("恭喜发财", ((TextView) dialog.findViewById(R.id.repacket_guess_remind)).getText().toString());
+
+        View open = dialog.findViewById(R.id.repacket_guess_btnopen);
+        open.performClick();
+        String taken = redPacketRequests.poll(5, TimeUnit.SECONDS);
+        assertNotNull("opening it asks the server for the packet", taken);
+        String form = URLDecoder.decode(taken, "UTF-8");
+        assertTrue(form, form.contains("rid=88") && form.contains("userid=77") && form.contains("tpid=501"));
+        // The button spins with an endlessly repeating animation until an answer comes; its frames
+        // would keep an idling test looper busy for ever, so the spin is stopped here.
+        open.clearAnimation();
+        for (int i = 0; i < 25; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals("红包已领完", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+        controller.pause().stop().destroy();
+    }
+
+    private ActivityController<LiveingActivity> open() {
+        TopicEntity topic = new TopicEntity();
+        topic.setId(501);
+        topic.setZbId(9);
+        topic.setUserId(3);
+        topic.setTitle("Evening talk");
+        topic.setStatus(1);
+        topic.setModelType(2);
+        topic.setTvurl("rtmp://localhost/live/501");
+        Bundle extras = new Bundle();
+        extras.putSerializable("topic", topic);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveingActivity.class).putExtras(extras);
+        return Robolectric.buildActivity(LiveingActivity.class, intent).setup();
     }
 
     private static View findText(View view, String text) {

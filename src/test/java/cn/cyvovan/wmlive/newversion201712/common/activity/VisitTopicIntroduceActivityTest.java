@@ -110,6 +110,24 @@ public class VisitTopicIntroduceActivityTest {
         assertEquals(501, ((TopicEntity) next.getSerializableExtra("topic")).getId());
     }
 
+    /** An upright ("Vertical") stream opens the vertical live screen, which plays the topic it was handed as JSON. */
+    @Test
+    public void verticalTopicOpensTheUprightScreen() throws Exception {
+        introduceTopic = TOPIC + ",\"types\":0}";
+        isEnter = true;
+        enterAnswer = "{\"isok\":true,\"Msg\":\"\",\"code\":\"0\",\"dataObj\":" + TOPIC.replace("\"TplName\":\"\"", "\"TplName\":\"Vertical\"") + "}}";
+        VisitTopicIntroduceActivity activity = open();
+        activity.findViewById(R.id.btnEnter).performClick();
+        Intent next = awaitStarted();
+        assertNotNull("the live screen opens", next);
+        assertEquals(LiveingVerticalActivity2.class.getName(), next.getComponent().getClassName());
+
+        requests.clear();
+        LiveingVerticalActivity2 live = Robolectric.buildActivity(LiveingVerticalActivity2.class, next).setup().get();
+        assertEquals("501", form(await("/VAjax/GetWebSocketUrl")).get("tpid"));
+        assertEquals("Evening talk", ((TextView) live.findViewById(R.id.wz_liveing_fullview).findViewById(R.id.wz_liveing222_bigcontrol_tv)).getText().toString());
+    }
+
     @Test
     public void paidTopicAsksForPaymentAndStaysLocked() throws Exception {
         introduceTopic = TOPIC + ",\"types\":2,\"payfei\":990}";

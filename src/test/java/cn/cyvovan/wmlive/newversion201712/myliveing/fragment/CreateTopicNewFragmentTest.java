@@ -2,9 +2,13 @@ package cn.cyvovan.wmlive.newversion201712.myliveing.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.UIHelper;
 import cn.cyvovan.wmlive.activity.CommonActivity;
 import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.newversion201712.main.activity.Main1712Activity;
@@ -26,6 +30,7 @@ import java.util.concurrent.Callable;
 
 import static cn.cyvovan.wmlive.newversion201712.myliveing.HostJobRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +98,34 @@ public class CreateTopicNewFragmentTest {
         Intent next = shadowOf(host.app).getNextStartedActivity();
         assertEquals(ManagerTopicIntroduceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(901, ((TopicEntity) next.getSerializableExtra("topicEntity")).getId());
+    }
+
+    /** A refusal with code "001" shows the server's upgrade notice and lets the host submit again. */
+    @Test
+    public void upgradeRefusalShowsNoticeAndReenablesSubmit() throws Exception {
+        host.answers.put("/VNLive/createLiveThem", "{\"isok\":false,\"Msg\":\"免费版最多创建3个话题\",\"code\":\"001\"}");
+        TopicEntity topic = new TopicEntity();
+        topic.setZbId(77);
+        topic.setModelType(2);
+        topic.setTitle("第四个话题");
+        Bundle bd = new Bundle();
+        bd.putSerializable("topicEntity", topic);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.showCommonActivity(caller, UIHelper.CommonFragmentPage.CreateTopicNewFragment, bd);
+        final Activity page = host.launchNext();
+
+        page.findViewById(R.id.tvCreateTopic).performClick();
+        host.take("/VNLive/createLiveThem");
+        final TextView submit = (TextView) page.findViewById(R.id.tvCreateTopic);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return submit.isEnabled();
+            }
+        });
+        assertEquals("创建话题", submit.getText().toString());
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertEquals("免费版最多创建3个话题", ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(page.isFinishing());
     }
 }

@@ -12,6 +12,8 @@ import cn.cyvovan.wmlive.entity.HomePageTabItemEntity;
 import cn.cyvovan.wmlive.entity.TopicEntity2;
 import cn.cyvovan.wmlive.newversion.adapter.PageTypeOneHeadAdvanceAdapter;
 
+import com.vellevik.geetionlib.bean.JSONModel;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,9 +48,8 @@ public class TypeOneHeaderAdvanceNoticeView extends HeaderViewInterface<HomePage
         }
         lists.clear();
         for (int i = 0; i < data.getData().size(); i++) {
-            // Each item is cast to TopicEntity2. An item of another type throws
-            // ClassCastException.
-            lists.add((TopicEntity2) data.getData().get(i));
+            // Each row arrives as a TopicEntity and is copied into a TopicEntity2 through its JSON.
+            lists.add(JSONModel.parseModel(data.getData().get(i).toJsonString(), TopicEntity2.class));
         }
         advanceAdapter.refresh(lists);
     }

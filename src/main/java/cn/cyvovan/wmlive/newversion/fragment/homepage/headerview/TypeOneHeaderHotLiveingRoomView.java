@@ -60,9 +60,8 @@ public class TypeOneHeaderHotLiveingRoomView extends HeaderViewInterface<HomePag
         }
 
         lists.clear();
-        // Starts at index 1, so the first item is never listed. For example, 5 items show 4, and a
-        // single item shows none.
-        for (int i = 1; i < data.getData().size(); i++) {
+        // Lists every item, from index 0.
+        for (int i = 0; i < data.getData().size(); i++) {
             lists.add((ColumnHotEntity) data.getData().get(i));
         }
         mAdapter.refresh(lists);

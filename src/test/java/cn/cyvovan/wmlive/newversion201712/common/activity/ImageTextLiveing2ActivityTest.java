@@ -1,0 +1,178 @@
+package cn.cyvovan.wmlive.newversion201712.common.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.entity.TopicEntity;
+import cn.cyvovan.wmlive.http.BaseAPI;
+
+import com.vellevik.core.util.DeviceUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * A viewer in an image-text live: the host's earlier messages load into the list, a message the
+ * host posts over the chat socket is added, and a question typed by the viewer reaches the server
+ * off the wall.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageTextLiveing2ActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
+    private final String oldHost = BaseAPI.HOST;
+    private final String oldPing = DeviceUtil.PING_HOST;
+    private volatile WebSocket serverSocket;
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/chat")) {
+                    return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                        @Override
+                        public void onOpen(WebSocket webSocket, Response response) {
+                            serverSocket = webSocket;
+                        }
+
+                        @Override
+                        public void onMessage(WebSocket webSocket, String text) {
+                            received.add(text);
+                        }
+                    });
+                }
+                if (path.startsWith("/VAjax/GetWebSocketUrl")) {
+                    return json("{\"isok\":true,\"Msg\":\"rid=1\",\"dataObj\":\"ws://" + server.getHostName() + ":" + server.getPort() + "/chat\"}");
+                }
+                if (path.startsWith("/VAjax/getchatMsg")) {
+                    boolean onWall = request.getBody().readUtf8().contains("OnWall=1");
+                    return json(onWall ? "{\"isok\":true,\"Msg\":\"\",\"dataObj\":[{\"Id\":11,\"Ids\":\"h11\",\"userId\":3,"
+                            + "\"nickName\":\"Host\",\"content\":\"welcome everyone\",\"msgtype\":1,\"OnWall\":true,\"addtime\":\"2018-01-05 20:00:00\"}]}"
+                            : "{\"isok\":true,\"Msg\":\"\",\"dataObj\":[]}");
+                }
+                return json("{\"isok\":false,\"Msg\":\"\",\"dataObj\":null}");
+            }
+        });
+        server.start(InetAddress.getLoopbackAddress(), 0);
+        String base = server.url("/").toString();
+        BaseAPI.HOST = base.substring(0, base.length() - 1);
+        DeviceUtil.PING_HOST = "localhost";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BaseAPI.HOST = oldHost;
+        DeviceUtil.PING_HOST = oldPing;
+        server.shutdown();
+    }
+
+    @Test
+    public void historyAndLiveMessagesShowAndAQuestionIsSent() throws Exception {
+        TopicEntity topic = new TopicEntity();
+        topic.setId(502);
+        topic.setZbId(9);
+        topic.setUserId(3);
+        topic.setTitle("Slides night");
+        topic.setStatus(1);
+        topic.setModelType(0);
+        topic.setTplName("");
+        Bundle extras = new Bundle();
+        extras.putSerializable("topicEntity", topic);
+        extras.putBoolean("isManager", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextLiveing2Activity.class).putExtras(extras);
+        ActivityController<ImageTextLiveing2Activity> controller = Robolectric.buildActivity(ImageTextLiveing2Activity.class, intent).setup();
+        ImageTextLiveing2Activity activity = controller.get();
+        assertEquals("Slides night", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+
+        assertNotNull("the host's earlier message is listed", awaitText(activity, "welcome everyone"));
+        for (int i = 0; i < 250 && (serverSocket == null || !activity.socketHelper.isConnect()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNotNull("the chat socket reached the server", serverSocket);
+        serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":1,\"UserInfo\":{\"nickname\":\"Host\"},"
+                + "\"Msg\":{\"Id\":12,\"Ids\":\"h12\",\"msgtype\":1,\"content\":\"next slide please\",\"userId\":3,\"OnWall\":true}}");
+        assertNotNull("the host's live message is added", awaitText(activity, "next slide please"));
+
+        View question = activity.findViewById(R.id.requestInput);
+        assertEquals(View.VISIBLE, question.getVisibility());
+        ((EditText) question.findViewById(R.id.etInput)).setText("what about page 3?");
+        question.findViewById(R.id.btnSend).performClick();
+        String sent = null;
+        for (int i = 0; i < 250 && sent == null; i++) {
+            ShadowLooper.idleMainLooper();
+            sent = received.poll(20, TimeUnit.MILLISECONDS);
+            if (sent != null && sent.contains("HEARTBEAT")) {
+                sent = null;
+            }
+        }
+        assertNotNull("the question reached the server", sent);
+        JSONObject msg = new JSONObject(sent.substring(sent.indexOf('{'))).getJSONObject("Msg");
+        assertEquals("what about page 3?", msg.getString("content"));
+        assertEquals(0, msg.getInt("OnWall"));
+        assertEquals(502, msg.getInt("TopicId"));
+        controller.pause().stop().destroy();
+    }
+
+    private static View awaitText(ImageTextLiveing2Activity activity, String text) throws Exception {
+        View shown = null;
+        for (int i = 0; i < 250 && shown == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            shown = findText(activity.findViewById(R.id.rrvView), text);
+        }
+        return shown;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static MockResponse json(String body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+    }
+}

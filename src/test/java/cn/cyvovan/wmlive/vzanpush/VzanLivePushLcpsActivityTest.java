@@ -1,0 +1,225 @@
+package cn.cyvovan.wmlive.vzanpush;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.entity.TopicEntity;
+import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverScoreActivity;
+import cn.cyvovan.wmlive.vzanpush.dialog.VzanPushFinishMenuDialog;
+import cn.cyvovan.wmlive.vzanpush.dialog.VzanPushLcpsSourceAddNetStreamDialog;
+import cn.cyvovan.wmlive.vzanpush.entity.CoverTypeEntity;
+import cn.cyvovan.wmlive.vzanpush.entity.LcpsSourceTypeEntity;
+import cn.cyvovan.wmlive.vzanpush.layout.LcpsBottonMenuLayout;
+import cn.cyvovan.wmlive.vzanpush.layout.LcpsLeftMenuCoverLayout;
+import cn.cyvovan.wmlive.vzanpush.layout.LcpsLeftMenuSourceLayout;
+import cn.cyvovan.wmlive.vzanpush.widget.VZanPushLcpsSourceMenuLayout;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.zbar.lib.CaptureActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cloud director, as EditPushParameterNewFragment.gotoLcps opens it for a landscape topic. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPreviewSurfaceView.class, ShadowDeviceCamera.class})
+public class VzanLivePushLcpsActivityTest {
+
+    @Rule
+    public PushJobServer server = new PushJobServer();
+
+    @Test
+    public void directorStartsAndPausesThePushThenLeaves() throws Exception {
+        server.answers.put("/VNLive/startLive", "{\"isok\":true,\"code\":\"0\",\"msg\":\"\",\"dataObj\":\"\"}");
+        TopicEntity topic = PushJobServer.topic(503, "rtmp://localhost/live/503?auth=k", "Horizontal");
+        Intent intent = new Intent(server.app, VzanLivePushLcpsActivity.class)
+                .putExtras(PushJobServer.extras(topic, 24, 1)).putExtra("StreamMode", 1);
+        final VzanLivePushLcpsActivity activity =
+                server.launch(VzanLivePushLcpsActivity.class, intent);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // The guide is tapped away and the director's controls come up.
+        activity.findViewById(R.id.llGuideBoard).performClick();
+        LcpsBottonMenuLayout menu = (LcpsBottonMenuLayout) activity.findViewById(R.id.llBottonMenu);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+
+        menu.getBtnStartPush().performClick();
+        assertEquals("503", PushJobServer.form(server.take("/VNLive/startLive")).get("topicId"));
+        final TextView state = (TextView) activity.findViewById(R.id.tvPushState);
+        assertTrue(PushJobServer.await(() -> "直播中".equals(state.getText().toString())));
+        assertEquals("暂停直播", menu.getTvStartPush().getText().toString());
+
+        Thread.sleep(1100);
+        menu.getBtnStartPush().performClick();
+        assertEquals("直播暂停", state.getText().toString());
+        assertTrue(PushJobServer.comments(activity).contains("已暂停推流"));
+
+        // Leaving through the finish menu's exit closes the director without ending the topic.
+        Thread.sleep(1100);
+        activity.onBackPressed();
+        Dialog finishMenu = ShadowDialog.getLatestDialog();
+        assertTrue(finishMenu instanceof VzanPushFinishMenuDialog && finishMenu.isShowing());
+        finishMenu.findViewById(R.id.btnExit).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void hostScansAStreamAddressIntoASourceSlot() throws Exception {
+        TopicEntity topic = PushJobServer.topic(504, "rtmp://localhost/live/504?auth=k", "Horizontal");
+        Intent intent = new Intent(server.app, VzanLivePushLcpsActivity.class)
+                .putExtras(PushJobServer.extras(topic, 24, 1)).putExtra("StreamMode", 1);
+        VzanLivePushLcpsActivity director =
+                server.launch(VzanLivePushLcpsActivity.class, intent);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        director.findViewById(R.id.llGuideBoard).performClick();
+
+        // The phone camera feeds slot 1; the host takes it out, which frees the camera for the
+        // scanner, then adds a network signal to slot 1 and scans its address.
+        LcpsLeftMenuSourceLayout sources = (LcpsLeftMenuSourceLayout) director.findViewById(R.id.llLeftBtn);
+        VZanPushLcpsSourceMenuLayout slot = sources.getLcpsSourceState().get(0);
+        TextView slotTitle = (TextView) slot.findViewById(R.id.lcpsSourceTypeTitle);
+        assertEquals("手机摄像头", slotTitle.getText().toString());
+        slot.findViewById(R.id.lcpsSourceTypeSetting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llBtnDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        slot.findViewById(R.id.lcpsSourceTypeAdd).performClick();
+        ListView typeList = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvLcpsSourceType);
+        typeList.performItemClick(null, position(typeList, "网络信号源"), 0);
+        Dialog netStream = ShadowDialog.getLatestDialog();
+        assertTrue(netStream instanceof VzanPushLcpsSourceAddNetStreamDialog && netStream.isShowing());
+        netStream.findViewById(R.id.llScan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(director).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+
+        // The scanner's camera sees the code; the scanner returns its text.
+        Activity scanner = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        ShadowPreviewSurfaceView.showSurfaces(scanner.getWindow().getDecorView());
+        ShadowDeviceCamera.showFrame(qrFrame("rtmp://localhost/live/cam2", 1280, 720));
+        assertTrue(PushJobServer.await(scanner::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        shadowOf(director).receiveResult(scan.intent, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        PushJobServer.idle();
+
+        // The address dialog comes back filled in; confirming puts the stream in slot 1.
+        Dialog filled = ShadowDialog.getLatestDialog();
+        assertTrue(filled.isShowing());
+        assertEquals("rtmp://localhost/live/cam2",
+                ((TextView) filled.findViewById(R.id.etNetStreamUrl)).getText().toString());
+        ((TextView) filled.findViewById(R.id.etNetStreamName)).setText("Stage camera");
+        filled.findViewById(R.id.tvSure).performClick();
+        assertEquals("Stage camera", slotTitle.getText().toString());
+    }
+
+    @Test
+    public void hostPutsAScoreboardOverTheLiveImage() throws Exception {
+        TopicEntity topic = PushJobServer.topic(505, "rtmp://localhost/live/505?auth=k", "Horizontal");
+        Intent intent = new Intent(server.app, VzanLivePushLcpsActivity.class)
+                .putExtras(PushJobServer.extras(topic, 24, 1)).putExtra("StreamMode", 1);
+        VzanLivePushLcpsActivity director =
+                server.launch(VzanLivePushLcpsActivity.class, intent);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        director.findViewById(R.id.llGuideBoard).performClick();
+
+        // Overlays menu: add a layer, choose the scoreboard, pick the badminton board and save.
+        LcpsLeftMenuCoverLayout covers = (LcpsLeftMenuCoverLayout) director.findViewById(R.id.llLeftMenuCover);
+        covers.findViewById(R.id.llAddCover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvScoreStyle).performClick();
+        Intent editor = shadowOf(director).getNextStartedActivity();
+        Activity scoreEditor = server.launch(VzanLivePushCoverScoreActivity.class, editor);
+        ((GridView) scoreEditor.findViewById(R.id.gvScoreModleType)).performItemClick(null, 2, 0);
+        scoreEditor.findViewById(R.id.tvSure).performClick();
+        assertTrue(scoreEditor.isFinishing());
+        PushJobServer.idle();
+
+        // The new layer is listed; ticking it lays the board over the pushed image.
+        ListView layers = (ListView) covers.findViewById(R.id.lvCovers);
+        assertEquals(1, layers.getAdapter().getCount());
+        CoverTypeEntity board = (CoverTypeEntity) layers.getAdapter().getItem(0);
+        assertEquals(CoverTypeEntity.CoverType.CoverScore, board.getCoverType());
+        assertEquals("主队", board.getTeamScoreEntity().getTeam1Name());
+        layers.performItemClick(null, 0, 0);
+        PushJobServer.idle();
+        assertTrue(board.isChecked());
+        assertTrue(board.getAddId() > 0);
+    }
+
+    @Test
+    public void usbEncoderSourceWithNoBoxPluggedInShowsHowToConnectIt() throws Exception {
+        TopicEntity topic = PushJobServer.topic(506, "rtmp://localhost/live/506?auth=k", "Horizontal");
+        Intent intent = new Intent(server.app, VzanLivePushLcpsActivity.class)
+                .putExtras(PushJobServer.extras(topic, 24, 1)).putExtra("StreamMode", 1);
+        VzanLivePushLcpsActivity director =
+                server.launch(VzanLivePushLcpsActivity.class, intent);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        director.findViewById(R.id.llGuideBoard).performClick();
+
+        LcpsLeftMenuSourceLayout sources = (LcpsLeftMenuSourceLayout) director.findViewById(R.id.llLeftBtn);
+        VZanPushLcpsSourceMenuLayout slot = sources.getLcpsSourceState().get(1);
+        slot.findViewById(R.id.lcpsSourceTypeAdd).performClick();
+        ListView typeList = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvLcpsSourceType);
+        typeList.performItemClick(null, position(typeList, "MINI直播盒"), 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // No box on the USB port: slot 2 names the box and shows how to plug it in, with no
+        // loading spinner, and the box is no longer offered for another slot.
+        assertEquals("MINI直播盒", ((TextView) slot.findViewById(R.id.lcpsSourceTypeTitle)).getText().toString());
+        assertEquals(View.VISIBLE, slot.findViewById(R.id.ivStickHelp).getVisibility());
+        assertEquals(View.GONE, slot.findViewById(R.id.ivVideoSourseLoading).getVisibility());
+        slot.findViewById(R.id.lcpsSourceTypeAdd).performClick();
+        ListView after = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvLcpsSourceType);
+        for (int i = 0; i < after.getAdapter().getCount(); i++) {
+            assertTrue(!"MINI直播盒".equals(((LcpsSourceTypeEntity) after.getAdapter().getItem(i)).getSourceTitle()));
+        }
+    }
+
+    private static int position(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((LcpsSourceTypeEntity) list.getAdapter().getItem(i)).getSourceTitle())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no source type " + title);
+    }
+
+    /** An NV21 camera frame showing the QR code of the text in its middle. */
+    private static byte[] qrFrame(String text, int width, int height) throws Exception {
+        int side = 400;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xFF);
+        int left = (width - side) / 2;
+        int top = (height - side) / 2;
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (code.get(x, y)) {
+                    frame[(top + y) * width + left + x] = 0;
+                }
+            }
+        }
+        Arrays.fill(frame, width * height, frame.length, (byte) 0x80);
+        return frame;
+    }
+}
