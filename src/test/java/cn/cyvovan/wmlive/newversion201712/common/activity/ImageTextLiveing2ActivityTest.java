@@ -3,7 +3,6 @@ package cn.cyvovan.wmlive.newversion201712.common.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +36,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.awaitText;
+import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -116,7 +117,7 @@ public class ImageTextLiveing2ActivityTest {
         ImageTextLiveing2Activity activity = controller.get();
         assertEquals("Slides night", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
 
-        assertNotNull("the host's earlier message is listed", awaitText(activity, "welcome everyone"));
+        assertNotNull("the host's earlier message is listed", awaitText(activity.findViewById(R.id.rrvView), "welcome everyone"));
         for (int i = 0; i < 250 && (serverSocket == null || !activity.socketHelper.isConnect()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -124,7 +125,7 @@ public class ImageTextLiveing2ActivityTest {
         assertNotNull("the chat socket reached the server", serverSocket);
         serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":1,\"UserInfo\":{\"nickname\":\"Host\"},"
                 + "\"Msg\":{\"Id\":12,\"Ids\":\"h12\",\"msgtype\":1,\"content\":\"next slide please\",\"userId\":3,\"OnWall\":true}}");
-        assertNotNull("the host's live message is added", awaitText(activity, "next slide please"));
+        assertNotNull("the host's live message is added", awaitText(activity.findViewById(R.id.rrvView), "next slide please"));
 
         View question = activity.findViewById(R.id.requestInput);
         assertEquals(View.VISIBLE, question.getVisibility());
@@ -144,35 +145,5 @@ public class ImageTextLiveing2ActivityTest {
         assertEquals(0, msg.getInt("OnWall"));
         assertEquals(502, msg.getInt("TopicId"));
         controller.pause().stop().destroy();
-    }
-
-    private static View awaitText(ImageTextLiveing2Activity activity, String text) throws Exception {
-        View shown = null;
-        for (int i = 0; i < 250 && shown == null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            shown = findText(activity.findViewById(R.id.rrvView), text);
-        }
-        return shown;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static MockResponse json(String body) {
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }
 }

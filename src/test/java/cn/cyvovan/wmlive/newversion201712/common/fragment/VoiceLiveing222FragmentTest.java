@@ -3,7 +3,6 @@ package cn.cyvovan.wmlive.newversion201712.common.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +40,9 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.awaitText;
+import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.findText;
+import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -127,7 +129,7 @@ public class VoiceLiveing222FragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Voice night", ((TextView) activity.findViewById(R.id.voiceliveing222_top_tvname)).getText().toString());
 
-        assertNotNull("the earlier message is listed", awaitText(activity, "tonight we sing"));
+        assertNotNull("the earlier message is listed", awaitText(activity.findViewById(R.id.voiceliveing222_rv), "tonight we sing"));
         for (int i = 0; i < 250 && serverSocket == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -135,7 +137,7 @@ public class VoiceLiveing222FragmentTest {
         assertNotNull("the chat socket reached the server", serverSocket);
         serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":1,\"UserInfo\":{\"nickname\":\"Bo\"},"
                 + "\"Msg\":{\"Id\":22,\"msgtype\":1,\"content\":\"lovely voice\",\"userId\":12,\"OnWall\":true}}");
-        assertNotNull("the pushed message is added", awaitText(activity, "lovely voice"));
+        assertNotNull("the pushed message is added", awaitText(activity.findViewById(R.id.voiceliveing222_rv), "lovely voice"));
 
         View chat = activity.findViewById(R.id.voiceliveing222_chl);
         ((EditText) chat.findViewById(R.id.wz_chathalf_et_input)).setText("encore!");
@@ -208,35 +210,5 @@ public class VoiceLiveing222FragmentTest {
         ActivityController<CommonActivity> controller = Robolectric.buildActivity(CommonActivity.class, intent).setup();
         shown.countDown();
         return controller;
-    }
-
-    private static View awaitText(CommonActivity activity, String text) throws Exception {
-        View shown = null;
-        for (int i = 0; i < 250 && shown == null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            shown = findText(activity.findViewById(R.id.voiceliveing222_rv), text);
-        }
-        return shown;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static MockResponse json(String body) {
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }
 }
