@@ -11,20 +11,14 @@ import android.widget.TextView;
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.activity.CommonActivity;
 import cn.cyvovan.wmlive.base.BaseFragment;
-import cn.cyvovan.wmlive.entity.CommonEntity;
 import cn.cyvovan.wmlive.entity.ZbChannelEntity;
-import cn.cyvovan.wmlive.http.callback.JsonGenericsSerializator;
-import cn.cyvovan.wmlive.newversion.http.VzanApiNew;
 import cn.cyvovan.wmlive.util.ToastUtils;
 
 import com.vellevik.geetionlib.event.PostEventType;
-import com.zhy.http.okhttp.callback.GenericsCallback;
 
 import java.math.BigDecimal;
 
-import okhttp3.Call;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Picks the promotion of a paid channel (ChannelPageActivity's "preferential" entry, with the
@@ -125,40 +119,7 @@ public class ChannelPromotionTypeFragment extends BaseFragment {
     }
 
     private void save() {
-        if (txtRight != null) {
-            txtRight.setEnabled(false);
-        }
-        showLoading();
-        VzanApiNew.MyLiving.createChannel(mContext, channelEntity,
-                new GenericsCallback<CommonEntity>(new JsonGenericsSerializator(mContext)) {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        disMissLoading();
-                        if (txtRight != null) {
-                            txtRight.setEnabled(true);
-                        }
-                        ToastUtils.show(mContext, getString(R.string.s12_network_busy));
-                    }
-
-                    @Override
-                    public void onResponse(CommonEntity response, int id) {
-                        disMissLoading();
-                        if (txtRight != null) {
-                            txtRight.setEnabled(true);
-                        }
-                        if (response != null && response.isOk()) {
-                            PostEventType<ZbChannelEntity> event = new PostEventType<>(PostEventType.PostMsgType.POST_MSG_TYPE_UpdateChannel);
-                            event.setmDetail(channelEntity);
-                            EventBus.getDefault().post(event);
-                            ToastUtils.show(mContext, getString(R.string.s12_done));
-                            if (getActivity() != null) {
-                                getActivity().finish();
-                            }
-                        } else {
-                            ToastUtils.show(mContext, response != null ? response.getMsg2() : getString(R.string.s12_network_busy));
-                        }
-                    }
-                });
+        CreateChannelFragment.saveChannel(this, channelEntity, txtRight, PostEventType.PostMsgType.POST_MSG_TYPE_UpdateChannel);
     }
 
     @Override

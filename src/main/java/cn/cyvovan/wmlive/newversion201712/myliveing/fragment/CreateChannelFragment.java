@@ -1,5 +1,6 @@
 package cn.cyvovan.wmlive.newversion201712.myliveing.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -192,35 +193,48 @@ public class CreateChannelFragment extends BaseFragment {
             ToastUtils.show(mContext, getString(R.string.s12_channel_name_empty));
             return;
         }
-        btnSaveChannel.setEnabled(false);
-        showLoading();
-        VzanApiNew.MyLiving.createChannel(mContext, channelEntity,
-                new GenericsCallback<CommonEntity>(new JsonGenericsSerializator(mContext)) {
+        saveChannel(this, channelEntity, btnSaveChannel, PostEventType.PostMsgType.POST_MSG_TYPE_CreateChannelSuccess);
+    }
+
+    /**
+     * Sends the channel to the server with the button disabled meanwhile; on success posts done
+     * with the channel and closes the page, else shows the server's message. The promotion page
+     * saves the same way.
+     */
+    static void saveChannel(final BaseFragment page, final ZbChannelEntity channel, final View button,
+                            final PostEventType.PostMsgType done) {
+        final Context context = page.mContext;
+        if (button != null) {
+            button.setEnabled(false);
+        }
+        page.showLoading();
+        VzanApiNew.MyLiving.createChannel(context, channel,
+                new GenericsCallback<CommonEntity>(new JsonGenericsSerializator(context)) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        disMissLoading();
-                        if (btnSaveChannel != null) {
-                            btnSaveChannel.setEnabled(true);
+                        page.disMissLoading();
+                        if (button != null) {
+                            button.setEnabled(true);
                         }
-                        ToastUtils.show(mContext, getString(R.string.s12_network_busy));
+                        ToastUtils.show(context, context.getString(R.string.s12_network_busy));
                     }
 
                     @Override
                     public void onResponse(CommonEntity response, int id) {
-                        disMissLoading();
-                        if (btnSaveChannel != null) {
-                            btnSaveChannel.setEnabled(true);
+                        page.disMissLoading();
+                        if (button != null) {
+                            button.setEnabled(true);
                         }
                         if (response != null && response.isOk()) {
-                            PostEventType<ZbChannelEntity> event = new PostEventType<>(PostEventType.PostMsgType.POST_MSG_TYPE_CreateChannelSuccess);
-                            event.setmDetail(channelEntity);
+                            PostEventType<ZbChannelEntity> event = new PostEventType<>(done);
+                            event.setmDetail(channel);
                             EventBus.getDefault().post(event);
-                            ToastUtils.show(mContext, getString(R.string.s12_done));
-                            if (getActivity() != null) {
-                                getActivity().finish();
+                            ToastUtils.show(context, context.getString(R.string.s12_done));
+                            if (page.getActivity() != null) {
+                                page.getActivity().finish();
                             }
                         } else {
-                            ToastUtils.show(mContext, response != null ? response.getMsg2() : getString(R.string.s12_network_busy));
+                            ToastUtils.show(context, response != null ? response.getMsg2() : context.getString(R.string.s12_network_busy));
                         }
                     }
                 });
