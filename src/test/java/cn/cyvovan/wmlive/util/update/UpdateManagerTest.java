@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.cyvovan.wmlive.newversion201712.main.HomeServer;
 import cn.cyvovan.wmlive.newversion201712.main.activity.Main1712Activity;
+import cn.cyvovan.wmlive.util.VzanSPUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,6 +32,8 @@ public class UpdateManagerTest {
     public void setUp() throws Exception {
         server.start(RuntimeEnvironment.getApplication());
         SPUtils.put(RuntimeEnvironment.getApplication(), "vz_backstate_host", server.url("/"));
+        // The user agreement was accepted on an earlier start, so it shows no dialog of its own.
+        VzanSPUtils.setReadyProtocol(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -708,6 +708,7 @@ public class LiveingActivity extends BaseActivity implements Interaction222Fragm
         // A new dialog replaces the old one, so gifts are stored only in the instance that
         // callGift will show next time.
         giftSelectDialog = new GiftSelectDialog(this);
+        giftSelectDialog.setmTopicEntity(topicEntity);
         VzanApiNew.MyLiving.getVAGiftList(LiveingActivity.this, topicEntity.getId() + "", "LiveingActivity", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -214,6 +214,7 @@ public class Main1712Activity extends BaseActivity {
         // waiting for each other.
         new UpdateManager(Main1712Activity.this, false).checkUpdate();
         getLogin();
+        protical();
 
         // The cached room JSON is used if it parses to an id above 0. Otherwise the room is
         // fetched by the stored default id, and if that id is 0 or less, the first room in the

@@ -356,6 +356,7 @@ public class CreateTopicNewFragment extends BaseFragment implements View.OnClick
             llChannel.setOnClickListener(this);
             llAdvertisement.setOnClickListener(this);
             llTopicType.setOnClickListener(this);
+            llMultipleRtmps_line.findViewById(R.id.llMultipleRtmps).setOnClickListener(this);
             tvCreateTopic.setOnClickListener(this);
 
             llTitle.setContent(topicEntity.getTitle(), true);
@@ -602,8 +603,6 @@ public class CreateTopicNewFragment extends BaseFragment implements View.OnClick
                     }
                 }
                 break;
-            // The form sets no click listener for this id, so this case runs only if such a view
-            // is wired to this listener elsewhere.
             case R.id.llMultipleRtmps:
                 Intent intentRtmps = new Intent(mContext, AddMultiplePlatformRtmpsActivity.class);
                 bundle = new Bundle();

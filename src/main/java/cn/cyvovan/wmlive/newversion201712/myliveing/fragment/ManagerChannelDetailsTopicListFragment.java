@@ -37,13 +37,8 @@ public class ManagerChannelDetailsTopicListFragment extends OkHttpRecyclerViewFr
 
     public void setIsView(boolean isView){
         this.isView=isView;
-        // Builds a new Big adapter, not the one on screen, so only that new instance gets the
-        // flag.
-        RecyclerBaseAdapter<TopicEntity> listAdapter = this.getRecyclerAdapter();
-        if(listAdapter instanceof ViewerLiveRoomTopicRecyclerBigAdapter)
-        ((ViewerLiveRoomTopicRecyclerBigAdapter)listAdapter).setIsView(isView);
-        else if (listAdapter instanceof ViewerLiveRoomTopicRecyclerSmallAdapter)
-            ((ViewerLiveRoomTopicRecyclerSmallAdapter)listAdapter).setIsView(isView);
+        // The rows take the flag when they are made, so the list gets a new adapter of its kind.
+        setShowType(!(mAdapter instanceof ViewerLiveRoomTopicRecyclerSmallAdapter));
     }
 
     ZbChannelEntity channelEntity;

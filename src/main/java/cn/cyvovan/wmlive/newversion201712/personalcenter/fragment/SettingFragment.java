@@ -15,6 +15,7 @@ import cn.cyvovan.wmlive.UIHelper;
 import cn.cyvovan.wmlive.VzanPlayApplication;
 import cn.cyvovan.wmlive.newversion.http.VzanApiNew;
 import cn.cyvovan.wmlive.util.VzanSPUtils;
+import cn.cyvovan.wmlive.util.update.UpdateManager;
 
 import com.bumptech.glide.Glide;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -183,6 +184,9 @@ public class SettingFragment extends BaseFragment {
                 break;
             case R.id.layout_cache:
                 clearCache();
+                break;
+            case R.id.layout_update:
+                new UpdateManager(mContext, true).checkUpdate();
                 break;
             case R.id.layout_evaluation:
                 // Opens the store page for this app's own package; FLAG_ACTIVITY_NEW_TASK lets it

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.dialog.GiftSelectDialog;
 import cn.cyvovan.wmlive.dialog.RedPacketDialog;
 import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.http.BaseAPI;
@@ -62,6 +63,8 @@ public class LiveingActivityTest {
     private final String oldHost = BaseAPI.HOST;
     private final String oldPing = DeviceUtil.PING_HOST;
     private volatile WebSocket serverSocket;
+    private final BlockingQueue<String> payRequests = new LinkedBlockingQueue<>();
+    private volatile String gifts = "";
 
     @Before
     public void setUp() throws Exception {
@@ -97,7 +100,11 @@ public class LiveingActivityTest {
                     return json("{\"isok\":false,\"Msg\":\"红包已领完\",\"code\":\"over\"}");
                 }
                 if (path.startsWith("/VAjax/GetGiftList")) {
-                    return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":[]}");
+                    return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":[" + gifts + "]}");
+                }
+                if (path.startsWith("/VNLive/AppPay")) {
+                    payRequests.add(request.getBody().readUtf8());
+                    return json("{\"isok\":false,\"Msg\":\"\",\"dataObj\":null}");
                 }
                 return json("{\"isok\":false,\"Msg\":\"\",\"dataObj\":null}");
             }
@@ -209,6 +216,35 @@ public class LiveingActivityTest {
         }
         assertEquals("红包已领完", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * The gifts were not there when the screen opened: the full screen's gift button loads them
+     * again, and a gift sent from the board then asks the server for its payment.
+     */
+    @Test
+    public void aGiftLoadedLaterAsksForPayment() throws Exception {
+        ActivityController<LiveingActivity> controller = open();
+        LiveingActivity activity = controller.get();
+        for (int i = 0; i < 25; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        gifts = "{\"Id\":7,\"GiftName\":\"Rose\",\"GiftPrice\":150}";
+        View giftButton = activity.findViewById(R.id.wz_chat_fullscreen_bigcontrol_liveingiv_gift);
+        Dialog dialog = null;
+        for (int i = 0; i < 250 && !(dialog instanceof GiftSelectDialog); i++) {
+            giftButton.performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertTrue("the gift board opens once the gifts are loaded", dialog instanceof GiftSelectDialog);
+        dialog.findViewById(R.id.tvSend).performClick();
+        String pay = payRequests.poll(5, TimeUnit.SECONDS);
+        assertNotNull("sending a gift asks the server for its payment", pay);
+        assertTrue(pay, URLDecoder.decode(pay, "UTF-8").contains("actiontype=TopicGift") && pay.contains("tpid=501"));
         controller.pause().stop().destroy();
     }
 

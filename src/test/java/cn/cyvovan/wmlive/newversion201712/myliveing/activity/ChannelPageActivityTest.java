@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -69,5 +70,33 @@ public class ChannelPageActivityTest {
             }
         });
         assertTrue(form.isFinishing());
+    }
+
+    /** The creator's topic rows offer the "more" menu, not the visitor's detail link. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void creatorTopicRowsOfferTheMenu() throws Exception {
+        host.answers.put("/VAjax/GetChannelIntroduce", "{\"isok\":true,\"Msg\":\"\",\"code\":\"\",\"dataObj\":{"
+                + "\"Channel\":{\"Id\":31,\"zbId\":77,\"Name\":\"亲子早教课\",\"paytype\":0},"
+                + "\"Site\":{\"Id\":77,\"Name\":\"小明的直播间\"},"
+                + "\"RoleId\":1,\"IsEnter\":true,\"TopicCount\":1,\"JoinUsers\":[{\"HeadImgUrl\":\"\"}],\"isFocus\":false}}");
+        host.answers.put("/VAjax/GetTopicList", "{\"isok\":true,\"Msg\":\"\",\"dataObj\":[{\"Id\":5,\"zbId\":77,\"title\":\"第一课\"}]}");
+        ZbChannelEntity channel = new ZbChannelEntity();
+        channel.setId(31);
+        channel.setZbId(77);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelPageActivity.openThisChannelPageActivity(caller, channel);
+        final Activity page = host.launchNext();
+
+        HostJobRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                TextView title = (TextView) page.findViewById(R.id.livetopicTvName);
+                return title != null && "第一课".equals(title.getText().toString())
+                        && page.findViewById(R.id.channelBottom).getVisibility() == View.VISIBLE;
+            }
+        });
+        HostJobRule.idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.livetopicivMore).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.livetopicTvDetail).getVisibility());
     }
 }

@@ -13,6 +13,7 @@ import cn.cyvovan.wmlive.activity.CommonActivity;
 import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.newversion201712.main.activity.Main1712Activity;
 import cn.cyvovan.wmlive.newversion201712.myliveing.HostJobRule;
+import cn.cyvovan.wmlive.newversion201712.myliveing.activity.AddMultiplePlatformRtmpsActivity;
 import cn.cyvovan.wmlive.newversion201712.myliveing.activity.ManagerTopicIntroduceActivity;
 import cn.cyvovan.wmlive.weight.EditLayout;
 
@@ -89,15 +90,30 @@ public class CreateTopicNewFragmentTest {
         assertEquals("Wedding", sent.optString("TplName"));
         assertEquals("host-uid", form.get("uid"));
 
+        // The page finishes at once; the next page opens when the new topic's state comes back.
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return page.isFinishing();
+                return shadowOf(host.app).peekNextStartedActivity() != null;
             }
         });
+        assertTrue(page.isFinishing());
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(host.app).getNextStartedActivity();
         assertEquals(ManagerTopicIntroduceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(901, ((TopicEntity) next.getSerializableExtra("topicEntity")).getId());
+    }
+
+    /** The multi-platform row of the form opens the page of the extra push addresses. */
+    @Test
+    public void multiPlatformRowOpensItsPage() throws Exception {
+        TopicEntity topic = new TopicEntity();
+        topic.setZbId(77);
+        Bundle bd = new Bundle();
+        bd.putSerializable("topicEntity", topic);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.showCommonActivity(caller, UIHelper.CommonFragmentPage.CreateTopicNewFragment, bd);
+        host.launchNext().findViewById(R.id.llMultipleRtmps).performClick();
+        assertTrue(host.launchNext() instanceof AddMultiplePlatformRtmpsActivity);
     }
 
     /** A refusal with code "001" shows the server's upgrade notice and lets the host submit again. */

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.UIHelper;
@@ -136,6 +137,18 @@ public class SettingFragmentTest {
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Login12Activity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The update row asks for the update file and, with nothing newer there, says so. */
+    @Test
+    public void updateRowSaysTheVersionIsTheLatest() throws Exception {
+        CommonActivity activity = settings();
+        SPUtils.put(app, "vz_backstate_host", server.url("/").toString());
+        server.enqueue(new MockResponse().setBody("<update><versionCode>3200325</versionCode></update>"));
+        activity.findViewById(R.id.layout_update).performClick();
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/app/android/xml/vzanlive_andorid_updateconfig.xml"));
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("已经是新版本了", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     /** The bind-phone row asks the server for the bound number and opens the code page with it (flow 1). */
