@@ -25,6 +25,7 @@ packages=cn.cyvovan.wmlive:com.vellevik.geetionlib:android.support.v7.appcompat:
 packages=$packages:android.support.design:android.support.compat:android.support.coreui:android.support.coreutils
 packages=$packages:android.support.fragment:android.support.mediacompat:android.support.v4
 packages=$packages:android.support.graphics.drawable:android.support.transition:com.pnikosis.materialishprogress
+packages=$packages:me.relex.circleindicator
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
