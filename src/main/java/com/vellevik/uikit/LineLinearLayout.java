@@ -26,7 +26,6 @@ public class LineLinearLayout extends LinearLayout {
     private ToggleButtonView toggleButton;
     private final Paint linePaint = new Paint();
     private final int lineHeight;
-    private boolean showLine = true;
 
     public LineLinearLayout(Context context) {
         this(context, null);
@@ -67,16 +66,8 @@ public class LineLinearLayout extends LinearLayout {
         titleView.setText(title);
     }
 
-    public CharSequence getTitleText() {
-        return titleView.getText();
-    }
-
     public void setDescText(CharSequence desc) {
         descView.setText(desc);
-    }
-
-    public CharSequence getDescText() {
-        return descView.getText();
     }
 
     /** The row's switch; made and shown at the right end of the row on the first call. */
@@ -89,16 +80,9 @@ public class LineLinearLayout extends LinearLayout {
         return toggleButton;
     }
 
-    public void setShowLine(boolean showLine) {
-        this.showLine = showLine;
-        invalidate();
-    }
-
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (showLine) {
-            canvas.drawRect(getPaddingLeft(), getHeight() - lineHeight, getWidth(), getHeight(), linePaint);
-        }
+        canvas.drawRect(getPaddingLeft(), getHeight() - lineHeight, getWidth(), getHeight(), linePaint);
     }
 }

@@ -1,6 +1,5 @@
 package com.vellevik.utils;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -9,47 +8,20 @@ import java.util.regex.Pattern;
  */
 public class URLsUtils {
 
-    public static final String TYPE_TOPIC = "tvchat";
-    public static final String TYPE_LIVE_ROOM = "livedetail";
-    public static final String TYPE_CHANNEL = "channelpage";
-
     private static final Pattern APP_LINK = Pattern.compile(
-            "^https?://[^/?#]+/+live/(" + TYPE_TOPIC + "|" + TYPE_LIVE_ROOM + "|" + TYPE_CHANNEL + ")-(\\d+)(?:[/?#].*)?$",
+            "^https?://[^/?#]+/+live/(tvchat|livedetail|channelpage)-\\d+(?:[/?#].*)?$",
             Pattern.CASE_INSENSITIVE);
 
     /**
-     * 链接指向的对象：类型（上面的 TYPE_*）和 id
+     * 识别出的链接
      */
     public static class URLs {
-        private final String objType;
-        private final long objId;
-
-        URLs(String objType, long objId) {
-            this.objType = objType;
-            this.objId = objId;
-        }
-
-        public String getObjType() {
-            return objType;
-        }
-
-        public long getObjId() {
-            return objId;
-        }
     }
 
     public static URLs parseURL(String url) {
-        if (url == null) {
+        if (url == null || !APP_LINK.matcher(url.trim()).matches()) {
             return null;
         }
-        Matcher m = APP_LINK.matcher(url.trim());
-        if (!m.matches()) {
-            return null;
-        }
-        try {
-            return new URLs(m.group(1).toLowerCase(), Long.parseLong(m.group(2)));
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return new URLs();
     }
 }

@@ -58,20 +58,6 @@ abstract class VoiceRecorder {
     }
 
     /**
-     * Loudness of the recording now, from 1 to maxLevel; 1 when not recording.
-     */
-    public int getVoiceLevel(int maxLevel) {
-        if (isPrepared && mMediaRecorder != null) {
-            try {
-                return maxLevel * mMediaRecorder.getMaxAmplitude() / 32768 + 1;
-            } catch (Exception e) {
-                return 1;
-            }
-        }
-        return 1;
-    }
-
-    /**
      * Ends the recording and keeps the file.
      */
     public void release() {

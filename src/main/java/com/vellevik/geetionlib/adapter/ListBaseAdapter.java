@@ -58,7 +58,6 @@ public class ListBaseAdapter<T extends Entity> extends BaseAdapter {
 
     protected int state = STATE_LESS_ONE_PAGE;
 
-    protected int _loadmoreText;
     protected int _loadFinishText;
     protected int _noDateText;
 
@@ -81,10 +80,6 @@ public class ListBaseAdapter<T extends Entity> extends BaseAdapter {
 
     public int getState() {
         return this.state;
-    }
-
-    public void setLoadMoreText(int resId) {
-        _loadmoreText = resId;
     }
 
     public void setLoadFinishText(int resId) {
@@ -275,7 +270,7 @@ public class ListBaseAdapter<T extends Entity> extends BaseAdapter {
         }
         switch (state) {
             case STATE_LOAD_MORE:
-                showFooter(true, text(_loadmoreText, TEXT_LOADING));
+                showFooter(true, TEXT_LOADING);
                 break;
             case STATE_NO_MORE:
                 showFooter(false, text(_loadFinishText, TEXT_LOAD_FINISH));
@@ -320,13 +315,6 @@ public class ListBaseAdapter<T extends Entity> extends BaseAdapter {
         if (mFooterView == null) {
             return;
         }
-        showFooter(true, TextUtils.isEmpty(loadMsg) ? text(_loadmoreText, TEXT_LOADING) : loadMsg);
-    }
-
-    public void setFooterViewText(String msg) {
-        if (mFooterView == null) {
-            return;
-        }
-        showFooter(false, msg);
+        showFooter(true, TextUtils.isEmpty(loadMsg) ? TEXT_LOADING : loadMsg);
     }
 }

@@ -80,13 +80,6 @@ public class BeautifyFilter {
     }
 
     /**
-     * 0 leaves the picture as it is, 1 smooths fully.
-     */
-    public void setSmoothLevel(float level) {
-        mSmoothLevel = Math.max(0.0f, Math.min(level, 1.0f));
-    }
-
-    /**
      * Filters texture into the result texture and returns it; the caller's program and
      * framebuffer are bound again afterwards.
      */

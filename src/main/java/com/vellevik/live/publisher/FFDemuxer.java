@@ -80,35 +80,9 @@ public class FFDemuxer {
         }
     }
 
-    // Called by the engine from its reading thread.
-    private void onNativeGeneralParameters(long duration) {
-        if (mListener != null) {
-            mListener.onGeneralParameters(duration);
-        }
-    }
-
-    private void onNativeVideoParameters(String type, int width, int height, int fps, ByteBuffer csd0) {
-        if (mListener != null) {
-            mListener.onVideoParameters(type, width, height, fps, csd0);
-        }
-    }
-
-    private void onNativeAudioParameters(String type, int sampleRate, int channelCount, int channelMask,
-                                         ByteBuffer csd0, boolean adts) {
-        if (mListener != null) {
-            mListener.onAudioParameters(type, sampleRate, channelCount, channelMask, csd0, adts);
-        }
-    }
-
     private void onNativeError(String description) {
         if (mListener != null) {
             mListener.onError(description);
-        }
-    }
-
-    private void onNativeEofStream() {
-        if (mListener != null) {
-            mListener.onEofStream();
         }
     }
 

@@ -90,46 +90,9 @@ public class VzanDemuxer {
         return _vzandemuxer_readAudioFrame(mInstance, buffer);
     }
 
-    // Called by the engine from its reading thread.
-    private void onNativeGeneralInfo(boolean hasAudio, boolean hasVideo, long duration) {
-        if (mCallback != null) {
-            mCallback.onGeneralInfo(hasAudio, hasVideo, duration);
-        }
-    }
-
-    private void onNativeAudioCodecConfig(String type, int sampleRate, int channels, int sampleSize,
-                                          ByteBuffer csd, boolean convert2SRate) {
-        if (mCallback != null) {
-            mCallback.onAudioCodecConfig(type, sampleRate, channels, sampleSize, csd, convert2SRate);
-        }
-    }
-
-    private void onNativeVideoCodecConfig(String type, int width, int height, int rotation, ByteBuffer csd) {
-        if (mCallback != null) {
-            mCallback.onVideoCodecConfig(type, width, height, rotation, csd);
-        }
-    }
-
     private void onNativeDemuxerError(String msg) {
         if (mCallback != null) {
             mCallback.onDemuxerError(msg);
-        }
-    }
-
-    private void onNativeBuffering(boolean begin) {
-        if (mCallback == null) {
-            return;
-        }
-        if (begin) {
-            mCallback.onBufferingBegin();
-        } else {
-            mCallback.onBufferingEnd();
-        }
-    }
-
-    private void onNativeEofStream() {
-        if (mCallback != null) {
-            mCallback.onEofStream();
         }
     }
 

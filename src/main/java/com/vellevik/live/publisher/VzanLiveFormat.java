@@ -17,7 +17,6 @@ public class VzanLiveFormat {
     public static final String KEY_FRAME_RATE = "frame-rate";
     public static final String KEY_CAMERA_FACING = "camera-facing";
     public static final String KEY_ENABLE_HW_ENCODER = "enable-hw-encoder";
-    public static final String KEY_DISABLE_STREAM = "disable-stream";
     public static final String KEY_MAX_VIDEO_BITRATE = "max-video-bitrate";
 
     public static final int ORIENTATION_LANDSCAPE = 1;

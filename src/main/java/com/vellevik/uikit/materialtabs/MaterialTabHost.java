@@ -57,32 +57,8 @@ public class MaterialTabHost extends HorizontalScrollView {
         invalidate();
     }
 
-    public void removeAllTabs() {
-        tabs.clear();
-        strip.removeAllViews();
-        selected = -1;
-        invalidate();
-    }
-
-    public int getTabCount() {
-        return tabs.size();
-    }
-
-    public MaterialTab getTabAt(int position) {
-        return position >= 0 && position < tabs.size() ? tabs.get(position) : null;
-    }
-
     public MaterialTab getCurrentTab() {
-        return getTabAt(selected);
-    }
-
-    public int getSelectedPosition() {
-        return selected;
-    }
-
-    public void setIndicatorColor(int color) {
-        indicatorPaint.setColor(color);
-        invalidate();
+        return selected >= 0 ? tabs.get(selected) : null;
     }
 
     /** Selects the tab at position without telling listeners. */

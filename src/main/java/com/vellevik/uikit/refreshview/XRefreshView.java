@@ -86,7 +86,6 @@ public class XRefreshView extends FrameLayout {
     private XRefreshViewListener listener;
     private RecyclerView.OnScrollListener userScrollListener;
 
-    private boolean pullRefreshEnable = true;
     private boolean pullLoadEnable = false;
     private boolean autoLoadMore = true;
     private boolean releaseToLoadMore = false;
@@ -199,10 +198,6 @@ public class XRefreshView extends FrameLayout {
         applyOffset();
     }
 
-    public View getContentView() {
-        return contentView;
-    }
-
     public void setXRefreshViewListener(XRefreshViewListener listener) {
         this.listener = listener;
     }
@@ -220,10 +215,6 @@ public class XRefreshView extends FrameLayout {
     /** True: a mostly sideways drag is left to the content (banners, horizontal lists). */
     public void setMoveForHorizontal(boolean moveForHorizontal) {
         this.moveForHorizontal = moveForHorizontal;
-    }
-
-    public void setPullRefreshEnable(boolean enable) {
-        this.pullRefreshEnable = enable;
     }
 
     public void setPullLoadEnable(boolean enable) {
@@ -260,10 +251,6 @@ public class XRefreshView extends FrameLayout {
 
     public boolean isLoadingMore() {
         return loadingMore;
-    }
-
-    public boolean hasLoadCompleted() {
-        return loadCompleted;
     }
 
     /** Shows the header and starts a refresh from code: the listener gets onRefresh(false). */
@@ -311,19 +298,6 @@ public class XRefreshView extends FrameLayout {
             loadCompleted = true;
             if (footer != null) {
                 footer.onStateComplete();
-            }
-        }
-    }
-
-    /** Marks the data as complete (or not) without a load-more running. */
-    public void setLoadComplete(boolean complete) {
-        loadCompleted = complete;
-        IFooterCallBack footer = footer();
-        if (footer != null) {
-            if (complete) {
-                footer.onStateComplete();
-            } else {
-                footer.onStateReady();
             }
         }
     }
@@ -409,7 +383,7 @@ public class XRefreshView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || !pullRefreshEnable || refreshing || contentView == null) {
+        if (!isEnabled() || refreshing || contentView == null) {
             return false;
         }
         switch (ev.getActionMasked()) {
@@ -457,9 +431,9 @@ public class XRefreshView extends FrameLayout {
             if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 startX = ev.getX();
                 startY = ev.getY();
-                return isEnabled() && pullRefreshEnable && !refreshing;
+                return isEnabled() && !refreshing;
             }
-            if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && isEnabled() && pullRefreshEnable
+            if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && isEnabled()
                     && !refreshing && ev.getY() - startY > touchSlop && !canContentScrollUp()) {
                 dragging = true;
             } else {

@@ -17,7 +17,7 @@ import java.util.List;
  * The wheel of the date and time pickers: the items of a WheelAdapter drawn one under another,
  * the current one in the middle (in text_pink, the others grey and fading). It is dragged or
  * flung and then settles on the nearest item; a cyclic wheel runs on past either end. Changing
- * and scrolling listeners are told as it turns.
+ * listeners are told as it turns.
  */
 public class WheelView extends View {
 
@@ -52,7 +52,6 @@ public class WheelView extends View {
     private boolean isScrollingPerformed;
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
 
     public WheelView(Context context) {
         this(context, null);
@@ -139,10 +138,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
     public boolean isCyclic() {
         return isCyclic;
     }
@@ -154,18 +149,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
     }
 
     public int getCurrentItem() {
@@ -205,18 +188,12 @@ public class WheelView extends View {
     private void startScrolling() {
         if (!isScrollingPerformed) {
             isScrollingPerformed = true;
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                listener.onScrollingStarted(this);
-            }
         }
     }
 
     private void finishScrolling() {
         if (isScrollingPerformed) {
             isScrollingPerformed = false;
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                listener.onScrollingFinished(this);
-            }
         }
         invalidate();
     }

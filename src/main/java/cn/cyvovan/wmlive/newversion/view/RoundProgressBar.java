@@ -10,8 +10,7 @@ import android.view.View;
 
 /**
  * Round progress view of the progress dialog: a grey ring, an arc over it from 12 o'clock
- * clockwise for the part done, and the percentage in the middle. Progress counts from 0 to max
- * (100 unless setMax says otherwise); values outside are held at the nearest bound.
+ * clockwise for the part done, and the percentage in the middle. Progress counts from 0 to 100.
  */
 public class RoundProgressBar extends View {
 
@@ -22,7 +21,6 @@ public class RoundProgressBar extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arcRect = new RectF();
 
-    private int max = 100;
     private int progress = 0;
 
     public RoundProgressBar(Context context) {
@@ -49,39 +47,12 @@ public class RoundProgressBar extends View {
         textPaint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public synchronized int getMax() {
-        return max;
-    }
-
     /**
-     * A max below 1 is taken as 1; the progress is held within the new bounds.
+     * Sets the percent done; may be called off the UI thread (an upload's progress callback).
      */
-    public synchronized void setMax(int max) {
-        this.max = Math.max(1, max);
-        if (progress > this.max) {
-            progress = this.max;
-        }
+    public void setProgress(int progress) {
+        this.progress = progress;
         postInvalidate();
-    }
-
-    public synchronized int getProgress() {
-        return progress;
-    }
-
-    /**
-     * Sets the part done, held between 0 and max; may be called off the UI thread (an upload's
-     * progress callback).
-     */
-    public synchronized void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(max, progress));
-        postInvalidate();
-    }
-
-    /**
-     * Whole percent done, e.g. 50 of 200 gives 25.
-     */
-    public synchronized int getPercent() {
-        return (int) (100L * progress / max);
     }
 
     @Override
@@ -106,15 +77,9 @@ public class RoundProgressBar extends View {
         }
         canvas.drawCircle(cx, cy, radius, ringPaint);
         arcRect.set(cx - radius, cy - radius, cx + radius, cy + radius);
-        int p;
-        int m;
-        synchronized (this) {
-            p = progress;
-            m = max;
-        }
-        canvas.drawArc(arcRect, -90, 360f * p / m, false, progressPaint);
+        canvas.drawArc(arcRect, -90, 360f * progress / 100, false, progressPaint);
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         float baseline = cy - (fm.ascent + fm.descent) / 2f;
-        canvas.drawText(getPercent() + "%", cx, baseline, textPaint);
+        canvas.drawText(progress + "%", cx, baseline, textPaint);
     }
 }

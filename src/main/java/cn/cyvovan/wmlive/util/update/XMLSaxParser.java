@@ -8,7 +8,6 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.StringReader;
 import java.util.Locale;
 
@@ -36,10 +35,6 @@ public class XMLSaxParser extends DefaultHandler {
     private UpdateVersionEntity mEntity;
     private final StringBuilder mText = new StringBuilder();
 
-    public UpdateVersionEntity parse(InputStream in) throws IOException, SAXException {
-        return parse(new InputSource(in));
-    }
-
     public UpdateVersionEntity parse(String xml) throws IOException, SAXException {
         return parse(new InputSource(new StringReader(xml)));
     }
@@ -53,10 +48,6 @@ public class XMLSaxParser extends DefaultHandler {
         } catch (ParserConfigurationException e) {
             throw new SAXException(e);
         }
-        return mEntity;
-    }
-
-    public UpdateVersionEntity getUpdateVersionEntity() {
         return mEntity;
     }
 

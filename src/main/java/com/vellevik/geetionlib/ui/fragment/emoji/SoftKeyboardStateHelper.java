@@ -22,16 +22,10 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
 
     private final List<SoftKeyboardStateListener> listeners = new LinkedList<SoftKeyboardStateListener>();
     private final View activityRootView;
-    private int lastSoftKeyboardHeightInPx;
     private boolean isSoftKeyboardOpened;
 
     public SoftKeyboardStateHelper(View activityRootView) {
-        this(activityRootView, false);
-    }
-
-    public SoftKeyboardStateHelper(View activityRootView, boolean isSoftKeyboardOpened) {
         this.activityRootView = activityRootView;
-        this.isSoftKeyboardOpened = isSoftKeyboardOpened;
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
@@ -62,42 +56,13 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
         }
     }
 
-    public void setIsSoftKeyboardOpened(boolean isSoftKeyboardOpened) {
-        this.isSoftKeyboardOpened = isSoftKeyboardOpened;
-    }
-
-    public boolean isSoftKeyboardOpened() {
-        return isSoftKeyboardOpened;
-    }
-
-    /**
-     * Height of the keyboard the last time it opened; 0 before it ever has.
-     */
-    public int getLastSoftKeyboardHeightInPx() {
-        return lastSoftKeyboardHeightInPx;
-    }
-
     public void addSoftKeyboardStateListener(SoftKeyboardStateListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removeSoftKeyboardStateListener(SoftKeyboardStateListener listener) {
-        listeners.remove(listener);
-    }
-
-    /**
-     * Stops watching the root view.
-     */
-    @SuppressWarnings("deprecation")
-    public void release() {
-        listeners.clear();
-        activityRootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-    }
-
     private void notifyOnSoftKeyboardOpened(int keyboardHeightInPx) {
-        this.lastSoftKeyboardHeightInPx = keyboardHeightInPx;
         for (SoftKeyboardStateListener listener : new LinkedList<SoftKeyboardStateListener>(listeners)) {
             listener.onSoftKeyboardOpened(keyboardHeightInPx);
         }
