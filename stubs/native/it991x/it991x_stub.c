@@ -11,86 +11,65 @@
 
 /* ---- com.valratro.api.VzanUsbDevice ---- */
 JNIEXPORT jlong JNICALL Java_com_valratro_api_VzanUsbDevice__1vzanusbdevice_1create(JNIEnv *env, jobject thiz) {
-    stub_handle *h = stub_create(env, "VzanUsbDevice", NULL);
+    stub_handle *h = stub_create();
     return (jlong) (intptr_t) h;
 }
 
 JNIEXPORT void JNICALL Java_com_valratro_api_VzanUsbDevice__1vzanusbdevice_1destroy(JNIEnv *env, jobject thiz, jlong pSkyFi) {
-    stub_destroy(env, pSkyFi);
+    stub_destroy(pSkyFi);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_valratro_api_VzanUsbDevice__1vzanusbdevice_1startCapture(JNIEnv *env, jobject thiz, jlong pSkyFi) {
     /* No capture device is attached to the stand-in driver. */
-    stub_handle *h = stub_get(pSkyFi);
-    if (h != NULL) h->running = 0;
     return JNI_FALSE;
 }
 
 JNIEXPORT void JNICALL Java_com_valratro_api_VzanUsbDevice__1vzanusbdevice_1stopCapture(JNIEnv *env, jobject thiz, jlong pSkyFi) {
-    stub_handle *h = stub_get(pSkyFi);
-    if (h != NULL) h->running = 0;
-    (void) h;
 }
 
 /* ---- com.valratro.api.HWTsDecoder ---- */
 JNIEXPORT jlong JNICALL Java_com_valratro_api_HWTsDecoder__1hwdecoder_1create(JNIEnv *env, jobject thiz, jboolean enableSoftAACDecoder) {
-    stub_handle *h = stub_create(env, "HWTsDecoder", NULL);
+    stub_handle *h = stub_create();
     stub_put_value(h, (jlong) enableSoftAACDecoder);
     return (jlong) (intptr_t) h;
 }
 
 JNIEXPORT void JNICALL Java_com_valratro_api_HWTsDecoder__1hwdecoder_1destroy(JNIEnv *env, jobject thiz, jlong hwDecoder) {
-    stub_destroy(env, hwDecoder);
+    stub_destroy(hwDecoder);
 }
 
 JNIEXPORT void JNICALL Java_com_valratro_api_HWTsDecoder__1hwdecoder_1start(JNIEnv *env, jobject thiz, jlong hwDecoder) {
-    stub_handle *h = stub_get(hwDecoder);
-    if (h != NULL) h->running = 1;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_valratro_api_HWTsDecoder__1hwdecoder_1stop(JNIEnv *env, jobject thiz, jlong hwDecoder) {
-    stub_handle *h = stub_get(hwDecoder);
-    if (h != NULL) h->running = 0;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_valratro_api_HWTsDecoder__1hwdecoder_1queueInputArrayBuffer(JNIEnv *env, jobject thiz, jlong hwDecoder, jbyteArray arrayBuffer, jint size) {
-    stub_handle *h = stub_get(hwDecoder);
-    if (h != NULL && arrayBuffer != NULL) h->bytes_accepted += size;
-    (void) h;
 }
 
 JNIEXPORT jlong JNICALL Java_com_valratro_api_HWTsDecoder__1hwdecoder_1readVideoPacket(JNIEnv *env, jobject thiz, jlong hwDecoder, jobject packet) {
-    stub_handle *h = stub_get(hwDecoder);
-    (void) h;
     return -1;
 }
 
 JNIEXPORT jlong JNICALL Java_com_valratro_api_HWTsDecoder__1hwdecoder_1readAudioPacket(JNIEnv *env, jobject thiz, jlong hwDecoder, jobject packet) {
-    stub_handle *h = stub_get(hwDecoder);
-    (void) h;
     return -1;
 }
 
 JNIEXPORT jlong JNICALL Java_com_valratro_api_HWTsDecoder__1hwdecoder_1getAudioFrame(JNIEnv *env, jobject thiz, jlong hwDecoder, jobject packet) {
-    stub_handle *h = stub_get(hwDecoder);
-    (void) h;
     return -1;
 }
 
 JNIEXPORT jlong JNICALL Java_com_valratro_api_HWTsDecoder__1AudioResampler_1create(JNIEnv *env, jobject thiz) {
-    stub_handle *h = stub_create(env, "HWTsDecoder", NULL);
+    stub_handle *h = stub_create();
     return (jlong) (intptr_t) h;
 }
 
 JNIEXPORT void JNICALL Java_com_valratro_api_HWTsDecoder__1AudioResampler_1destroy(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_destroy(env, instance);
+    stub_destroy(instance);
 }
 
 JNIEXPORT jint JNICALL Java_com_valratro_api_HWTsDecoder__1AudioResampler_1initialize(JNIEnv *env, jobject thiz, jlong instance, jint inSrate, jint inOpt, jint inChannels, jint outSrate, jint outOpt, jint outChannels) {
     stub_handle *h = stub_get(instance);
-    (void) h;
     stub_put_value(h, (jlong) inSrate);
     stub_put_value(h, (jlong) inOpt);
     stub_put_value(h, (jlong) inChannels);
@@ -101,35 +80,24 @@ JNIEXPORT jint JNICALL Java_com_valratro_api_HWTsDecoder__1AudioResampler_1initi
 }
 
 JNIEXPORT jint JNICALL Java_com_valratro_api_HWTsDecoder__1AudioResampler_1resample(JNIEnv *env, jobject thiz, jlong instance, jobject inbuffer, jobject outbuffer) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
     return 0;
 }
 
 /* ---- com.valratro.api.TsStreamDecoder ---- */
 JNIEXPORT jlong JNICALL Java_com_valratro_api_TsStreamDecoder__1tsdecoder_1create(JNIEnv *env, jobject thiz) {
-    stub_handle *h = stub_create(env, "TsStreamDecoder", NULL);
+    stub_handle *h = stub_create();
     return (jlong) (intptr_t) h;
 }
 
 JNIEXPORT void JNICALL Java_com_valratro_api_TsStreamDecoder__1tsdecoder_1destroy(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_destroy(env, instance);
+    stub_destroy(instance);
 }
 
 JNIEXPORT void JNICALL Java_com_valratro_api_TsStreamDecoder__1tsdecoder_1queue_1input_1buffers(JNIEnv *env, jobject thiz, jlong instance, jbyteArray buffer, jint size) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL && buffer != NULL) h->bytes_accepted += size;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_valratro_api_TsStreamDecoder__1tsdecoder_1start(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 1;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_valratro_api_TsStreamDecoder__1tsdecoder_1stop(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 0;
-    (void) h;
 }

@@ -12,6 +12,7 @@
 #include <jni.h>
 #include <stdint.h>
 #include <stdio.h>
+#include <string.h>
 #include "stub_handle.h"
 
 
@@ -100,22 +101,20 @@ JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaWriterEventSource__
 
 /* ---- com.vellevik.live.publisher.MediaMuxer ---- */
 JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_MediaMuxer__1mediamuxer_1create(JNIEnv *env, jobject thiz, jint eventSource) {
-    stub_handle *h = stub_create(env, "MediaMuxer", NULL);
+    stub_handle *h = stub_create();
     if (h != NULL) h->tag = eventSource;
     return (jlong) (intptr_t) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaMuxer__1mediamuxer_1destroy(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_destroy(env, instance);
+    stub_destroy(instance);
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaMuxer__1mediamuxer_1open(JNIEnv *env, jobject thiz, jlong instance, jstring path, jint width, jint height) {
     stub_handle *h = stub_get(instance);
     if (h == NULL) return;
-    stub_put_text(env, h, path);
     stub_put_value(h, width);
     stub_put_value(h, height);
-    h->opened = 1;
     fire_event(env, (jint) h->tag, WHAT_CONNECTION_STATUS, LIVE_STATUS_CONNECTING, 0,
                "stand-in streaming engine: the push is accepted but not sent anywhere");
 }
@@ -124,7 +123,6 @@ JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaMuxer__1mediamuxer_
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) hasVideo);
     stub_put_value(h, (jlong) hasAudio);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaMuxer__1mediamuxer_1addVideoStream(JNIEnv *env, jobject thiz, jlong instance, jint width, jint height, jint bitrate, jint frameRate) {
@@ -133,7 +131,6 @@ JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaMuxer__1mediamuxer_
     stub_put_value(h, (jlong) height);
     stub_put_value(h, (jlong) bitrate);
     stub_put_value(h, (jlong) frameRate);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaMuxer__1mediamuxer_1addAudioStream(JNIEnv *env, jobject thiz, jlong instance, jint sampleRate, jint channels, jint bps, jint outputBps) {
@@ -142,139 +139,102 @@ JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaMuxer__1mediamuxer_
     stub_put_value(h, (jlong) channels);
     stub_put_value(h, (jlong) bps);
     stub_put_value(h, (jlong) outputBps);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaMuxer__1mediamuxer_1close(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->opened = 0;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaMuxer__1mediamuxer_1addVideoData(JNIEnv *env, jobject thiz, jlong instance, jobject data, jlong pts, jboolean isKeyFrame, jobject extraData) {
-    stub_handle *h = stub_get(instance);
-    stub_accept_buffer(env, h, data, -1);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaMuxer__1mediamuxer_1addAudioData(JNIEnv *env, jobject thiz, jlong instance, jobject data, jlong pts, jobject extraData) {
-    stub_handle *h = stub_get(instance);
-    stub_accept_buffer(env, h, data, -1);
-    (void) h;
 }
 
 /* ---- com.vellevik.live.publisher.SimpleAudioMixer ---- */
 JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1create(JNIEnv *env, jobject thiz, jobject obj) {
-    stub_handle *h = stub_create(env, "SimpleAudioMixer", obj);
+    stub_handle *h = stub_create();
     return (jlong) (intptr_t) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1destroy(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_destroy(env, instance);
+    stub_destroy(instance);
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1start(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 1;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1stop(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 0;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1addSource(JNIEnv *env, jobject thiz, jlong instance, jint sourceId, jint sourceType) {
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) sourceId);
     stub_put_value(h, (jlong) sourceType);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1removeSource(JNIEnv *env, jobject thiz, jlong instance, jint sourceId) {
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) sourceId);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1enableSource(JNIEnv *env, jobject thiz, jlong instance, jint sourceId, jboolean enabled) {
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) sourceId);
     stub_put_value(h, (jlong) enabled);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1setVolume(JNIEnv *env, jobject thiz, jlong instance, jint sourceId, jfloat volume) {
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) sourceId);
     stub_put_value(h, (jlong) volume);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1setOutputVolume(JNIEnv *env, jobject thiz, jlong instance, jfloat volume) {
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) volume);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1pushFrame(JNIEnv *env, jobject thiz, jlong instance, jint sourceId, jobject frame) {
-    stub_handle *h = stub_get(instance);
-    stub_accept_buffer(env, h, frame, -1);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1pushBuffer(JNIEnv *env, jobject thiz, jlong instance, jint sourceId, jobject pcmData) {
-    stub_handle *h = stub_get(instance);
-    stub_accept_buffer(env, h, pcmData, -1);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1pushByteArray(JNIEnv *env, jobject thiz, jlong instance, jint sourceId, jbyteArray array, jint size) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL && array != NULL) h->bytes_accepted += size;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1flushStream(JNIEnv *env, jobject thiz, jlong instance, jint sourceId) {
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) sourceId);
-    (void) h;
 }
 
 JNIEXPORT jint JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1pullBuffer(JNIEnv *env, jobject thiz, jlong instance, jbyteArray outmixedBuffer, jbyteArray playbackBuffer) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
     return 0;
 }
 
 JNIEXPORT jint JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1connectmic_1pullBuffer(JNIEnv *env, jobject thiz, jlong instance, jbyteArray micBuffer) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
     return 0;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1setMute(JNIEnv *env, jobject thiz, jlong instance, jboolean isMute) {
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) isMute);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1lockSource(JNIEnv *env, jobject thiz, jlong instance, jint sourceId, jboolean lock) {
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) sourceId);
     stub_put_value(h, (jlong) lock);
-    (void) h;
 }
 
 /* ---- com.vellevik.live.publisher.AudioResampler ---- */
 JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_AudioResampler__1audioresampler_1create(JNIEnv *env, jobject thiz) {
-    stub_handle *h = stub_create(env, "AudioResampler", NULL);
+    stub_handle *h = stub_create();
     return (jlong) (intptr_t) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_AudioResampler__1audioresampler_1release(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_destroy(env, instance);
+    stub_destroy(instance);
 }
 
 JNIEXPORT jint JNICALL Java_com_vellevik_live_publisher_AudioResampler__1audioresampler_1initialize(JNIEnv *env, jobject thiz, jlong instance, jint inSampleRate, jint inChannelCount, jint inBitsPerSample, jint outSampleRate, jint outChannelCount, jint outBitsPerSample) {
@@ -307,151 +267,109 @@ JNIEXPORT jint JNICALL Java_com_vellevik_live_publisher_AudioResampler__1audiore
 
 /* ---- com.vellevik.live.publisher.AudioFileSource ---- */
 JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_AudioFileSource__1audiofilesource_1create(JNIEnv *env, jobject thiz) {
-    stub_handle *h = stub_create(env, "AudioFileSource", NULL);
+    stub_handle *h = stub_create();
     return (jlong) (intptr_t) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_AudioFileSource__1audiofilesource_1startReading(JNIEnv *env, jobject thiz, jlong instance, jobject filePathList, jint loop) {
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) loop);
-    if (h != NULL) h->running = 1;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_AudioFileSource__1audiofilesource_1stopReading(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 0;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_AudioFileSource__1audiofilesource_1pauseReading(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 0;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_AudioFileSource__1audiofilesource_1resumeReading(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 1;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_AudioFileSource__1audiofilesource_1setLoop(JNIEnv *env, jobject thiz, jlong instance, jint loop) {
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) loop);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_AudioFileSource__1audiofilesource_1destroy(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_destroy(env, instance);
+    stub_destroy(instance);
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_AudioFileSource__1audiofilesource_1enable(JNIEnv *env, jobject thiz, jlong instance, jboolean enable) {
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) enable);
-    (void) h;
 }
 
 /* ---- com.vellevik.live.publisher.MediaFileReader ---- */
 JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_MediaFileReader__1mediafilereader_1create(JNIEnv *env, jobject thiz) {
-    stub_handle *h = stub_create(env, "MediaFileReader", NULL);
+    stub_handle *h = stub_create();
     return (jlong) (intptr_t) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaFileReader__1mediafilereader_1release(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_destroy(env, instance);
+    stub_destroy(instance);
 }
 
 JNIEXPORT jint JNICALL Java_com_vellevik_live_publisher_MediaFileReader__1mediafilereader_1open(JNIEnv *env, jobject thiz, jlong instance, jstring path, jint mode) {
     stub_handle *h = stub_get(instance);
-    (void) h;
-    stub_put_text(env, h, path);
     stub_put_value(h, (jlong) mode);
-    if (h != NULL) h->opened = 1;
     return -1;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaFileReader__1mediafilereader_1close(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->opened = 0;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaFileReader__1mediafilereader_1setScaleSize(JNIEnv *env, jobject thiz, jlong instance, jint width, jint height) {
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) width);
     stub_put_value(h, (jlong) height);
-    (void) h;
 }
 
 JNIEXPORT jint JNICALL Java_com_vellevik_live_publisher_MediaFileReader__1mediafilereader_1getVideoBuffer(JNIEnv *env, jobject thiz, jlong instance, jobject buffer) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
     return -1;
 }
 
 JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_MediaFileReader__1mediafilereader_1getVideoFrame(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
     return -1;
 }
 
 JNIEXPORT jint JNICALL Java_com_vellevik_live_publisher_MediaFileReader__1mediafilereader_1getAudioBuffer(JNIEnv *env, jobject thiz, jlong instance, jobject buffer) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
     return -1;
 }
 
 JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_MediaFileReader__1mediafilereader_1getAudioFrame(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
     return -1;
 }
 
 /* ---- com.vellevik.live.publisher.MediaFileSource ---- */
 JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_MediaFileSource__1mediafilesource_1create(JNIEnv *env, jobject thiz) {
-    stub_handle *h = stub_create(env, "MediaFileSource", NULL);
+    stub_handle *h = stub_create();
     return (jlong) (intptr_t) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaFileSource__1mediafilesource_1destroy(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_destroy(env, instance);
+    stub_destroy(instance);
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaFileSource__1mediafilesource_1setDataSource_1OI(JNIEnv *env, jobject thiz, jlong instance, jstring path, jint loop) {
-    stub_handle *h = stub_get(instance);
-    stub_put_text(env, h, path);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaFileSource__1mediafilesource_1setDataSource_1OIII(JNIEnv *env, jobject thiz, jlong instance, jobject data, jint width, jint height, jint format) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaFileSource__1mediafilesource_1setOutputSize(JNIEnv *env, jobject thiz, jlong instance, jint width, jint height) {
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) width);
     stub_put_value(h, (jlong) height);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaFileSource__1mediafilesource_1startReading(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 1;
-    (void) h;
 }
 
 JNIEXPORT jint JNICALL Java_com_vellevik_live_publisher_MediaFileSource__1mediafilesource_1getNextImageData(JNIEnv *env, jobject thiz, jlong instance, jobject outImageData) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
     return -1;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_MediaFileSource__1mediafilesource_1stopReading(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 0;
-    (void) h;
 }
 
 JNIEXPORT jintArray JNICALL Java_com_vellevik_live_publisher_MediaFileSource__1mediafilesource_1getImageSizeInfo(JNIEnv *env, jclass clazz, jstring path) {
@@ -478,46 +396,34 @@ JNIEXPORT jdouble JNICALL Java_com_vellevik_live_publisher_MediaFileSource__1med
 
 /* ---- com.vellevik.live.publisher.ImageFileSource ---- */
 JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_ImageFileSource__1ImageSourceSet_1create(JNIEnv *env, jobject thiz) {
-    stub_handle *h = stub_create(env, "ImageFileSource", NULL);
+    stub_handle *h = stub_create();
     return (jlong) (intptr_t) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_ImageFileSource__1ImageSourceSet_1destroy(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_destroy(env, instance);
+    stub_destroy(instance);
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_ImageFileSource__1ImageSourceSet_1setDataSource(JNIEnv *env, jobject thiz, jlong instance, jobject imagePaths) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_ImageFileSource__1ImageSourceSet_1start(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 1;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_ImageFileSource__1ImageSourceSet_1stop(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 0;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_ImageFileSource__1ImageSourceSet_1selectImageByIndex(JNIEnv *env, jobject thiz, jlong instance, jint imageIndex) {
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) imageIndex);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_ImageFileSource__1ImageSourceSet_1removeImageByIndex(JNIEnv *env, jobject thiz, jlong instance, jint imageIndex) {
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) imageIndex);
-    (void) h;
 }
 
 JNIEXPORT jint JNICALL Java_com_vellevik_live_publisher_ImageFileSource__1ImageSourceSet_1readNextImageData(JNIEnv *env, jobject thiz, jlong instance, jobject buffer) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
     return -1;
 }
 
@@ -525,113 +431,78 @@ JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_ImageFileSource__1ImageS
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) width);
     stub_put_value(h, (jlong) height);
-    (void) h;
 }
 
 /* ---- com.vellevik.live.publisher.SignUtils ---- */
 JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_SignUtils__1create_1parameters_1util(JNIEnv *env, jobject thiz) {
-    stub_handle *h = stub_create(env, "SignUtils", NULL);
+    stub_handle *h = stub_create();
     return (jlong) (intptr_t) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SignUtils__1set_1parameters_1key(JNIEnv *env, jobject thiz, jlong instance, jstring key) {
-    stub_handle *h = stub_get(instance);
-    stub_put_text(env, h, key);
-    (void) h;
 }
 
 JNIEXPORT jstring JNICALL Java_com_vellevik_live_publisher_SignUtils__1get_1parameters_1sign(JNIEnv *env, jobject thiz, jlong instance, jobject params) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
     return NULL;
 }
 
 /* ---- com.vellevik.live.publisher.FFDemuxer ---- */
 JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_FFDemuxer__1ffdemuxer_1create(JNIEnv *env, jobject thiz) {
-    stub_handle *h = stub_create(env, "FFDemuxer", NULL);
+    stub_handle *h = stub_create();
     return (jlong) (intptr_t) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_FFDemuxer__1ffdemuxer_1destroy(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_destroy(env, instance);
+    stub_destroy(instance);
 }
 
 JNIEXPORT jint JNICALL Java_com_vellevik_live_publisher_FFDemuxer__1ffdemuxer_1open(JNIEnv *env, jobject thiz, jlong instance, jstring uri) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
-    stub_put_text(env, h, uri);
-    if (h != NULL) h->opened = 1;
     return -1;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_FFDemuxer__1ffdemuxer_1close(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->opened = 0;
-    (void) h;
 }
 
 JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_FFDemuxer__1ffdemuxer_1readVideoData(JNIEnv *env, jobject thiz, jlong instance, jobject buffer) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
     return -1;
 }
 
 JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_FFDemuxer__1ffdemuxer_1readAudioFrame(JNIEnv *env, jobject thiz, jlong instance, jobject buffer) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
     return -1;
 }
 
 /* ---- com.vellevik.live.publisher.VzanDemuxer ---- */
 JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_VzanDemuxer__1vzandemuxer_1create(JNIEnv *env, jobject thiz) {
-    stub_handle *h = stub_create(env, "VzanDemuxer", NULL);
+    stub_handle *h = stub_create();
     return (jlong) (intptr_t) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_VzanDemuxer__1vzandemuxer_1destroy(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_destroy(env, instance);
+    stub_destroy(instance);
 }
 
 JNIEXPORT jint JNICALL Java_com_vellevik_live_publisher_VzanDemuxer__1vzandemuxer_1open(JNIEnv *env, jobject thiz, jlong instance, jstring uri) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
-    stub_put_text(env, h, uri);
-    if (h != NULL) h->opened = 1;
     return -1;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_VzanDemuxer__1vzandemuxer_1close(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->opened = 0;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_VzanDemuxer__1vzandemuxer_1pause(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 0;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_VzanDemuxer__1vzandemuxer_1resume(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 1;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_VzanDemuxer__1vzandemuxer_1seek(JNIEnv *env, jobject thiz, jlong instance, jlong position) {
     stub_handle *h = stub_get(instance);
     stub_put_value(h, (jlong) position);
-    (void) h;
 }
 
 JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_VzanDemuxer__1vzandemuxer_1readVideoData(JNIEnv *env, jobject thiz, jlong instance, jobject buffer) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
     return -1;
 }
 
 JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_VzanDemuxer__1vzandemuxer_1readAudioFrame(JNIEnv *env, jobject thiz, jlong instance, jobject buffer) {
-    stub_handle *h = stub_get(instance);
-    (void) h;
     return -1;
 }

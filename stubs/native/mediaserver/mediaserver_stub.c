@@ -1,8 +1,7 @@
 /*
  * Stand-in for libmediaserver.so, the LAN media server that lets other devices join a push
- * (white list, accept/reject, sessions), which no registry serves. Handles keep the client info
- * and white-list calls in order; no server is started on the network and no client ever
- * connects, so the handler is never called.
+ * (white list, accept/reject, sessions), which no registry serves. No server is started on the
+ * network and no client ever connects, so the handler is never called.
  */
 #include <jni.h>
 #include <stdint.h>
@@ -11,66 +10,37 @@
 
 /* ---- com.vellevik.vnetlib.MediaServer ---- */
 JNIEXPORT jlong JNICALL Java_com_vellevik_vnetlib_MediaServer__1media_1server_1create(JNIEnv *env, jobject thiz, jobject handler) {
-    stub_handle *h = stub_create(env, "MediaServer", handler);
+    stub_handle *h = stub_create();
     return (jlong) (intptr_t) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_vnetlib_MediaServer__1media_1server_1destroy(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_destroy(env, instance);
+    stub_destroy(instance);
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_vnetlib_MediaServer__1media_1server_1set_1client_1info(JNIEnv *env, jobject thiz, jlong instance, jstring clientName, jstring iconUrl) {
-    stub_handle *h = stub_get(instance);
-    stub_put_text(env, h, clientName);
-    stub_put_text(env, h, iconUrl);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_vnetlib_MediaServer__1media_1server_1add_1client_1to_1whitelist(JNIEnv *env, jobject thiz, jlong instance, jstring userId, jstring name) {
-    stub_handle *h = stub_get(instance);
-    stub_put_text(env, h, userId);
-    stub_put_text(env, h, name);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_vnetlib_MediaServer__1media_1server_1remove_1client_1from_1whitelist(JNIEnv *env, jobject thiz, jlong instance, jstring userId) {
-    stub_handle *h = stub_get(instance);
-    stub_put_text(env, h, userId);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_vnetlib_MediaServer__1media_1server_1accept_1client(JNIEnv *env, jobject thiz, jlong instance, jstring clientId) {
-    stub_handle *h = stub_get(instance);
-    stub_put_text(env, h, clientId);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_vnetlib_MediaServer__1media_1server_1reject_1client(JNIEnv *env, jobject thiz, jlong instance, jstring clientId) {
-    stub_handle *h = stub_get(instance);
-    stub_put_text(env, h, clientId);
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_vnetlib_MediaServer__1media_1server_1start_1session(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 1;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_vnetlib_MediaServer__1media_1server_1stop_1session(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 0;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_vnetlib_MediaServer__1media_1server_1start_1server(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 1;
-    (void) h;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_vnetlib_MediaServer__1media_1server_1stop_1server(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_handle *h = stub_get(instance);
-    if (h != NULL) h->running = 0;
-    (void) h;
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the umeng analytics SDK, which no registry serves. No statistics service is
- * rebuilt: the scenario is kept and reported errors go to the device log.
+ * rebuilt: reported errors go to the device log.
  */
 package com.umeng.analytics;
 
@@ -17,17 +17,10 @@ public final class MobclickAgent {
         E_UM_GAME
     }
 
-    private static EScenarioType scenarioType = EScenarioType.E_UM_NORMAL;
-
     private MobclickAgent() {
     }
 
     public static void setScenarioType(Context context, EScenarioType type) {
-        scenarioType = type;
-    }
-
-    public static EScenarioType getScenarioType() {
-        return scenarioType;
     }
 
     public static void reportError(Context context, String error) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the EasyPermissions library, which no registry serves: checks and requests runtime
- * permissions through the platform. The host is an Activity or a Fragment (support or platform),
+ * permissions through the platform. The host is an Activity or a support Fragment,
  * whose onRequestPermissionsResult gets the answer; when the platform says a rationale is due, the
  * rationale is shown in a dialog first and the request follows its OK button.
  */
@@ -73,9 +73,6 @@ public class EasyPermissions {
         if (host instanceof android.support.v4.app.Fragment) {
             return ((android.support.v4.app.Fragment) host).getActivity();
         }
-        if (host instanceof android.app.Fragment) {
-            return ((android.app.Fragment) host).getActivity();
-        }
         throw new IllegalArgumentException("Host must be an Activity or a Fragment, not "
                 + (host == null ? "null" : host.getClass().getName()));
     }
@@ -84,17 +81,12 @@ public class EasyPermissions {
         if (host instanceof android.support.v4.app.Fragment) {
             return ((android.support.v4.app.Fragment) host).shouldShowRequestPermissionRationale(perm);
         }
-        if (host instanceof android.app.Fragment && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return ((android.app.Fragment) host).shouldShowRequestPermissionRationale(perm);
-        }
         return ActivityCompat.shouldShowRequestPermissionRationale(activity, perm);
     }
 
     private static void request(Object host, Activity activity, int requestCode, String[] perms) {
         if (host instanceof android.support.v4.app.Fragment) {
             ((android.support.v4.app.Fragment) host).requestPermissions(perms, requestCode);
-        } else if (host instanceof android.app.Fragment && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ((android.app.Fragment) host).requestPermissions(perms, requestCode);
         } else {
             ActivityCompat.requestPermissions(activity, perms, requestCode);
         }

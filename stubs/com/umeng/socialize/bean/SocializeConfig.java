@@ -7,13 +7,6 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 public class SocializeConfig {
 
-    private UMSsoHandler ssoHandler;
-
     public void setSsoHandler(UMSsoHandler handler) {
-        this.ssoHandler = handler;
-    }
-
-    public UMSsoHandler getSsoHandler() {
-        return ssoHandler;
     }
 }

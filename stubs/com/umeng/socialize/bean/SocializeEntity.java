@@ -1,17 +1,7 @@
 /*
- * Stand-in for the umeng social share SDK, which no registry serves: the share target a result belongs to (its descriptor).
+ * Stand-in for the umeng social share SDK, which no registry serves: the share target a result belongs to.
  */
 package com.umeng.socialize.bean;
 
 public class SocializeEntity {
-
-    private final String descriptor;
-
-    public SocializeEntity(String descriptor) {
-        this.descriptor = descriptor;
-    }
-
-    public String getDescriptor() {
-        return descriptor;
-    }
 }

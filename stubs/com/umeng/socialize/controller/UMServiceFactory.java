@@ -35,7 +35,7 @@ public final class UMServiceFactory {
     public static synchronized UMSocialService getUMSocialService(String descriptor) {
         UMSocialService service = SERVICES.get(descriptor);
         if (service == null) {
-            service = new LocalSocialService(descriptor);
+            service = new LocalSocialService();
             SERVICES.put(descriptor, service);
         }
         return service;
@@ -71,17 +71,9 @@ public final class UMServiceFactory {
 
     private static final class LocalSocialService implements UMSocialService {
 
-        private final SocializeEntity entity;
+        private final SocializeEntity entity = new SocializeEntity();
         private final SocializeConfig config = new SocializeConfig();
         private final Handler main = new Handler(Looper.getMainLooper());
-        private BaseShareContent shareMedia;
-        private ShareType shareType = ShareType.NORMAL;
-        private String shareContent;
-        private UMImage shareImage;
-
-        LocalSocialService(String descriptor) {
-            this.entity = new SocializeEntity(descriptor);
-        }
 
         @Override
         public SocializeConfig getConfig() {
@@ -90,22 +82,18 @@ public final class UMServiceFactory {
 
         @Override
         public void setShareMedia(BaseShareContent content) {
-            this.shareMedia = content;
         }
 
         @Override
         public void setShareType(ShareType type) {
-            this.shareType = type;
         }
 
         @Override
         public void setShareContent(String content) {
-            this.shareContent = content;
         }
 
         @Override
         public void setShareImage(UMImage image) {
-            this.shareImage = image;
         }
 
         @Override
@@ -144,8 +132,7 @@ public final class UMServiceFactory {
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(new SocializeException(StatusCode.ST_CODE_NO_CLIENT,
-                            notInstalledForSignInMessage(platform)), platform);
+                    listener.onError(new SocializeException(notInstalledForSignInMessage(platform)), platform);
                 }
             });
         }

@@ -5,13 +5,6 @@ package com.umeng.socialize.sso;
 
 public abstract class UMSsoHandler {
 
-    private String targetUrl;
-
     public void setTargetUrl(String url) {
-        this.targetUrl = url;
-    }
-
-    public String getTargetUrl() {
-        return targetUrl;
     }
 }

@@ -62,10 +62,6 @@ public class DrawHandler extends Handler {
         this.callback = callback;
     }
 
-    public Callback getCallback() {
-        return callback;
-    }
-
     /** Starts the clock from where it stands (0 the first time). */
     public void start() {
         running = true;
@@ -93,10 +89,6 @@ public class DrawHandler extends Handler {
         removeCallbacks(tick);
     }
 
-    public boolean isRunning() {
-        return running && !paused;
-    }
-
     private void schedule() {
         startUptime = SystemClock.uptimeMillis() - timer.currMillisecond;
         removeCallbacks(tick);
@@ -109,9 +101,5 @@ public class DrawHandler extends Handler {
             timer.update(SystemClock.uptimeMillis() - startUptime);
         }
         return timer.currMillisecond;
-    }
-
-    public DanmakuTimer getTimer() {
-        return timer;
     }
 }

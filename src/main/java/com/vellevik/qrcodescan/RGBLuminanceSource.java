@@ -21,9 +21,6 @@ import java.util.Map;
  */
 public class RGBLuminanceSource extends LuminanceSource {
 
-    /* 解码前把图片缩到长边不超过这个像素数，避免大图占满内存 */
-    private static final int MAX_DECODE_SIDE = 1024;
-
     private final byte[] luminances;
 
     public RGBLuminanceSource(Bitmap bitmap) {
@@ -38,11 +35,7 @@ public class RGBLuminanceSource extends LuminanceSource {
             int r = (pixel >> 16) & 0xff;
             int g = (pixel >> 8) & 0xff;
             int b = pixel & 0xff;
-            int alpha = (pixel >>> 24) & 0xff;
-            int lum = (r + 2 * g + b) / 4;
-            // 透明像素按白底算
-            lum = (lum * alpha + 0xff * (0xff - alpha)) / 0xff;
-            luminances[i] = (byte) lum;
+            luminances[i] = (byte) ((r + 2 * g + b) / 4);
         }
     }
 
@@ -68,30 +61,10 @@ public class RGBLuminanceSource extends LuminanceSource {
      * 识别图片文件中的二维码，没有识别到（或读不了图片）时返回 null
      */
     public static Result parseQRcodeBitmap(String bitmapPath) {
-        if (bitmapPath == null) {
-            return null;
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(bitmapPath, options);
-        int side = Math.max(options.outWidth, options.outHeight);
-        if (side <= 0) {
-            return null;
-        }
-        int sample = 1;
-        while (side / sample > MAX_DECODE_SIDE) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(bitmapPath, options);
+        Bitmap bitmap = bitmapPath == null ? null : BitmapFactory.decodeFile(bitmapPath);
         if (bitmap == null) {
             return null;
         }
-        return decode(bitmap);
-    }
-
-    static Result decode(Bitmap bitmap) {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);

@@ -17,7 +17,6 @@ public abstract class Chart extends View {
 
     protected final Description mDescription = new Description();
     protected IMarker mMarker;
-    protected boolean mDrawMarkers = true;
     protected Highlight mHighlighted;
     protected String mNoDataText = "No chart data available.";
     /** Share of each value's height drawn, 0 to 1, moved by animateY. */
@@ -44,21 +43,8 @@ public abstract class Chart extends View {
         this.mMarker = marker;
     }
 
-    public IMarker getMarker() {
-        return mMarker;
-    }
-
-    public void setDrawMarkers(boolean enabled) {
-        this.mDrawMarkers = enabled;
-    }
-
     public void setNoDataText(String text) {
         this.mNoDataText = text;
-    }
-
-    /** The picked point, or null. */
-    public Highlight getHighlighted() {
-        return mHighlighted;
     }
 
     /** Picks a point (null clears it) and redraws. */

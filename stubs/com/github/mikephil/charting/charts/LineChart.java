@@ -29,8 +29,8 @@ import java.util.List;
 public class LineChart extends Chart {
 
     private final XAxis xAxis = new XAxis();
-    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -38,7 +38,7 @@ public class LineChart extends Chart {
     private final Path path = new Path();
     private LineData data;
     private boolean drawGridBackground;
-    private int gridBackgroundColor = Color.rgb(240, 240, 240);
+    private final int gridBackgroundColor = Color.rgb(240, 240, 240);
 
     public LineChart(Context context) {
         super(context);
@@ -79,10 +79,6 @@ public class LineChart extends Chart {
         this.drawGridBackground = enabled;
     }
 
-    public void setGridBackgroundColor(int color) {
-        this.gridBackgroundColor = color;
-    }
-
     private boolean hasData() {
         return data != null && data.getEntryCount() > 0;
     }
@@ -113,7 +109,7 @@ public class LineChart extends Chart {
         }
         drawGridAndAxisLines(canvas);
         for (ILineDataSet set : data.getDataSets()) {
-            if (set.isVisible() && set.getEntryCount() > 0) {
+            if (set.getEntryCount() > 0) {
                 drawDataSet(canvas, set);
             }
         }
@@ -157,7 +153,7 @@ public class LineChart extends Chart {
     }
 
     private static boolean shows(AxisBase axis) {
-        return axis.isEnabled() && axis.isDrawLabelsEnabled();
+        return axis.isEnabled();
     }
 
     private float labelWidth(AxisBase axis) {
@@ -272,13 +268,11 @@ public class LineChart extends Chart {
         for (Entry e : entries) {
             float x = xPx(e.getX());
             float y = yPx(e.getY(), axis);
-            if (set.isDrawCirclesEnabled()) {
-                fillPaint.setColor(set.getCircleColor());
-                canvas.drawCircle(x, y, radius, fillPaint);
-                if (set.isDrawCircleHoleEnabled() && hole < radius) {
-                    fillPaint.setColor(set.getCircleHoleColor());
-                    canvas.drawCircle(x, y, hole, fillPaint);
-                }
+            fillPaint.setColor(set.getCircleColor());
+            canvas.drawCircle(x, y, radius, fillPaint);
+            if (set.isDrawCircleHoleEnabled() && hole < radius) {
+                fillPaint.setColor(set.getCircleHoleColor());
+                canvas.drawCircle(x, y, hole, fillPaint);
             }
             if (set.isDrawValuesEnabled()) {
                 float value = e.getY();
@@ -362,7 +356,7 @@ public class LineChart extends Chart {
         linePaint.setStrokeWidth(dp(0.5f));
         linePaint.setColor(Color.rgb(255, 187, 115));
         canvas.drawLine(x, content.top, x, content.bottom, linePaint);
-        if (mMarker != null && mDrawMarkers) {
+        if (mMarker != null) {
             mMarker.refreshContent(picked, mHighlighted);
             mMarker.draw(canvas, x, y);
         }
@@ -386,9 +380,6 @@ public class LineChart extends Chart {
         float bestDistance = Float.MAX_VALUE;
         List<ILineDataSet> sets = data.getDataSets();
         for (int i = 0; i < sets.size(); i++) {
-            if (!sets.get(i).isVisible()) {
-                continue;
-            }
             for (Entry e : sets.get(i).getEntries()) {
                 float dx = xPx(e.getX()) - event.getX();
                 float dy = yPx(e.getY(), axis) - event.getY();

@@ -18,11 +18,9 @@ public abstract class AxisBase extends ComponentBase {
     private boolean forceLabels;
     private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
-    private boolean drawLabels = true;
-    private int gridColor = Color.rgb(200, 200, 200);
-    private int axisLineColor = Color.GRAY;
+    private final int gridColor = Color.rgb(200, 200, 200);
+    private final int axisLineColor = Color.GRAY;
     private boolean customMinimum;
-    private boolean customMaximum;
     private float granularity;
     private IAxisValueFormatter valueFormatter;
 
@@ -37,14 +35,6 @@ public abstract class AxisBase extends ComponentBase {
     public void setLabelCount(int count, boolean force) {
         this.labelCount = Math.max(2, Math.min(25, count));
         this.forceLabels = force;
-    }
-
-    public int getLabelCount() {
-        return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 
     public void setDrawGridLines(boolean enabled) {
@@ -63,24 +53,8 @@ public abstract class AxisBase extends ComponentBase {
         return drawAxisLine;
     }
 
-    public void setDrawLabels(boolean enabled) {
-        this.drawLabels = enabled;
-    }
-
-    public boolean isDrawLabelsEnabled() {
-        return drawLabels;
-    }
-
-    public void setGridColor(int color) {
-        this.gridColor = color;
-    }
-
     public int getGridColor() {
         return gridColor;
-    }
-
-    public void setAxisLineColor(int color) {
-        this.axisLineColor = color;
     }
 
     public int getAxisLineColor() {
@@ -94,36 +68,9 @@ public abstract class AxisBase extends ComponentBase {
         mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum);
     }
 
-    /** Fixes the end of the axis instead of taking the data's largest value. */
-    public void setAxisMaximum(float max) {
-        customMaximum = true;
-        mAxisMaximum = max;
-        mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum);
-    }
-
-    public void resetAxisMinimum() {
-        customMinimum = false;
-    }
-
-    public void resetAxisMaximum() {
-        customMaximum = false;
-    }
-
-    public boolean isAxisMinCustom() {
-        return customMinimum;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return customMaximum;
-    }
-
     /** Smallest step between labels; 0 or less for none. */
     public void setGranularity(float granularity) {
         this.granularity = granularity;
-    }
-
-    public float getGranularity() {
-        return granularity;
     }
 
     public void setValueFormatter(IAxisValueFormatter formatter) {
@@ -152,7 +99,7 @@ public abstract class AxisBase extends ComponentBase {
         return label == null ? "" : label;
     }
 
-    /** Share of the data range added above the largest value when the maximum is not fixed. */
+    /** Share of the data range added above the largest value. */
     protected float spaceTop() {
         return 0f;
     }
@@ -160,18 +107,9 @@ public abstract class AxisBase extends ComponentBase {
     /** Works out the range and label positions for data spanning dataMin to dataMax. */
     public void computeAxis(float dataMin, float dataMax) {
         float min = customMinimum ? mAxisMinimum : dataMin;
-        float max = customMaximum ? mAxisMaximum : dataMax;
-        if (max < min) {
-            if (customMinimum) {
-                max = min;
-            } else {
-                min = max;
-            }
-        }
+        float max = Math.max(min, dataMax);
         float range = max - min;
-        if (!customMaximum) {
-            max += (range == 0 ? Math.max(1f, Math.abs(max)) : range) * spaceTop();
-        }
+        max += (range == 0 ? Math.max(1f, Math.abs(max)) : range) * spaceTop();
         if (max - min == 0) {
             max += 1;
             if (!customMinimum) {

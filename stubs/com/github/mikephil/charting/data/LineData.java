@@ -48,14 +48,11 @@ public class LineData {
         return bound(false, false);
     }
 
-    /** Smallest or largest x or y of the visible sets, 0 when there are no points. */
+    /** Smallest or largest x or y of the sets, 0 when there are no points. */
     private float bound(boolean x, boolean min) {
         float result = min ? Float.MAX_VALUE : -Float.MAX_VALUE;
         boolean any = false;
         for (ILineDataSet set : dataSets) {
-            if (!set.isVisible()) {
-                continue;
-            }
             for (Entry e : set.getEntries()) {
                 float v = x ? e.getX() : e.getY();
                 result = min ? Math.min(result, v) : Math.max(result, v);

@@ -26,13 +26,11 @@ public class LineDataSet implements ILineDataSet {
     private float lineWidth = 1f;
     private Mode mode = Mode.LINEAR;
     private boolean drawValues = true;
-    private boolean drawCircles = true;
     private int circleColor = Color.rgb(140, 234, 255);
-    private float circleRadius = 4f;
+    private final float circleRadius = 4f;
     private boolean drawCircleHole = true;
     private float circleHoleRadius = 2f;
-    private int circleHoleColor = Color.WHITE;
-    private boolean visible = true;
+    private final int circleHoleColor = Color.WHITE;
 
     public LineDataSet(List<? extends Entry> entries, String label) {
         this.entries = entries == null ? new ArrayList<Entry>() : new ArrayList<Entry>(entries);
@@ -91,15 +89,6 @@ public class LineDataSet implements ILineDataSet {
         return drawValues;
     }
 
-    public void setDrawCircles(boolean enabled) {
-        this.drawCircles = enabled;
-    }
-
-    @Override
-    public boolean isDrawCirclesEnabled() {
-        return drawCircles;
-    }
-
     public void setCircleColor(int color) {
         this.circleColor = color;
     }
@@ -107,10 +96,6 @@ public class LineDataSet implements ILineDataSet {
     @Override
     public int getCircleColor() {
         return circleColor;
-    }
-
-    public void setCircleRadius(float radius) {
-        this.circleRadius = radius;
     }
 
     @Override
@@ -136,21 +121,8 @@ public class LineDataSet implements ILineDataSet {
         return circleHoleRadius;
     }
 
-    public void setCircleHoleColor(int color) {
-        this.circleHoleColor = color;
-    }
-
     @Override
     public int getCircleHoleColor() {
         return circleHoleColor;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    @Override
-    public boolean isVisible() {
-        return visible;
     }
 }

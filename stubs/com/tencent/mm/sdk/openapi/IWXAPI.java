@@ -12,8 +12,6 @@ public interface IWXAPI {
 
     boolean registerApp(String appId);
 
-    boolean isWXAppInstalled();
-
     /** Hands a request (payment, share) to WeChat; false when it could not be handed on. */
     boolean sendReq(BaseReq req);
 

@@ -39,11 +39,6 @@ public final class WXAPIFactory {
         }
 
         @Override
-        public boolean isWXAppInstalled() {
-            return false;
-        }
-
-        @Override
         public boolean sendReq(BaseReq req) {
             Log.w(TAG, "WeChat is not installed; request of type "
                     + (req == null ? "null" : String.valueOf(req.getType())) + " for app " + appId + " not sent");

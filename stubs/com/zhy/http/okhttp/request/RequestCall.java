@@ -18,7 +18,6 @@ public class RequestCall {
     private long connTimeOut;
     private long readTimeOut;
     private long writeTimeOut;
-    private Call call;
 
     public RequestCall(OkHttpRequest request) {
         this.okHttpRequest = request;
@@ -63,21 +62,10 @@ public class RequestCall {
             }
             client = b.build();
         }
-        call = client.newCall(request);
-        return call;
-    }
-
-    public Call getCall() {
-        return call;
+        return client.newCall(request);
     }
 
     public void execute(Callback callback) {
         OkHttpUtils.getInstance().execute(this, callback);
-    }
-
-    public void cancel() {
-        if (call != null) {
-            call.cancel();
-        }
     }
 }

@@ -57,7 +57,6 @@ public class DanmakuView extends View implements IDanmakuView {
     private boolean started;
     private boolean released;
     private boolean showFps;
-    private boolean drawingCache = true;
     private boolean anyShown;
     private float rowHeight;
     private long lastFrameUptime;
@@ -193,16 +192,6 @@ public class DanmakuView extends View implements IDanmakuView {
     @Override
     public void enableDanmakuDrawingCache(boolean enable) {
         // Text layouts are kept per comment while it is on screen either way.
-        this.drawingCache = enable;
-    }
-
-    /** Comments on screen now, in the order they came. */
-    public List<BaseDanmaku> getVisibleDanmakus() {
-        List<BaseDanmaku> list = new ArrayList<>();
-        for (Slot slot : onScreen) {
-            list.add(slot.item);
-        }
-        return list;
     }
 
     @Override
@@ -406,7 +395,8 @@ public class DanmakuView extends View implements IDanmakuView {
                 paint.setShadowLayer(1f, config.danmakuStyleValue, config.danmakuStyleValue, item.textShadowColor);
                 break;
             default:
-                // Shadow and outline both draw a dark halo of the style's width around the glyphs.
+                // Shadow (1) and outline (2) both draw a dark halo of the style's width around the
+                // glyphs.
                 paint.setShadowLayer(Math.max(1f, config.danmakuStyleValue), 0, 0, item.textShadowColor);
                 break;
         }

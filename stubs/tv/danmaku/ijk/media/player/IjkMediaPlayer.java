@@ -32,8 +32,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private static final String TAG = "IjkMediaPlayer";
 
     public static final int OPT_CATEGORY_FORMAT = 1;
-    public static final int OPT_CATEGORY_CODEC = 2;
-    public static final int OPT_CATEGORY_SWS = 3;
     public static final int OPT_CATEGORY_PLAYER = 4;
 
     /** Picks a decoder for a stream; returns its name or null for the default. */

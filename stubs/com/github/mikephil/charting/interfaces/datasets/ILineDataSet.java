@@ -26,8 +26,6 @@ public interface ILineDataSet {
 
     boolean isDrawValuesEnabled();
 
-    boolean isDrawCirclesEnabled();
-
     int getCircleColor();
 
     /** Circle radius in dp. */
@@ -39,6 +37,4 @@ public interface ILineDataSet {
     float getCircleHoleRadius();
 
     int getCircleHoleColor();
-
-    boolean isVisible();
 }

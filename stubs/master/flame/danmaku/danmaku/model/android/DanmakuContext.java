@@ -12,8 +12,6 @@ public class DanmakuContext {
 
     public static final int DANMAKU_STYLE_NONE = 0;
     public static final int DANMAKU_STYLE_SHADOW = 1;
-    /** A dark outline; the style value is its width in px. */
-    public static final int DANMAKU_STYLE_STROKEN = 2;
     public static final int DANMAKU_STYLE_PROJECTION = 3;
 
     /** Makes the comments of this context. */
