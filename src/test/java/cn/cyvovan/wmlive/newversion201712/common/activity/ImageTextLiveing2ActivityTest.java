@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.entity.TopicEntity;
-import cn.cyvovan.wmlive.http.BaseAPI;
-
-import com.vellevik.core.util.DeviceUtil;
+import cn.cyvovan.wmlive.newversion201712.common.ChatServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,19 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.net.InetAddress;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.Response;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.awaitText;
@@ -49,34 +38,14 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class ImageTextLiveing2ActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
-    private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
-    private final String oldHost = BaseAPI.HOST;
-    private final String oldPing = DeviceUtil.PING_HOST;
-    private volatile WebSocket serverSocket;
+    private final ChatServer server = new ChatServer();
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
+        server.start(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
-                if (path.startsWith("/chat")) {
-                    return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
-                        @Override
-                        public void onOpen(WebSocket webSocket, Response response) {
-                            serverSocket = webSocket;
-                        }
-
-                        @Override
-                        public void onMessage(WebSocket webSocket, String text) {
-                            received.add(text);
-                        }
-                    });
-                }
-                if (path.startsWith("/VAjax/GetWebSocketUrl")) {
-                    return json("{\"isok\":true,\"Msg\":\"rid=1\",\"dataObj\":\"ws://" + server.getHostName() + ":" + server.getPort() + "/chat\"}");
-                }
                 if (path.startsWith("/VAjax/getchatMsg")) {
                     boolean onWall = request.getBody().readUtf8().contains("OnWall=1");
                     return json(onWall ? "{\"isok\":true,\"Msg\":\"\",\"dataObj\":[{\"Id\":11,\"Ids\":\"h11\",\"userId\":3,"
@@ -86,17 +55,11 @@ public class ImageTextLiveing2ActivityTest {
                 return json("{\"isok\":false,\"Msg\":\"\",\"dataObj\":null}");
             }
         });
-        server.start(InetAddress.getLoopbackAddress(), 0);
-        String base = server.url("/").toString();
-        BaseAPI.HOST = base.substring(0, base.length() - 1);
-        DeviceUtil.PING_HOST = "localhost";
     }
 
     @After
     public void tearDown() throws Exception {
-        BaseAPI.HOST = oldHost;
-        DeviceUtil.PING_HOST = oldPing;
-        server.shutdown();
+        server.stop();
     }
 
     @Test
@@ -114,14 +77,11 @@ public class ImageTextLiveing2ActivityTest {
         extras.putBoolean("isManager", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextLiveing2Activity.class).putExtras(extras);
         ActivityController<ImageTextLiveing2Activity> controller = Robolectric.buildActivity(ImageTextLiveing2Activity.class, intent).setup();
-        ImageTextLiveing2Activity activity = controller.get();
+        final ImageTextLiveing2Activity activity = controller.get();
         assertEquals("Slides night", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
 
         assertNotNull("the host's earlier message is listed", awaitText(activity.findViewById(R.id.rrvView), "welcome everyone"));
-        for (int i = 0; i < 250 && (serverSocket == null || !activity.socketHelper.isConnect()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        WebSocket serverSocket = server.awaitSocket(() -> activity.socketHelper.isConnect());
         assertNotNull("the chat socket reached the server", serverSocket);
         serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":1,\"UserInfo\":{\"nickname\":\"Host\"},"
                 + "\"Msg\":{\"Id\":12,\"Ids\":\"h12\",\"msgtype\":1,\"content\":\"next slide please\",\"userId\":3,\"OnWall\":true}}");
@@ -131,14 +91,7 @@ public class ImageTextLiveing2ActivityTest {
         assertEquals(View.VISIBLE, question.getVisibility());
         ((EditText) question.findViewById(R.id.etInput)).setText("what about page 3?");
         question.findViewById(R.id.btnSend).performClick();
-        String sent = null;
-        for (int i = 0; i < 250 && sent == null; i++) {
-            ShadowLooper.idleMainLooper();
-            sent = received.poll(20, TimeUnit.MILLISECONDS);
-            if (sent != null && sent.contains("HEARTBEAT")) {
-                sent = null;
-            }
-        }
+        String sent = server.awaitSent();
         assertNotNull("the question reached the server", sent);
         JSONObject msg = new JSONObject(sent.substring(sent.indexOf('{'))).getJSONObject("Msg");
         assertEquals("what about page 3?", msg.getString("content"));

@@ -4,16 +4,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.dialog.RedPacketDialog;
 import cn.cyvovan.wmlive.entity.TopicEntity;
-import cn.cyvovan.wmlive.http.BaseAPI;
+import cn.cyvovan.wmlive.newversion201712.common.ChatServer;
 
-import com.vellevik.core.util.DeviceUtil;
 import com.vellevik.utils.SPUtils;
 
 import org.json.JSONObject;
@@ -29,20 +27,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Response;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.awaitText;
+import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,35 +52,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LiveingActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
-    private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
+    private final ChatServer server = new ChatServer();
     private final BlockingQueue<String> redPacketRequests = new LinkedBlockingQueue<>();
-    private final String oldHost = BaseAPI.HOST;
-    private final String oldPing = DeviceUtil.PING_HOST;
-    private volatile WebSocket serverSocket;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
+        server.start(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
-                if (path.startsWith("/chat")) {
-                    return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
-                        @Override
-                        public void onOpen(WebSocket webSocket, Response response) {
-                            serverSocket = webSocket;
-                        }
-
-                        @Override
-                        public void onMessage(WebSocket webSocket, String text) {
-                            received.add(text);
-                        }
-                    });
-                }
-                if (path.startsWith("/VAjax/GetWebSocketUrl")) {
-                    return json("{\"isok\":true,\"Msg\":\"rid=1\",\"dataObj\":\"" + ws() + "\"}");
-                }
                 if (path.startsWith("/VAjax/getchatMsg")) {
                     return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":[{\"Id\":31,\"Ids\":\"r31\",\"userId\":3,"
                             + "\"nickName\":\"Host\",\"msgtype\":15,\"ParentId\":\"88\",\"content\":\"大吉大利\",\"OnWall\":true}]}");
@@ -102,60 +78,30 @@ public class LiveingActivityTest {
                 return json("{\"isok\":false,\"Msg\":\"\",\"dataObj\":null}");
             }
         });
-        server.start(InetAddress.getLoopbackAddress(), 0);
-        String base = server.url("/").toString();
-        BaseAPI.HOST = base.substring(0, base.length() - 1);
-        DeviceUtil.PING_HOST = "localhost";
         SPUtils.put(RuntimeEnvironment.getApplication(), "vz_id", "77");
     }
 
     @After
     public void tearDown() throws Exception {
-        BaseAPI.HOST = oldHost;
-        DeviceUtil.PING_HOST = oldPing;
-        server.shutdown();
-    }
-
-    private String ws() {
-        return "ws://" + server.getHostName() + ":" + server.getPort() + "/chat";
-    }
-
-    private static MockResponse json(String body) {
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+        server.stop();
     }
 
     @Test
     public void chatMessagesGoBothWays() throws Exception {
         ActivityController<LiveingActivity> controller = open();
-        LiveingActivity activity = controller.get();
+        final LiveingActivity activity = controller.get();
 
-        for (int i = 0; i < 250 && (serverSocket == null || !activity.socketHelper2.isConnect()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        WebSocket serverSocket = server.awaitSocket(() -> activity.socketHelper2.isConnect());
         assertNotNull("the chat socket reached the server", serverSocket);
 
         serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":1,\"UserInfo\":{\"nickname\":\"Ann\"},"
                 + "\"Msg\":{\"msgtype\":1,\"content\":\"hello from Ann\",\"nickName\":\"Ann\",\"userId\":12}}");
-        View shown = null;
-        for (int i = 0; i < 250 && shown == null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            shown = findText(activity.getWindow().getDecorView(), "hello from Ann");
-        }
-        assertNotNull("the pushed message shows in the chat list", shown);
+        assertNotNull("the pushed message shows in the chat list", awaitText(activity.getWindow().getDecorView(), "hello from Ann"));
 
         View chat = activity.findViewById(R.id.wz_interaction_cbkb);
         ((EditText) chat.findViewById(R.id.wz_chathalf_et_input)).setText("hi all");
         chat.findViewById(R.id.wz_chathalf_btn_send).performClick();
-        String sent = null;
-        for (int i = 0; i < 250 && sent == null; i++) {
-            ShadowLooper.idleMainLooper();
-            sent = received.poll(20, TimeUnit.MILLISECONDS);
-            if (sent != null && sent.contains("HEARTBEAT")) {
-                sent = null;
-            }
-        }
+        String sent = server.awaitSent();
         assertNotNull("the typed message reached the server", sent);
         assertTrue(sent, sent.startsWith("SENGMSG "));
         JSONObject frame = new JSONObject(sent.substring("SENGMSG ".length()));
@@ -175,12 +121,7 @@ public class LiveingActivityTest {
         ActivityController<LiveingActivity> controller = open();
         LiveingActivity activity = controller.get();
         activity.getHistoryData(false);
-        View packet = null;
-        for (int i = 0; i < 250 && packet == null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            packet = findText(activity.getWindow().getDecorView(), "Host的红包");
-        }
+        View packet = awaitText(activity.getWindow().getDecorView(), "Host的红包");
         assertNotNull("the red packet shows in the chat", packet);
         ((View) packet.getParent()).findViewById(R.id.item_hongbao_rl).performClick();
 
@@ -225,21 +166,5 @@ public class LiveingActivityTest {
         extras.putSerializable("topic", topic);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveingActivity.class).putExtras(extras);
         return Robolectric.buildActivity(LiveingActivity.class, intent).setup();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -10,9 +10,7 @@ import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.UIHelper;
 import cn.cyvovan.wmlive.activity.CommonActivity;
 import cn.cyvovan.wmlive.dialog.GiftSelectDialog;
-import cn.cyvovan.wmlive.http.BaseAPI;
-
-import com.vellevik.core.util.DeviceUtil;
+import cn.cyvovan.wmlive.newversion201712.common.ChatServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,17 +25,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Response;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.awaitText;
@@ -56,37 +50,17 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceLiveing222FragmentTest {
 
-    private final MockWebServer server = new MockWebServer();
-    private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
+    private final ChatServer server = new ChatServer();
     private final BlockingQueue<String> payRequests = new LinkedBlockingQueue<>();
-    private final String oldHost = BaseAPI.HOST;
-    private final String oldPing = DeviceUtil.PING_HOST;
-    private volatile WebSocket serverSocket;
     /** Counted down once the page is on screen: the fragment drops a history answer that comes before. */
     private final java.util.concurrent.CountDownLatch shown = new java.util.concurrent.CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
+        server.start(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
-                if (path.startsWith("/chat")) {
-                    return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
-                        @Override
-                        public void onOpen(WebSocket webSocket, Response response) {
-                            serverSocket = webSocket;
-                        }
-
-                        @Override
-                        public void onMessage(WebSocket webSocket, String text) {
-                            received.add(text);
-                        }
-                    });
-                }
-                if (path.startsWith("/VAjax/GetWebSocketUrl")) {
-                    return json("{\"isok\":true,\"Msg\":\"rid=1\",\"dataObj\":\"ws://" + server.getHostName() + ":" + server.getPort() + "/chat\"}");
-                }
                 if (path.startsWith("/VAjax/GetGiftList")) {
                     return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":[{\"Id\":7,\"GiftName\":\"Rose\",\"GiftPrice\":150},"
                             + "{\"Id\":8,\"GiftName\":\"Cake\",\"GiftPrice\":600}]}");
@@ -108,18 +82,12 @@ public class VoiceLiveing222FragmentTest {
                 return json("{\"isok\":false,\"Msg\":\"\",\"dataObj\":null}");
             }
         });
-        server.start(InetAddress.getLoopbackAddress(), 0);
-        String base = server.url("/").toString();
-        BaseAPI.HOST = base.substring(0, base.length() - 1);
-        DeviceUtil.PING_HOST = "localhost";
     }
 
     @After
     public void tearDown() throws Exception {
-        BaseAPI.HOST = oldHost;
-        DeviceUtil.PING_HOST = oldPing;
         shown.countDown();
-        server.shutdown();
+        server.stop();
     }
 
     @Test
@@ -130,10 +98,7 @@ public class VoiceLiveing222FragmentTest {
         assertEquals("Voice night", ((TextView) activity.findViewById(R.id.voiceliveing222_top_tvname)).getText().toString());
 
         assertNotNull("the earlier message is listed", awaitText(activity.findViewById(R.id.voiceliveing222_rv), "tonight we sing"));
-        for (int i = 0; i < 250 && serverSocket == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        WebSocket serverSocket = server.awaitSocket(() -> true);
         assertNotNull("the chat socket reached the server", serverSocket);
         serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":1,\"UserInfo\":{\"nickname\":\"Bo\"},"
                 + "\"Msg\":{\"Id\":22,\"msgtype\":1,\"content\":\"lovely voice\",\"userId\":12,\"OnWall\":true}}");
@@ -142,14 +107,7 @@ public class VoiceLiveing222FragmentTest {
         View chat = activity.findViewById(R.id.voiceliveing222_chl);
         ((EditText) chat.findViewById(R.id.wz_chathalf_et_input)).setText("encore!");
         chat.findViewById(R.id.wz_chathalf_btn_send).performClick();
-        String sent = null;
-        for (int i = 0; i < 250 && sent == null; i++) {
-            ShadowLooper.idleMainLooper();
-            sent = received.poll(20, TimeUnit.MILLISECONDS);
-            if (sent != null && sent.contains("HEARTBEAT")) {
-                sent = null;
-            }
-        }
+        String sent = server.awaitSent();
         assertNotNull("the typed message reached the server", sent);
         JSONObject msg = new JSONObject(sent.substring(sent.indexOf('{'))).getJSONObject("Msg");
         assertEquals("encore!", msg.getString("content"));
