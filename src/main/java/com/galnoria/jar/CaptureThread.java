@@ -53,7 +53,7 @@ final class CaptureThread extends Thread {
 
 			byte[] buffer = new byte[GALNORIA.AAC_BUFFER_SIZE];
 			// If no bulk endpoint was found, the loop can still be entered with a null endpoint,
-			// depending on what stopCapture does to running.
+			// depending on what capture_stop does to running.
 			while (lib.running) {
 				int length = lib.usbConnection.bulkTransfer(localUsbEndpoint2, buffer, buffer.length, 5000);
 

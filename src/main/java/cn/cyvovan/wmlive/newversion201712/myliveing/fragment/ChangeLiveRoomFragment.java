@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.cyvovan.wmlive.entity.LiveingRoomEntity;
+import cn.cyvovan.wmlive.entity.RetrunListBean2;
 import cn.cyvovan.wmlive.newversion.adapter.ChangeLiveRoomAdapter;
 import cn.cyvovan.wmlive.newversion.http.VzanApiNew;
 import cn.cyvovan.wmlive.util.VzanSPUtils;
 
-import com.google.gson.reflect.TypeToken;
 import com.vellevik.geetionlib.adapter.ListBaseAdapter;
 import com.vellevik.geetionlib.event.PostEventType;
 import com.vellevik.geetionlib.ui.fragment.OkHttpListFragment;
@@ -16,7 +16,6 @@ import com.vellevik.geetionlib.ui.fragment.OkHttpListFragment;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 
 /**
  * Switches the current live room: lists the user's own rooms (the same request, type -1, the
@@ -59,21 +58,12 @@ public class ChangeLiveRoomFragment extends OkHttpListFragment<LiveingRoomEntity
 
     @Override
     protected ArrayList<LiveingRoomEntity> parseList(String responseBody) throws Exception {
-        ArrayList<LiveingRoomEntity> list = new ArrayList<>();
-        JSONObject obj = new JSONObject(responseBody);
-        if (obj.optBoolean("isok") && obj.optJSONArray("dataObj") != null) {
-            list = LiveingRoomEntity.parseList(obj.optJSONArray("dataObj").toString(),
-                    new TypeToken<ArrayList<LiveingRoomEntity>>() {
-                    });
-        }
-        if (mCurrentPage == 1) {
-            mTotalPage = 1;
-        }
+        RetrunListBean2<LiveingRoomEntity> bean = RetrunListBean2.fromJson(responseBody, LiveingRoomEntity.class);
         // A full page means another may follow.
-        if (list.size() == PAGE_SIZE) {
-            mTotalPage = mCurrentPage + 1;
+        if (bean.getDataObj().size() == PAGE_SIZE) {
+            mTotalPage++;
         }
-        return list;
+        return (ArrayList<LiveingRoomEntity>) bean.getDataObj();
     }
 
     @Override

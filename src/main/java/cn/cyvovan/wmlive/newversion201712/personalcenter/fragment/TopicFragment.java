@@ -4,16 +4,14 @@ import android.os.Bundle;
 
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.adapter.TopicAdapter;
+import cn.cyvovan.wmlive.entity.RetrunListBean2;
 import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.newversion.http.VzanApiNew;
 
-import com.google.gson.reflect.TypeToken;
 import com.vellevik.geetionlib.adapter.ListBaseAdapter;
 import com.vellevik.geetionlib.ui.fragment.OkHttpListFragment;
 
 import java.util.ArrayList;
-
-import org.json.JSONObject;
 
 /**
  * Topics of the personal center by "typeid" (page TopicFragmentsss). Type 3, "invited me to
@@ -74,20 +72,11 @@ public class TopicFragment extends OkHttpListFragment<TopicEntity> {
 
     @Override
     protected ArrayList<TopicEntity> parseList(String responseBody) throws Exception {
-        ArrayList<TopicEntity> list = new ArrayList<>();
-        JSONObject obj = new JSONObject(responseBody);
-        if (obj.optBoolean("isok") && obj.optJSONArray("dataObj") != null) {
-            list = TopicEntity.parseList(obj.optJSONArray("dataObj").toString(),
-                    new TypeToken<ArrayList<TopicEntity>>() {
-                    });
+        RetrunListBean2<TopicEntity> bean = RetrunListBean2.fromJson(responseBody, TopicEntity.class);
+        if (bean.getDataObj().size() == PAGE_SIZE) {
+            mTotalPage++;
         }
-        if (mCurrentPage == 1) {
-            mTotalPage = 1;
-        }
-        if (list.size() == PAGE_SIZE) {
-            mTotalPage = mCurrentPage + 1;
-        }
-        return list;
+        return (ArrayList<TopicEntity>) bean.getDataObj();
     }
 
     @Override
