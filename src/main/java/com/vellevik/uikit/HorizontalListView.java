@@ -155,12 +155,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         requestLayout();
     }
 
-    /** Scrolls by dx pixels, smoothly. */
-    public synchronized void scrollBy(int dx) {
-        scroller.startScroll(nextX, 0, dx, 0);
-        requestLayout();
-    }
-
     private synchronized void reset() {
         leftViewIndex = -1;
         rightViewIndex = 0;

@@ -19,20 +19,14 @@ import java.util.List;
  * WebView whose page images open in the image viewer when tapped. After a page loads, the page's
  * WebViewClient calls setImageClickListner() (hooks a tap handler on every img) and
  * parseHTML(view) (collects every img address, so the viewer can page through all of them). A
- * tap opens the viewer at the tapped image, or tells the OnImageClickListener if one is set.
+ * tap opens the viewer at the tapped image.
  */
 public class ShowImageWebView extends WebView {
-
-    /** Told of image taps instead of the viewer opening. */
-    public interface OnImageClickListener {
-        void onImageClick(List<String> images, int position);
-    }
 
     static final String BRIDGE = "imagelistner";
 
     private final List<String> images = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private OnImageClickListener imageClickListener;
 
     public ShowImageWebView(Context context) {
         super(context);
@@ -55,10 +49,6 @@ public class ShowImageWebView extends WebView {
         addJavascriptInterface(new ImageBridge(), BRIDGE);
     }
 
-    public void setOnImageClickListener(OnImageClickListener listener) {
-        this.imageClickListener = listener;
-    }
-
     /** Hooks a tap handler onto every image of the loaded page. */
     public void setImageClickListner() {
         loadUrl("javascript:(function(){"
@@ -77,11 +67,6 @@ public class ShowImageWebView extends WebView {
                 + "})()");
     }
 
-    /** The image addresses found by parseHTML. */
-    public List<String> getImages() {
-        return new ArrayList<>(images);
-    }
-
     void setImages(List<String> list) {
         images.clear();
         for (String s : list) {
@@ -91,7 +76,7 @@ public class ShowImageWebView extends WebView {
         }
     }
 
-    /** Opens the viewer (or tells the listener) at url among the page's images. */
+    /** Opens the viewer at url among the page's images. */
     void openImage(String url) {
         if (url == null || url.length() == 0) {
             return;
@@ -102,11 +87,7 @@ public class ShowImageWebView extends WebView {
             list.add(url);
             position = list.size() - 1;
         }
-        if (imageClickListener != null) {
-            imageClickListener.onImageClick(list, position);
-        } else {
-            UIHelper.showImageGalleryActivity(getContext(), list, position);
-        }
+        UIHelper.showImageGalleryActivity(getContext(), list, position);
     }
 
     private class ImageBridge {

@@ -41,8 +41,4 @@ public class AnimationUtil {
     public void startAnimation(View view) {
         view.startAnimation(animation);
     }
-
-    public Animation getAnimation() {
-        return animation;
-    }
 }

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
  */
 public abstract class RecyclerViewScrollDetector extends RecyclerView.OnScrollListener {
 
-    private int mScrollThreshold = 4;
+    private final int mScrollThreshold = 4;
 
     public abstract void onScrollUp();
 
@@ -23,9 +23,5 @@ public abstract class RecyclerViewScrollDetector extends RecyclerView.OnScrollLi
                 onScrollDown();
             }
         }
-    }
-
-    public void setScrollThreshold(int scrollThreshold) {
-        mScrollThreshold = scrollThreshold;
     }
 }

@@ -238,10 +238,6 @@ public class DownloadService extends Service {
             callbacks.remove(callback);
         }
 
-        public boolean isDownloading() {
-            return downloading;
-        }
-
         /**
          * Stops a running download.
          */

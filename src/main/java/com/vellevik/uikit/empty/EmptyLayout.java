@@ -99,10 +99,6 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
         errorState = type;
     }
 
-    public int getErrorState() {
-        return errorState;
-    }
-
     /** Text of the no-data state; an empty value restores the default. */
     public void setNoDataContent(String noDataContent) {
         this.noDataContent = noDataContent == null ? "" : noDataContent;

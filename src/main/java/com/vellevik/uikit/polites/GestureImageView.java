@@ -25,7 +25,7 @@ public class GestureImageView extends ImageView {
     private final float[] values = new float[9];
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
-    private float maxScale = 4f;
+    private final float maxScale = 4f;
     private float minScale = 1f;
 
     public GestureImageView(Context context) {
@@ -82,10 +82,6 @@ public class GestureImageView extends ImageView {
                 return performClick();
             }
         });
-    }
-
-    public void setMaxScale(float maxScale) {
-        this.maxScale = Math.max(1f, maxScale);
     }
 
     /** Current zoom relative to the fitted size (1 = fitted). */

@@ -82,10 +82,6 @@ public class RefreshRecyclerView extends FrameLayout {
         return recyclerView;
     }
 
-    public SwipeRefreshLayout getSwipeRefreshLayout() {
-        return swipeRefreshLayout;
-    }
-
     public void setAdapter(RecyclerAdapter<?> adapter) {
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);
@@ -113,11 +109,6 @@ public class RefreshRecyclerView extends FrameLayout {
     public void enableSwipeRefresh(boolean enable) {
         refreshEnabled = enable;
         swipeRefreshLayout.setEnabled(enable && refreshAction != null);
-    }
-
-    /** Shows the refresh spinner, as during a pull, without running the action. */
-    public void showSwipeRefresh() {
-        swipeRefreshLayout.setRefreshing(true);
     }
 
     /** Ends a refresh: hides the spinner. */

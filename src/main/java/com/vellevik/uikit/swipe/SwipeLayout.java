@@ -55,10 +55,6 @@ public class SwipeLayout extends FrameLayout {
         requestLayout();
     }
 
-    public ShowMode getShowMode() {
-        return showMode;
-    }
-
     /** Sets the view uncovered from edge; null removes it. */
     public void addDrag(DragEdge edge, View child) {
         if (child == null) {

@@ -31,8 +31,8 @@ public class ToggleButtonView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
-    private int onColor = Color.parseColor("#4EBB7F");
-    private int offBorderColor = Color.parseColor("#DADBDA");
+    private final int onColor = Color.parseColor("#4EBB7F");
+    private final int offBorderColor = Color.parseColor("#DADBDA");
     private int offColor = Color.WHITE;
     private int spotColor = Color.WHITE;
     private int borderWidth;
@@ -111,16 +111,6 @@ public class ToggleButtonView extends View {
     /** Switches off at once, without animation and without telling the listener. */
     public void setToggleOffNoTouch() {
         setState(false, false);
-    }
-
-    public void setOnColor(int color) {
-        onColor = color;
-        invalidate();
-    }
-
-    public void setOffBorderColor(int color) {
-        offBorderColor = color;
-        invalidate();
     }
 
     private void notifyListener() {

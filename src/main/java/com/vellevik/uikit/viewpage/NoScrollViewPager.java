@@ -7,11 +7,9 @@ import android.view.MotionEvent;
 
 /**
  * ViewPager that the user cannot swipe: pages change only through setCurrentItem (for example
- * from tabs). setNoScroll(false) gives back normal swiping.
+ * from tabs).
  */
 public class NoScrollViewPager extends ViewPager {
-
-    private boolean noScroll = true;
 
     public NoScrollViewPager(Context context) {
         super(context);
@@ -21,27 +19,19 @@ public class NoScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setNoScroll(boolean noScroll) {
-        this.noScroll = noScroll;
-    }
-
-    public boolean isNoScroll() {
-        return noScroll;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return !noScroll && super.onTouchEvent(ev);
+        return false;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return !noScroll && super.onInterceptTouchEvent(ev);
+        return false;
     }
 
     /** Without swiping, a page change jumps straight to the page instead of sliding across. */
     @Override
     public void setCurrentItem(int item) {
-        super.setCurrentItem(item, !noScroll);
+        super.setCurrentItem(item, false);
     }
 }

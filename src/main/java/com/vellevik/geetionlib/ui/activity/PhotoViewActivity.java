@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -81,10 +80,5 @@ public class PhotoViewActivity extends BaseActivity {
     @Override
     protected boolean applyTranslucentStatus() {
         return true;
-    }
-
-    /** The viewer's picture. */
-    View getImageView() {
-        return mImage;
     }
 }

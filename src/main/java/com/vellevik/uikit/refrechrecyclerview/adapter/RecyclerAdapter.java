@@ -188,13 +188,6 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
         return top;
     }
 
-    public void removeTop() {
-        if (top != null) {
-            top = null;
-            notifyItemRemoved(0);
-        }
-    }
-
     /** Adds the status row at the end, shown while more items load. */
     public void openLoadMore() {
         if (!loadMoreOpen) {

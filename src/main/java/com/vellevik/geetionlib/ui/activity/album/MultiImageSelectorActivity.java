@@ -197,10 +197,6 @@ public class MultiImageSelectorActivity extends BaseActivity implements AdapterV
         return true;
     }
 
-    ArrayList<String> getSelected() {
-        return mSelected;
-    }
-
     private void updateDone() {
         if (mDone != null) {
             mDone.setText("完成(" + mSelected.size() + "/" + mMaxCount + ")");
