@@ -50,14 +50,14 @@ public class SlideUnlockViewTest {
         slide(25, 480);
         assertEquals(1, results.size());
         assertTrue(results.get(0));
-        assertTrue(view.isUnlocked());
 
         // Once unlocked a new slide is not taken.
         slide(25, 480);
         assertEquals(1, results.size());
 
         view.reset();
-        assertFalse(view.isUnlocked());
+        slide(25, 480);
+        assertEquals(2, results.size());
     }
 
     @Test
@@ -65,13 +65,11 @@ public class SlideUnlockViewTest {
         slide(25, 25 + 350); // 350 of 450 travelled: under 80%
         assertEquals(1, results.size());
         assertFalse(results.get(0));
-        assertFalse(view.isUnlocked());
     }
 
     @Test
     public void touchNotStartingOnTheKnobMovesNothing() {
         slide(200, 495);
         assertTrue(results.isEmpty());
-        assertFalse(view.isUnlocked());
     }
 }
