@@ -15,21 +15,16 @@ import com.bumptech.glide.RequestManager;
 
 /**
  * The grid of pictures picked for a post: up to nine pictures and an add cell, reordered by a
- * long-press drag. A tap on the add cell asks the OnLoadMoreListener for more pictures; without
- * one, an activity host gets the system image picker with REQUEST_CODE_PICK.
+ * long-press drag. A tap on the add cell opens the system image picker in an activity host,
+ * with REQUEST_CODE_PICK.
  */
 public class PicturesPreviewer extends RecyclerView implements SelectPicturesAdapter.Callback {
 
     public static final int REQUEST_CODE_PICK = 0x0301;
 
-    public interface OnLoadMoreListener {
-        void onLoadMore(PicturesPreviewer previewer);
-    }
-
     private SelectPicturesAdapter mAdapter;
     private ItemTouchHelper mItemTouchHelper;
     private RequestManager mImgLoader;
-    private OnLoadMoreListener mOnLoadMoreListener;
 
     public PicturesPreviewer(Context context) {
         super(context);
@@ -53,10 +48,6 @@ public class PicturesPreviewer extends RecyclerView implements SelectPicturesAda
         setOverScrollMode(OVER_SCROLL_NEVER);
         mItemTouchHelper = new ItemTouchHelper(new PicturesPreviewerItemTouchCallback(mAdapter));
         mItemTouchHelper.attachToRecyclerView(this);
-    }
-
-    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
-        mOnLoadMoreListener = listener;
     }
 
     /**
@@ -94,9 +85,7 @@ public class PicturesPreviewer extends RecyclerView implements SelectPicturesAda
 
     @Override
     public void onLoadMoreClick() {
-        if (mOnLoadMoreListener != null) {
-            mOnLoadMoreListener.onLoadMore(this);
-        } else if (getContext() instanceof Activity) {
+        if (getContext() instanceof Activity) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             ((Activity) getContext()).startActivityForResult(intent, REQUEST_CODE_PICK);

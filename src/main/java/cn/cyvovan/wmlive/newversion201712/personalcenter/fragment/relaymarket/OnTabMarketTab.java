@@ -9,23 +9,17 @@ import cn.cyvovan.wmlive.R;
  */
 public enum OnTabMarketTab {
 
-    MARKET(0, R.string.s12_market_tab_market, R.drawable.on_tab_market_tab_market, MarketFragment.class),
-    MANAGE(1, R.string.s12_market_tab_manage, R.drawable.on_tab_market_tab_manage, MarketManageFragment.class);
+    MARKET(R.string.s12_market_tab_market, R.drawable.on_tab_market_tab_market, MarketFragment.class),
+    MANAGE(R.string.s12_market_tab_manage, R.drawable.on_tab_market_tab_manage, MarketManageFragment.class);
 
-    private final int idx;
     private final int resName;
     private final int resIcon;
     private final Class<?> cls;
 
-    OnTabMarketTab(int idx, int resName, int resIcon, Class<?> cls) {
-        this.idx = idx;
+    OnTabMarketTab(int resName, int resIcon, Class<?> cls) {
         this.resName = resName;
         this.resIcon = resIcon;
         this.cls = cls;
-    }
-
-    public int getIdx() {
-        return idx;
     }
 
     public int getResName() {
