@@ -89,11 +89,15 @@ public class HostJobRule extends ExternalResource {
 
     /** The next request to the given path (earlier requests to other paths are skipped). */
     public RecordedRequest take(String path) throws InterruptedException {
-        RecordedRequest request;
-        do {
+        RecordedRequest request = null;
+        long end = System.currentTimeMillis() + 5000;
+        while ((request == null || !path.equals(request.getPath())) && System.currentTimeMillis() < end) {
             idle();
-            request = requests.poll(5, TimeUnit.SECONDS);
-        } while (request != null && !path.equals(request.getPath()));
+            request = requests.poll(20, TimeUnit.MILLISECONDS);
+        }
+        if (request != null && !path.equals(request.getPath())) {
+            request = null;
+        }
         assertNotNull("no request to " + path, request);
         return request;
     }
