@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import cn.cyvovan.standin.server.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start, as a device would run it (README: "Start"): Robolectric creates the
  * Application that the manifest names and runs its onCreate; then the manifest's launcher activity
  * is launched, the main looper runs what is posted to it, and each activity started in turn is
- * launched too. A PNG of each screen goes to target/screens/, with a line per screen.
+ * launched too. A PNG of each screen goes to target/screens/, with a line per screen. The app runs
+ * against the server's stand-in (stubs/cn/cyvovan/standin/server), started first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +44,7 @@ public class ProgramStart {
     @Test
     public void start() throws Exception {
         PrintStream out = System.out;
+        out.println("[start] the server's stand-in answers at " + StandIn.start());
         Application app = RuntimeEnvironment.getApplication();
         String named = app.getPackageManager().getApplicationInfo(app.getPackageName(), 0).className;
         assertEquals(named, app.getClass().getName());

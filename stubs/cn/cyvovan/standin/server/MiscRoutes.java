@@ -1,0 +1,228 @@
+/*
+ * Stand-in for the platform's server (see StandIn): uploads (kept in memory and served back from
+ * /files/), feedback, identity verification, payment orders (always unpaid), the update file, the
+ * weather service, and the platform's web pages, each built from the request and the store.
+ */
+package cn.cyvovan.standin.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
+
+import static cn.cyvovan.standin.server.StandIn.envelope;
+import static cn.cyvovan.standin.server.StandIn.fail;
+import static cn.cyvovan.standin.server.StandIn.ok;
+import static cn.cyvovan.standin.server.StandIn.prefix;
+import static cn.cyvovan.standin.server.StandIn.route;
+
+final class MiscRoutes {
+    private MiscRoutes() {
+    }
+
+    static void add() {
+        route("/VAjax/uploadImgByType", (r, s) -> {
+            if (r.files.isEmpty() || s.accountByUid(r.s("uid")) == null) {
+                return fail("上传失败");
+            }
+            String url = keep(s, r.files.get(0), "image");
+            // uploadType 1 (head photo, feedback) answers the address; the others an UploadFileEntity.
+            if (r.i("uploadType", 0) == 1) {
+                return ok("上传成功", url);
+            }
+            return ok("上传成功", new Rec().with("Url", url).with("Id", lastFileId(s)));
+        });
+        route("/VAjax/uploadRecordred", (r, s) -> {
+            if (r.files.isEmpty() || s.accountByUid(r.s("uid")) == null) {
+                return fail("上传失败");
+            }
+            String url = keep(s, r.files.get(0), "voice");
+            return ok("上传成功", new Rec().with("Url", url + "|" + r.i("voiceTime", 0)).with("Id", lastFileId(s)));
+        });
+        prefix("/files/", (r, s) -> {
+            int id;
+            try {
+                String rest = r.path.substring("/files/".length());
+                id = Integer.parseInt(rest.substring(0, rest.indexOf('/')));
+            } catch (RuntimeException e) {
+                return new MockResponse().setResponseCode(404);
+            }
+            Req.Upload f = s.files.get(id);
+            if (f == null) {
+                return new MockResponse().setResponseCode(404);
+            }
+            return new MockResponse().setBody(new Buffer().write(f.bytes)).setHeader("Content-Type", type(f.name));
+        });
+        route("/VZLive/AddFeedBack", (r, s) -> {
+            Rec user = s.accountByUid(r.s("uid"));
+            if (user == null) {
+                return fail("请先登录");
+            }
+            if (r.s("content").trim().isEmpty()) {
+                return fail("请输入反馈内容");
+            }
+            s.feedback.add(new Rec().with("userId", user.i("id")).with("type", r.s("type")).with("content", r.s("content"))
+                    .with("contact", r.s("contact")).with("imgurl", r.s("imgurl")).with("addtime", Store.now()));
+            return ok("感谢您的反馈", null);
+        });
+        route("/VZLive/GetLiveCertifyInfo", (r, s) -> {
+            Rec cert = s.certifications.get(r.s("zbid"));
+            return ok(cert == null ? new Rec().with("Id", 0).with("zbId", r.i("zbid", 0)) : cert);
+        });
+        route("/VAjax/GetLiveAuthInfo", (r, s) -> {
+            Rec cert = s.certifications.get(r.s("zbid"));
+            return ok(cert == null ? new Rec().with("Id", 0).with("zbId", r.i("zbid", 0)) : cert);
+        });
+        route("/VZLive/LiveAuth", (r, s) -> {
+            Rec user = s.accountByUid(r.s("uid"));
+            String zbid = r.any("zbId", "zbid");
+            Rec room = s.rooms.get(r.anyInt(0, "zbId", "zbid"));
+            if (room == null || !s.owns(user, room.i("Id"))) {
+                return fail("无权认证该直播间");
+            }
+            Rec cert = new Rec();
+            for (String k : r.p.keySet()) {
+                if (!k.equals("uid") && !k.equals("sign") && !k.equals("timestamp") && !k.equals("deviceType") && !k.equals("versionCode")) {
+                    cert.put(k, r.p.get(k));
+                }
+            }
+            Rec old = s.certifications.get(zbid);
+            cert.put("Id", old == null ? s.nextId("cert") : old.i("Id"));
+            cert.put("zbId", room.i("Id"));
+            cert.put("AuthStatus", 0);
+            s.certifications.put(zbid, cert);
+            return ok("提交成功，请等待审核", null);
+        });
+        route("/VZLive/SiteUpgradeInfo", (r, s) -> {
+            Rec room = s.rooms.get(r.i("zbid", 0));
+            if (room == null || !s.owns(s.accountByUid(r.s("uid")), room.i("Id"))) {
+                return fail("无权操作");
+            }
+            room.put("UpgradeApply", new Rec().with("CompanyName", r.s("companyname")).with("contact", r.s("contact"))
+                    .with("phone", r.s("phone")).with("wx", r.s("wx")).with("area", r.s("area")));
+            return ok("提交成功", "");
+        });
+        route("/VZLive/LiveUpgradeInfo", (r, s) -> {
+            Rec user = s.accountByUid(r.s("uid"));
+            Rec room = user == null ? null : s.rooms.get(user.i("zbid"));
+            Rec apply = room != null && room.get("UpgradeApply") instanceof Rec ? (Rec) room.get("UpgradeApply") : new Rec();
+            return ok(new Rec().with("CompanyName", apply.s("CompanyName")).with("MpbilePhone", apply.s("phone"))
+                    .with("Wechat", apply.s("wx")).with("price", 0));
+        });
+        route("/VZLive/PushTips", (r, s) -> {
+            Rec topic = s.topics.get(r.i("tpid", 0));
+            if (topic == null) {
+                return fail("话题不存在");
+            }
+            return envelope(false, "导播需要导播券，本直播间还没有可用的导播券", "001", null);
+        });
+        route("/VZLive/GetStickPermission", (r, s) -> ok(s.owns(s.accountByUid(r.s("uid")), r.i("zbid", 0)) ? "1" : "0", ""));
+        route("/VAjax/GetAnnounceList", (r, s) -> ok(new ArrayList<Rec>()));
+        route("/VZLive/GetAPPAdvImg", (r, s) -> ok(new Rec().with("type", 0).with("imgUrl", "").with("link", "").with("content", "")));
+        route("/VAjax/GetImgInfo", (r, s) -> ok(new Rec().with("imgUrl", "")));
+        route("/VZLive/GetMaterialList", (r, s) -> {
+            List<Rec> list = new ArrayList<>();
+            for (Rec m : s.materials) {
+                if (r.i("zbid", 0) == 0 || m.i("ZbId") == r.i("zbid", 0)) {
+                    list.add(m);
+                }
+            }
+            return ok(AccountRoutes.page(list, r));
+        });
+        route("/VZLive/UpdateMaterialDownloads", (r, s) -> {
+            for (Rec m : s.materials) {
+                if (m.i("Id") == r.i("mid", 0)) {
+                    m.put("downloads", m.i("downloads") + 1);
+                    return ok("", "");
+                }
+            }
+            return fail("素材不存在");
+        });
+        // Payments: an order is made and stays unpaid; the WeChat stand-in never pays it.
+        route("/VNLive/AppPay", (r, s) -> {
+            Rec user = s.accountByUid(r.s("uid"));
+            if (user == null) {
+                return fail("请先登录");
+            }
+            Rec order;
+            switch (r.s("actiontype")) {
+                case "TopicPay": {
+                    Rec t = s.topics.get(r.i("tpid", 0));
+                    if (t == null) {
+                        return fail("话题不存在");
+                    }
+                    order = HostRoutes.order(s, user, "topic", t.i("Id"), t.i("status") == 0 && t.i("lastpayfei") > 0 ? t.i("lastpayfei") : t.i("payfei"), t.i("userId"));
+                    break;
+                }
+                case "ChannelPay": {
+                    Rec c = s.channels.get(r.i("cid", 0));
+                    if (c == null) {
+                        return fail("频道不存在");
+                    }
+                    order = HostRoutes.order(s, user, "channel", c.i("Id"), c.i("SpecialPrice") > 0 ? c.i("SpecialPrice") : c.i("payfei"), c.i("userId"));
+                    break;
+                }
+                case "PayLCPS":
+                    order = HostRoutes.order(s, user, "lcps", r.i("zbid", 0), HostRoutes.LCPS_PRICE * Math.max(1, r.i("openlong", 1)), 0);
+                    order.put("openlong", Math.max(1, r.i("openlong", 1)));
+                    break;
+                default:
+                    order = HostRoutes.order(s, user, r.s("actiontype"), r.i("zbid", 0), 0, 0);
+            }
+            s.orders.add(order);
+            return ok("订单已生成，待支付", new Rec().with("isok", "1").with("partnerid", "standin").with("prepay_id", order.s("orderNo"))
+                    .with("packageX", "Sign=WXPay").with("nonce_str", order.s("orderNo")).with("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
+                    .with("sign", "unpaid"));
+        });
+        // The update file (BaseAPI.updateVersion): the version asked about, so no update, unless a
+        // test's own call set another.
+        route("/app/android/xml/vzanlive_andorid_updateconfig.xml", (r, s) -> {
+            int code = s.offeredVersion > 0 ? s.offeredVersion : r.i("version", 0);
+            return new MockResponse().setHeader("Content-Type", "text/xml; charset=utf-8").setBody("<update><versionCode>" + code
+                    + "</versionCode><versionname>" + code + "</versionname><title>版本 " + code + "</title><content>版本 " + code
+                    + "</content><url>" + StandIn.base() + "/app/android/apk/LiveApp.apk</url><isupdate>false</isupdate></update>");
+        });
+        // The weather service (VzanApiNew12.WEATHER_HOST) and the city of the caller's address.
+        route("/VAjax/GetIpFromCity", (r, s) -> ok(new Rec().with("Province", "本机").with("city", "127.0.0.1")));
+        prefix("/weather/data/cityinfo/", (r, s) -> {
+            String city = r.path.substring(r.path.lastIndexOf('/') + 1).replace(".html", "");
+            return Store.GSON.toJson(new Rec().with("weatherinfo", new Rec().with("city", city).with("cityid", city)
+                    .with("weather", "未知").with("temp1", "20℃").with("temp2", "20℃")));
+        });
+        // The platform's web pages, which the app opens in its web screens.
+        prefix("/live/", (r, s) -> new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><head><meta charset=\"utf-8\"></head><body><p>" + r.path + "</p></body></html>"));
+    }
+
+    /** Keeps an uploaded file in memory and answers the address it is served at. */
+    static String keep(Store s, Req.Upload file, String kind) {
+        int id = s.nextId("file");
+        s.files.put(id, file);
+        s.fileKinds.put(id, kind);
+        String name = file.name.replaceAll("[^A-Za-z0-9._-]", "_");
+        return StandIn.base() + "/files/" + id + "/" + (name.isEmpty() ? kind : name);
+    }
+
+    private static int lastFileId(Store s) {
+        int max = 0;
+        for (int id : s.files.keySet()) {
+            max = Math.max(max, id);
+        }
+        return max;
+    }
+
+    private static String type(String name) {
+        String n = name.toLowerCase();
+        if (n.endsWith(".png")) {
+            return "image/png";
+        }
+        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) {
+            return "image/jpeg";
+        }
+        if (n.endsWith(".mp4")) {
+            return "video/mp4";
+        }
+        return "application/octet-stream";
+    }
+}
