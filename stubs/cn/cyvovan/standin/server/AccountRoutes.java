@@ -126,7 +126,7 @@ final class AccountRoutes {
             return ok(new Rec().with("data", s.roomView(room)).with("RoleId", role(s, user, room.i("Id")))
                     .with("isFocus", s.follows(user, "room", room.i("Id"))));
         });
-        route("/VNLive/getMyManagerLiveRooms", (r, s) -> ok(page(myRooms(s, s.accountByUid(r.s("uid"))), r)));
+        route("/VNLive/getMyManagerLiveRooms", (r, s) -> ok(page(myRooms(s, s.accountByUid(r.s("uid")), r.i("typeid", -1)), r)));
         route("/VNLive/changeLiveRoomSetting", (r, s) -> {
             Rec room = s.rooms.get(r.i("zbid", 0));
             Rec user = s.accountByUid(r.s("uid"));
@@ -195,14 +195,20 @@ final class AccountRoutes {
         return oper != null && oper.i("role") > 0 ? oper.i("role") : 0;
     }
 
-    static List<Rec> myRooms(Store s, Rec user) {
+    /** A user's rooms by typeid: -1 the rooms the user owns, 2 those the user manages, 1 those followed. */
+    static List<Rec> myRooms(Store s, Rec user, int typeid) {
         List<Rec> list = new ArrayList<>();
         if (user == null) {
             return list;
         }
         for (Rec room : s.rooms.values()) {
-            if (room.i("userId") == user.i("id") || role(s, user, room.i("Id")) > 1) {
-                list.add(s.roomView(room));
+            int id = room.i("Id");
+            boolean mine = typeid == 2 ? !s.owns(user, id) && role(s, user, id) == 2
+                    : typeid == 1 ? s.follows(user, "room", id) : s.owns(user, id);
+            if (mine) {
+                Rec v = s.roomView(room);
+                v.put("roleId", role(s, user, id));
+                list.add(v);
             }
         }
         return list;

@@ -121,7 +121,21 @@ final class ChatRoutes {
         prefix("/NLive/GetRedPacketInfo/", (r, s) -> fail("红包不存在"));
         prefix("/NLive/GetRedPacket/", (r, s) -> StandIn.envelope(false, "红包不存在", "none", null));
         route("/NLive/sendBarrage", (r, s) -> fail("弹幕需要付费，支付未完成"));
-        prefix("/NLive/GetNewVisitors/", (r, s) -> ok(visitors(s, lastPart(r.path))));
+        prefix("/NLive/GetNewVisitors/", (r, s) -> {
+            // the users who entered the topic, newest first
+            int topicId = r.anyInt(lastPart(r.path), "tpid");
+            List<Rec> list = new ArrayList<>();
+            List<Integer> seen = new ArrayList<>();
+            for (int i = s.visits.size() - 1; i >= 0; i--) {
+                Rec v = s.visits.get(i);
+                Rec u = s.accountById(v.i("userId"));
+                if (v.i("topicId") == topicId && u != null && !seen.contains(u.i("id"))) {
+                    seen.add(u.i("id"));
+                    list.add(new Rec().with("headimgurl", u.s("headimgurl")).with("nickname", u.s("nickname")));
+                }
+            }
+            return ok(new Rec().with("list", list).with("count", list.size()));
+        });
         route("/NLive/GetOnlineNumber", (r, s) -> {
             int topicId = r.anyInt(0, "tpid", "topicId", "id");
             return ok(String.valueOf(online(topicId)), new Rec().with("list", visitors(s, topicId)).with("count", online(topicId)));

@@ -385,45 +385,38 @@ final class HostRoutes {
                     .with("FileSize", r.files.get(0).bytes.length).with("AddTime", Store.now()).with("State", 0));
             return ok(new Rec().with("Url", url).with("Id", id));
         });
-        route("/VAjax/GetMaterialByType", (r, s) -> ok(materials(s, r.i("tpid", 0), r.s("type"))));
+        route("/VAjax/GetMaterialByType", (r, s) -> {
+            List<Rec> slides = new ArrayList<>();
+            for (Rec m : materials(s, r.i("tpid", 0), r.s("type"))) {
+                slides.add(new Rec().with("Id", m.i("Id")).with("Ids", "s" + m.i("Id")).with("PathUrl", m.s("FilePath"))
+                        .with("IsSend", m.i("State") == 1));
+            }
+            return ok(new Rec().with("data", slides));
+        });
         route("/VAjax/MaterialHandleByType", (r, s) -> {
-            for (Rec m : new ArrayList<>(s.materials)) {
-                if (m.i("Id") == r.i("mid", 0) && m.i("tpid") == r.i("tpid", 0)) {
-                    if ("del".equalsIgnoreCase(r.s("type")) || "delete".equalsIgnoreCase(r.s("type"))) {
-                        s.materials.remove(m);
-                    } else {
-                        m.put("State", m.i("State") == 0 ? 1 : 0);
-                    }
-                    return ok("操作成功", "");
+            Rec topic = s.topics.get(r.i("tpid", 0));
+            if (topic == null || !canManage(s, s.accountByUid(r.s("uid")), topic.i("zbId"))) {
+                return fail("无权操作");
+            }
+            for (int i = 0; i < s.materials.size(); i++) {
+                Rec m = s.materials.get(i);
+                if (m.i("Id") != r.i("mid", 0) || m.i("tpid") != topic.i("Id")) {
+                    continue;
                 }
+                s.materials.remove(i);
+                if ("up".equals(r.s("type"))) {
+                    s.materials.add(Math.max(0, previous(s.materials, i, m.i("tpid"))), m);
+                } else if ("down".equals(r.s("type"))) {
+                    s.materials.add(Math.min(s.materials.size(), next(s.materials, i, m.i("tpid"))), m);
+                }
+                return ok("操作成功", "");
             }
             return fail("素材不存在");
         });
-        route("/VZLive/LiveingMaterialOper", (r, s) -> {
-            List<Rec> list = materials(s, r.i("tpid", 0), "");
-            return ok(page(list, r));
-        });
-        route("/VZLive/LiveingPPTOper", (r, s) -> {
-            int tpid = r.i("tpid", 0);
-            Rec topic = s.topics.get(tpid);
-            if (topic == null) {
-                return fail("话题不存在");
-            }
-            String type = r.s("type");
-            if ("add".equalsIgnoreCase(type) && canManage(s, s.accountByUid(r.s("uid")), topic.i("zbId"))) {
-                s.ppts.add(new Rec().with("Id", s.nextId("ppt")).with("tpid", tpid).with("FilePath", r.s("imgurl"))
-                        .with("NetworkFilePath", r.s("imgurl")).with("AddTime", Store.now()));
-            } else if ("del".equalsIgnoreCase(type) && canManage(s, s.accountByUid(r.s("uid")), topic.i("zbId"))) {
-                s.ppts.removeIf(p -> p.i("Id") == r.i("pid", 0));
-            }
-            List<Rec> list = new ArrayList<>();
-            for (Rec p : s.ppts) {
-                if (p.i("tpid") == tpid) {
-                    list.add(p);
-                }
-            }
-            return ok(new Rec().with("data", list));
-        });
+        // The image-text live's material library and its slides (PPT): "get", "add" (addresses
+        // joined by commas) and "del" (by pid).
+        route("/VZLive/LiveingMaterialOper", (r, s) -> pictures(r, s, s.materials, "material"));
+        route("/VZLive/LiveingPPTOper", (r, s) -> pictures(r, s, s.ppts, "ppt"));
         route("/VAjax/GetRoleListByID", (r, s) -> {
             List<Rec> list = new ArrayList<>();
             for (Rec oper : s.userOpers.values()) {
@@ -547,6 +540,57 @@ final class HostRoutes {
         }
         v.put("RelayCount", count);
         return v;
+    }
+
+    private static Object pictures(Req r, Store s, List<Rec> store, String kind) {
+        int tpid = r.i("tpid", 0);
+        Rec topic = s.topics.get(tpid);
+        if (topic == null) {
+            return fail("话题不存在");
+        }
+        String type = r.s("type");
+        if (!"get".equals(type) && !canManage(s, s.accountByUid(r.s("uid")), topic.i("zbId"))) {
+            return fail("无权操作");
+        }
+        if ("add".equals(type)) {
+            for (String url : r.s("imgurl").split(",")) {
+                if (!url.trim().isEmpty()) {
+                    store.add(new Rec().with("Id", s.nextId(kind)).with("tpid", tpid).with("ZbId", topic.i("zbId"))
+                            .with("FilePath", url.trim()).with("NetworkFilePath", url.trim()).with("FileType", kind)
+                            .with("AddTime", Store.now()).with("State", 0));
+                }
+            }
+            return ok("添加成功", "");
+        }
+        if ("del".equals(type)) {
+            store.removeIf(p -> p.i("tpid") == tpid && p.i("Id") == r.i("pid", 0));
+            return ok("删除成功", "");
+        }
+        List<Rec> list = new ArrayList<>();
+        for (Rec p : store) {
+            if (p.i("tpid") == tpid && (store != s.materials || kind.equals(p.s("FileType")))) {
+                list.add(p);
+            }
+        }
+        return ok(page(list, r));
+    }
+
+    private static int previous(List<Rec> list, int from, int tpid) {
+        for (int i = from - 1; i >= 0; i--) {
+            if (list.get(i).i("tpid") == tpid) {
+                return i;
+            }
+        }
+        return from;
+    }
+
+    private static int next(List<Rec> list, int from, int tpid) {
+        for (int i = from; i < list.size(); i++) {
+            if (list.get(i).i("tpid") == tpid) {
+                return i + 1;
+            }
+        }
+        return from;
     }
 
     private static List<Rec> materials(Store s, int tpid, String type) {

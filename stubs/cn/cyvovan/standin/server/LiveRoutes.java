@@ -239,7 +239,9 @@ final class LiveRoutes {
                     if (!canManage(s, user, topic.i("zbId"))) {
                         return fail("无权操作");
                     }
-                    topic.put("OpenSign", "1".equals(r.s("state")));
+                    Rec attr = topic.get("topicAttr") instanceof Rec ? (Rec) topic.get("topicAttr") : new Rec();
+                    attr.put("IsOpenSign", "1".equals(r.s("state")));
+                    topic.put("topicAttr", attr);
                     return ok("1".equals(r.s("state")) ? "已开启报名" : "已关闭报名", "");
                 case "get":
                     return ok(page(signUpsOf(s, "topic", topic.i("Id"), r.s("key")), r));
@@ -256,10 +258,10 @@ final class LiveRoutes {
             if (user == null || !s.topics.containsKey(r.i("tpid", 0))) {
                 return fail("签到失败");
             }
-            if (joinedTo(s, user, "sign", r.i("tpid", 0))) {
+            if (joinedTo(s, user, "topic", r.i("tpid", 0))) {
                 return fail("已签到");
             }
-            join(s, user, "sign", r.i("tpid", 0), "");
+            join(s, user, "topic", r.i("tpid", 0), "");
             return ok("签到成功", "");
         });
         // The case tab: a room's categories are its channels, and a category lists its topics.
@@ -311,7 +313,7 @@ final class LiveRoutes {
         route("/VAjax/SearchTopic", (r, s) -> ok(page(searchTopics(s, r.s("key"), r.i("zbid", 0)), r)));
         route("/VZLive/GetTopicsRecently", (r, s) -> ok(page(recent(s, r.s("uid"), "topic"), r)));
         route("/VZLive/GetLiveRoomRecently", (r, s) -> ok(page(recent(s, r.s("uid"), "room"), r)));
-        route("/VNLive/savefocus", (r, s) -> {
+        StandIn.Route saveFocus = (r, s) -> {
             Rec user = s.accountByUid(r.s("uid"));
             if (user == null) {
                 return fail("请先登录");
@@ -331,7 +333,9 @@ final class LiveRoutes {
             }
             s.follows.remove(key);
             return ok("cancel attention success", "");
-        });
+        };
+        route("/VNLive/savefocus", saveFocus);
+        route("/NLive/savefocus", saveFocus);
         StandIn.Route focus = (r, s) -> {
             boolean on = s.follows(s.accountByUid(r.s("uid")), "room", r.i("zbid", 0));
             return ok(on ? "1" : "0", "");

@@ -191,8 +191,29 @@ final class MiscRoutes {
                     .with("weather", "未知").with("temp1", "20℃").with("temp2", "20℃")));
         });
         // The platform's web pages, which the app opens in its web screens.
-        prefix("/live/", (r, s) -> new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
-                .setBody("<html><head><meta charset=\"utf-8\"></head><body><p>" + r.path + "</p></body></html>"));
+        prefix("/live/", (r, s) -> {
+            String page = r.path.substring("/live/".length());
+            String name = page;
+            int dash = page.lastIndexOf('-');
+            if (dash > 0) {
+                try {
+                    int id = Integer.parseInt(page.substring(dash + 1));
+                    Rec x = page.startsWith("channel") ? s.channels.get(id) : s.topics.get(id);
+                    if (x != null) {
+                        name = x.s(page.startsWith("channel") ? "Name" : "title");
+                    }
+                } catch (NumberFormatException ignored) {
+                    // a page without an id
+                }
+            }
+            return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody("<html><head><meta charset=\"utf-8\"><title>" + html(name) + "</title></head><body><h1>"
+                            + html(name) + "</h1></body></html>");
+        });
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** Keeps an uploaded file in memory and answers the address it is served at. */

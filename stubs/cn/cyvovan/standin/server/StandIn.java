@@ -97,6 +97,13 @@ public final class StandIn {
         }
     }
 
+    /** The verification code last sent to a phone, as its owner would read it there (null if none). */
+    public static String codeSentTo(String phone) {
+        synchronized (STORE) {
+            return STORE.codesSent.get(phone);
+        }
+    }
+
     static void route(String path, Route route) {
         ROUTES.put(path.toLowerCase(), route);
     }

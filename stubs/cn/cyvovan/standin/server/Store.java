@@ -121,6 +121,8 @@ final class Store {
             }
         }
         t.put("comments", comments);
+        // The app reads the topic's settings (topicAttr) on every topic it shows.
+        t.put("topicAttr", topic.get("topicAttr") instanceof Rec ? ((Rec) topic.get("topicAttr")).copy() : new Rec());
         Rec room = rooms.get(topic.i("zbId"));
         if (room != null) {
             t.put("ZbName", room.s("Name"));
