@@ -117,8 +117,8 @@ final class LiveRoutes {
         route("/VNLive/getLiveListByRoomId", (r, s) -> ok(page(topicsOf(s, r.i("zbid", 0), r.i("typeid", -1)), r)));
         route("/VAjax/GetTopicList", (r, s) -> {
             List<Rec> list = new ArrayList<>();
-            for (Rec t : topicsOf(s, r.i("zbid", 0), -1)) {
-                if (t.i("cId") == r.i("cid", 0)) {
+            for (Rec t : byChannel(s, r.i("cid", 0))) {
+                if (r.i("zbid", 0) <= 0 || t.i("zbId") == r.i("zbid", 0)) {
                     list.add(t);
                 }
             }
