@@ -66,9 +66,13 @@ final class AccountRoutes {
                 return fail("验证码错误");
             }
             Rec user = s.accountByUid(r.s("uid"));
-            if (user != null) {
-                user.put("phone", phone);
+            if (user == null) {
+                return fail("请先登录");
             }
+            if (!user.s("phone").isEmpty() && !user.s("phone").equals(r.s("oldPhone"))) {
+                return fail("原手机号不正确");
+            }
+            user.put("phone", phone);
             return ok("绑定成功", "");
         });
         route("/VAjax/ResetPassword", (r, s) -> {

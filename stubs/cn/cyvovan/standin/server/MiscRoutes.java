@@ -187,8 +187,9 @@ final class MiscRoutes {
         route("/VAjax/GetIpFromCity", (r, s) -> ok(new Rec().with("Province", "本机").with("city", "127.0.0.1")));
         prefix("/weather/data/cityinfo/", (r, s) -> {
             String city = r.path.substring(r.path.lastIndexOf('/') + 1).replace(".html", "");
+            // No weather data is kept here: the city asked for, with no reading.
             return Store.GSON.toJson(new Rec().with("weatherinfo", new Rec().with("city", city).with("cityid", city)
-                    .with("weather", "未知").with("temp1", "20℃").with("temp2", "20℃")));
+                    .with("weather", "").with("temp1", "").with("temp2", "")));
         });
         // The platform's web pages, which the app opens in its web screens.
         prefix("/live/", (r, s) -> {

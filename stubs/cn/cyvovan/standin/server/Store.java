@@ -5,6 +5,7 @@
 package cn.cyvovan.standin.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,7 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 
 final class Store {
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     final List<Rec> accounts = new ArrayList<>();
     final Map<Integer, Rec> rooms = new LinkedHashMap<>();
