@@ -54,8 +54,9 @@ final class AccountRoutes {
                 return fail("验证码错误");
             }
             s.codesSent.put(phone + "|checked", "1");
+            // A signed-in user checking a phone binds it (a first phone, or one replacing the old).
             Rec user = s.accountByUid(r.s("uid"));
-            if (user != null && !r.s("oldPhoneNum").isEmpty() || user != null && user.s("phone").isEmpty()) {
+            if (user != null && (user.s("phone").isEmpty() || user.s("phone").equals(r.s("oldPhoneNum")))) {
                 user.put("phone", phone);
             }
             return ok("验证成功", "");
@@ -138,8 +139,10 @@ final class AccountRoutes {
                 return fail("无权修改该直播间");
             }
             Rec set = Store.parse(r.s("setInfo"));
-            set.remove("Id");
-            set.remove("userId");
+            // The app sends the whole room back; what is computed or owned stays the stand-in's.
+            for (String kept : new String[]{"Id", "userId", "roleId", "followUsers", "viewCount", "IsAuth"}) {
+                set.remove(kept);
+            }
             room.putAll(set);
             return ok("保存成功", "");
         });
