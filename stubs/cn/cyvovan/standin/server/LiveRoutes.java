@@ -293,8 +293,8 @@ final class LiveRoutes {
             }
             return ok(nav);
         });
-        route("/VAjax/GetNewIndexData", (r, s) -> ok(indexBlocks(s)));
-        route("/VAjax/GetindexData", (r, s) -> ok(indexBlocks(s)));
+        route("/VAjax/GetNewIndexData", (r, s) -> ok(indexBlocks(s, true)));
+        route("/VAjax/GetindexData", (r, s) -> ok(indexBlocks(s, false)));
         route("/VAjax/GetAdvList", (r, s) -> ok(new ArrayList<Rec>()));
         route("/VAjax/getTagList", (r, s) -> ok(tags(s)));
         route("/VAjax/GetPortalTopicTags", (r, s) -> ok(tags(s)));
@@ -538,9 +538,12 @@ final class LiveRoutes {
         return list;
     }
 
-    /** The home page's blocks: the lives on now and the newest topics. */
-    private static List<Rec> indexBlocks(Store s) {
-        List<Rec> blocks = new ArrayList<>();
+    /**
+     * The home page's blocks (uiType picks the block's layout), over what is stored: the newer page
+     * shows small videos (1) and the newest topics (2); the older one the lives on now (1), the
+     * newest topics (2) and the most visited rooms (4). Empty blocks are left out.
+     */
+    private static List<Rec> indexBlocks(Store s, boolean newer) {
         List<Rec> live = new ArrayList<>();
         List<Rec> all = new ArrayList<>();
         for (Rec t : s.topics.values()) {
@@ -549,13 +552,31 @@ final class LiveRoutes {
                 live.add(0, s.topicView(t));
             }
         }
-        if (!live.isEmpty()) {
-            blocks.add(new Rec().with("uiType", 2).with("title", "正在直播").with("data", live));
-        }
-        if (!all.isEmpty()) {
-            blocks.add(new Rec().with("uiType", 3).with("title", "最新话题").with("data", all));
+        List<Rec> blocks = new ArrayList<>();
+        if (newer) {
+            List<Rec> videos = new ArrayList<>(s.smallVideos);
+            Collections.reverse(videos);
+            block(blocks, 1, "小视频", videos);
+            block(blocks, 2, "最新话题", all);
+        } else {
+            List<Rec> rooms = new ArrayList<>();
+            for (Rec room : s.rooms.values()) {
+                rooms.add(s.roomView(room));
+            }
+            rooms.sort((x, y) -> y.i("viewCount") - x.i("viewCount"));
+            block(blocks, 1, "正在直播", live);
+            block(blocks, 2, "最新话题", all);
+            block(blocks, 4, "热门直播间", rooms);
         }
         return blocks;
+    }
+
+    private static void block(List<Rec> blocks, int uiType, String title, List<Rec> data) {
+        if (!data.isEmpty()) {
+            blocks.add(new Rec().with("Id", uiType).with("uiType", uiType).with("title", title)
+                    .with("data", data.subList(0, Math.min(10, data.size()))).with("ismore", data.size() > 10)
+                    .with("IsFocus", new ArrayList<String>()));
+        }
     }
 
     private static List<Rec> searchTopics(Store s, String key, int zbId) {
