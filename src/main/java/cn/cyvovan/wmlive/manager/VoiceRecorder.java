@@ -53,6 +53,7 @@ abstract class VoiceRecorder {
             Logger.e("VoiceRecorder", "prepareAudio: " + e.getMessage());
             releaseRecorder();
             deleteCurrentFile();
+            mCurrentFilePath = null;
             onRecordError();
         }
     }
