@@ -112,10 +112,11 @@ public class WebSocketHelper2 {
                     notifySendImgState(messageBean.getMsg());
                     if (messageBean.getMsg() != null) {
                         ContentBean msg = messageBean.getMsg();
-                        // Drops a frame whose ids equal the last one seen. Only the single
-                        // previous id is remembered, so a repeat that arrives after any other
-                        // message is not caught.
-                        if (lastMsgIds.equals(msg.getIds())) {
+                        // Drops a frame whose ids equal the last one seen; a frame without ids
+                        // (a slide move) is never dropped. Only the single previous id is
+                        // remembered, so a repeat that arrives after any other message is not
+                        // caught.
+                        if (msg.getIds() != null && msg.getIds().equals(lastMsgIds)) {
                             return;
                         }
                         lastMsgIds = msg.getIds();

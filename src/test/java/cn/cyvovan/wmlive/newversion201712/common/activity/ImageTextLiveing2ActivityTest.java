@@ -11,6 +11,7 @@ import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.http.BaseAPI;
 
 import com.vellevik.core.util.DeviceUtil;
+import com.vellevik.utils.SPUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
@@ -37,14 +39,17 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.awaitText;
+import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.findText;
 import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /**
  * A viewer in an image-text live: the host's earlier messages load into the list, a message the
  * host posts over the chat socket is added, and a question typed by the viewer reaches the server
- * off the wall.
+ * off the wall. The host of a slide topic sees slides added over the socket and recalls their own
+ * material from the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTextLiveing2ActivityTest {
@@ -54,6 +59,8 @@ public class ImageTextLiveing2ActivityTest {
     private final String oldHost = BaseAPI.HOST;
     private final String oldPing = DeviceUtil.PING_HOST;
     private volatile WebSocket serverSocket;
+    private String anchorHistory = "{\"Id\":11,\"Ids\":\"h11\",\"userId\":3,"
+            + "\"nickName\":\"Host\",\"content\":\"welcome everyone\",\"msgtype\":1,\"OnWall\":true,\"addtime\":\"2018-01-05 20:00:00\"}";
 
     @Before
     public void setUp() throws Exception {
@@ -79,9 +86,7 @@ public class ImageTextLiveing2ActivityTest {
                 }
                 if (path.startsWith("/VAjax/getchatMsg")) {
                     boolean onWall = request.getBody().readUtf8().contains("OnWall=1");
-                    return json(onWall ? "{\"isok\":true,\"Msg\":\"\",\"dataObj\":[{\"Id\":11,\"Ids\":\"h11\",\"userId\":3,"
-                            + "\"nickName\":\"Host\",\"content\":\"welcome everyone\",\"msgtype\":1,\"OnWall\":true,\"addtime\":\"2018-01-05 20:00:00\"}]}"
-                            : "{\"isok\":true,\"Msg\":\"\",\"dataObj\":[]}");
+                    return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":[" + (onWall ? anchorHistory : "") + "]}");
                 }
                 return json("{\"isok\":false,\"Msg\":\"\",\"dataObj\":null}");
             }
@@ -144,6 +149,57 @@ public class ImageTextLiveing2ActivityTest {
         assertEquals("what about page 3?", msg.getString("content"));
         assertEquals(0, msg.getInt("OnWall"));
         assertEquals(502, msg.getInt("TopicId"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theHostSeesASlideAddAfterASlideMoveAndRecallsTheirMaterial() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "vz_id", "3");
+        anchorHistory = "{\"Id\":10,\"Ids\":\"m10\",\"userId\":3,\"nickName\":\"Host\",\"content\":\"http://cdn.example/song.mp3\","
+                + "\"ParentId\":\"opening song\",\"msgtype\":22,\"OnWall\":true,\"addtime\":\"2018-01-05 20:00:00\"}";
+        TopicEntity topic = new TopicEntity();
+        topic.setId(502);
+        topic.setZbId(9);
+        topic.setUserId(3);
+        topic.setRoleId(1);
+        topic.setTag(1);
+        topic.setTitle("Slides night");
+        topic.setStatus(1);
+        topic.setTplName("PPT");
+        Bundle extras = new Bundle();
+        extras.putSerializable("topicEntity", topic);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextLiveing2Activity.class).putExtras(extras);
+        ActivityController<ImageTextLiveing2Activity> controller = Robolectric.buildActivity(ImageTextLiveing2Activity.class, intent).setup();
+        ImageTextLiveing2Activity activity = controller.get();
+        View list = activity.findViewById(R.id.rrvView);
+        assertNotNull("the host's material is listed", awaitText(list, "opening song"));
+        for (int i = 0; i < 250 && (serverSocket == null || !activity.socketHelper.isConnect()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        // A slide move carries no ids; the slide added after it still shows, with its counter.
+        serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":-999,\"Msg\":{\"msgtype\":38,\"userId\":3,\"OnWall\":true,"
+                + "\"content\":\"{\\\"opertype\\\":\\\"move\\\",\\\"imageindex\\\":0}\"}}");
+        serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":-999,\"Msg\":{\"Ids\":\"s13\",\"msgtype\":38,\"userId\":3,\"OnWall\":true,"
+                + "\"content\":\"{\\\"opertype\\\":\\\"add\\\",\\\"url\\\":\\\"http://cdn.example/p1.jpg\\\"}\"}}");
+        assertNotNull("the added slide's counter shows", awaitText(activity.findViewById(R.id.imagePPTSlide), "1/1"));
+
+        ((View) awaitText(list, "opening song").getParent().getParent()).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRecallMsg).performClick();
+        String recall = null;
+        for (int i = 0; i < 250 && recall == null; i++) {
+            ShadowLooper.idleMainLooper();
+            String sent = received.poll(20, TimeUnit.MILLISECONDS);
+            recall = sent != null && sent.contains("\"todoType\":0") ? sent : null;
+        }
+        assertNotNull("the recall reached the server", recall);
+        assertEquals("m10", new JSONObject(recall.substring(recall.indexOf('{'))).getJSONObject("Msg").getString("Ids"));
+        serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":0,\"Msg\":{\"Ids\":\"m10\",\"msgtype\":0,\"userId\":3,\"OnWall\":true}}");
+        for (int i = 0; i < 250 && findText(list, "opening song") != null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertNull("the recalled material is gone", findText(list, "opening song"));
         controller.pause().stop().destroy();
     }
 }
