@@ -1,12 +1,15 @@
 package cn.cyvovan.wmlive.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Map;
 
@@ -114,6 +118,36 @@ public class ProductFeedbackActivityTest {
         assertTrue(submit.isEnabled());
         assertEquals("提交", submit.getText().toString());
         assertFalse(feedback.isFinishing());
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraGoesToTheCrop() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProductFeedbackActivity feedback = Robolectric.buildActivity(ProductFeedbackActivity.class,
+                new Intent(app, ProductFeedbackActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        // the add tile, then "take a photo": the camera gets a content uri of the app's file provider
+        ((GridView) feedback.findViewById(R.id.gvUploadPhoto)).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_tv_2).performClick();
+        ShadowActivity shadow = shadowOf(feedback);
+        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("cn.cyvovan.wmlive.fileprovider", output.getAuthority());
+
+        // the camera writes the photo where that uri points (the provider's "external" root); the
+        // crop screen opens on it
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),
+                output.getPath().substring("/external/".length())))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadow.receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        File photo = new File(((Uri) crop.getParcelableExtra("com.yalantis.ucrop.InputUri")).getPath());
+        assertEquals(output.getLastPathSegment(), photo.getName());
+        assertEquals(3, photo.length());
     }
 
     private static NoteButton noteButton(ViewGroup group, String text) {
