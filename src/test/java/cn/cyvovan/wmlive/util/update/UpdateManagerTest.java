@@ -1,8 +1,15 @@
 package cn.cyvovan.wmlive.util.update;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.vellevik.geetionlib.service.DownloadService;
 import com.vellevik.utils.SPUtils;
 
 import org.junit.After;
@@ -20,8 +27,9 @@ import cn.cyvovan.wmlive.newversion201712.main.activity.Main1712Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen checks the update file at start and offers a newer version. */
+/** The main screen checks the update file at start, offers a newer version and installs it once downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
     private static final String UPDATE_FILE = "/app/android/xml/vzanlive_andorid_updateconfig.xml";
@@ -39,9 +47,13 @@ public class UpdateManagerTest {
     }
 
     private static String updateFile(int versionCode) {
+        return updateFile(versionCode, "http://download.example/LiveApp.apk");
+    }
+
+    private static String updateFile(int versionCode, String url) {
         return "<update><versionCode>" + versionCode + "</versionCode><versionname>20.04.01</versionname>"
                 + "<title>New version</title><content>Faster;Fixes</content>"
-                + "<url>http://download.example/LiveApp.apk</url><isupdate>false</isupdate></update>";
+                + "<url>" + url + "</url><isupdate>false</isupdate></update>";
     }
 
     @Test
@@ -64,5 +76,30 @@ public class UpdateManagerTest {
         HomeServer.await(() -> false);
 
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theDownloadedUpdateIsOfferedForInstall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server.answer(UPDATE_FILE, updateFile(3200401, server.url("/LiveApp.apk")));
+        server.answer("/LiveApp.apk", "PK update");
+        // the download service as the system runs it for the app's start and bind
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
+        Robolectric.buildActivity(Main1712Activity.class).setup();
+        HomeServer.await(() -> ShadowDialog.getLatestDialog() != null);
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (shadowOf(app).peekNextStartedService() == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        HomeServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("cn.cyvovan.wmlive.fileprovider", install.getData().getAuthority());
+        assertEquals("LiveApp.apk", install.getData().getLastPathSegment());
     }
 }
