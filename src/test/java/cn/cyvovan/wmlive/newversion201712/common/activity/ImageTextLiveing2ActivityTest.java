@@ -1,9 +1,11 @@
 package cn.cyvovan.wmlive.newversion201712.common.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
@@ -48,8 +50,8 @@ import static org.junit.Assert.assertNull;
 /**
  * A viewer in an image-text live: the host's earlier messages load into the list, a message the
  * host posts over the chat socket is added, and a question typed by the viewer reaches the server
- * off the wall. The host of a slide topic sees slides added over the socket and recalls their own
- * material from the history.
+ * off the wall, and the host's sign-in call opens the list of who signed in. The host of a slide
+ * topic sees slides added over the socket and recalls their own material from the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTextLiveing2ActivityTest {
@@ -80,6 +82,9 @@ public class ImageTextLiveing2ActivityTest {
                             received.add(text);
                         }
                     });
+                }
+                if (path.startsWith("/VZLive/LiveingSign")) {
+                    return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":[{\"Id\":1,\"nickname\":\"Ann\"},{\"Id\":2,\"nickname\":\"Bo\"}]}");
                 }
                 if (path.startsWith("/VAjax/GetWebSocketUrl")) {
                     return json("{\"isok\":true,\"Msg\":\"rid=1\",\"dataObj\":\"ws://" + server.getHostName() + ":" + server.getPort() + "/chat\"}");
@@ -123,10 +128,7 @@ public class ImageTextLiveing2ActivityTest {
         assertEquals("Slides night", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
 
         assertNotNull("the host's earlier message is listed", awaitText(activity.findViewById(R.id.rrvView), "welcome everyone"));
-        for (int i = 0; i < 250 && (serverSocket == null || !activity.socketHelper.isConnect()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        awaitSocket(activity);
         assertNotNull("the chat socket reached the server", serverSocket);
         serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":1,\"UserInfo\":{\"nickname\":\"Host\"},"
                 + "\"Msg\":{\"Id\":12,\"Ids\":\"h12\",\"msgtype\":1,\"content\":\"next slide please\",\"userId\":3,\"OnWall\":true}}");
@@ -173,10 +175,7 @@ public class ImageTextLiveing2ActivityTest {
         ImageTextLiveing2Activity activity = controller.get();
         View list = activity.findViewById(R.id.rrvView);
         assertNotNull("the host's material is listed", awaitText(list, "opening song"));
-        for (int i = 0; i < 250 && (serverSocket == null || !activity.socketHelper.isConnect()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        awaitSocket(activity);
         // A slide move carries no ids; the slide added after it still shows, with its counter.
         serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":-999,\"Msg\":{\"msgtype\":38,\"userId\":3,\"OnWall\":true,"
                 + "\"content\":\"{\\\"opertype\\\":\\\"move\\\",\\\"imageindex\\\":0}\"}}");
@@ -201,5 +200,43 @@ public class ImageTextLiveing2ActivityTest {
         }
         assertNull("the recalled material is gone", findText(list, "opening song"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aViewerSeesWhoSignedInFromTheSignInCall() throws Exception {
+        TopicEntity topic = new TopicEntity();
+        topic.setId(502);
+        topic.setZbId(9);
+        topic.setUserId(3);
+        topic.setStatus(1);
+        topic.setTplName("");
+        Bundle extras = new Bundle();
+        extras.putSerializable("topicEntity", topic);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextLiveing2Activity.class).putExtras(extras);
+        ActivityController<ImageTextLiveing2Activity> controller = Robolectric.buildActivity(ImageTextLiveing2Activity.class, intent).setup();
+        ImageTextLiveing2Activity activity = controller.get();
+        awaitSocket(activity);
+        serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":-999,\"UserInfo\":{\"nickname\":\"Teacher Li\"},"
+                + "\"Msg\":{\"Ids\":\"q15\",\"msgtype\":36,\"userId\":3,\"OnWall\":true,\"content\":\"\"}}");
+        View call = awaitText(activity.findViewById(R.id.rrvView), "Teacher Li");
+        assertNotNull("the sign-in call is listed", call);
+
+        ((View) call.getParent()).findViewById(R.id.llSignIn).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        TextView count = (TextView) list.findViewById(R.id.tvSignInCount);
+        for (int i = 0; i < 250 && !"共2人签到".equals(count.getText().toString()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("共2人签到", count.getText().toString());
+        assertEquals(2, ((GridView) list.findViewById(R.id.gvSignInList)).getAdapter().getCount());
+        controller.pause().stop().destroy();
+    }
+
+    private void awaitSocket(ImageTextLiveing2Activity activity) throws InterruptedException {
+        for (int i = 0; i < 250 && (serverSocket == null || !activity.socketHelper.isConnect()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 }
