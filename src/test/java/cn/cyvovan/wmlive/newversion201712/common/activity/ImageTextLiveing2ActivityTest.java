@@ -1,5 +1,6 @@
 package cn.cyvovan.wmlive.newversion201712.common.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.http.BaseAPI;
+import cn.cyvovan.wmlive.manager.AudiosManager;
 
 import com.vellevik.core.util.DeviceUtil;
 import com.vellevik.utils.SPUtils;
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -46,12 +49,14 @@ import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A viewer in an image-text live: the host's earlier messages load into the list, a message the
  * host posts over the chat socket is added, and a question typed by the viewer reaches the server
  * off the wall, and the host's sign-in call opens the list of who signed in. The host of a slide
- * topic sees slides added over the socket and recalls their own material from the history.
+ * topic sees slides added over the socket and recalls their own material from the history; a host
+ * records a voice message and sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTextLiveing2ActivityTest {
@@ -82,6 +87,9 @@ public class ImageTextLiveing2ActivityTest {
                             received.add(text);
                         }
                     });
+                }
+                if (path.startsWith("/VAjax/uploadRecordred")) {
+                    return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":{\"Id\":88,\"Url\":\"http://cdn.example/v88.amr\"}}");
                 }
                 if (path.startsWith("/VZLive/LiveingSign")) {
                     return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":[{\"Id\":1,\"nickname\":\"Ann\"},{\"Id\":2,\"nickname\":\"Bo\"}]}");
@@ -230,6 +238,47 @@ public class ImageTextLiveing2ActivityTest {
         }
         assertEquals("共2人签到", count.getText().toString());
         assertEquals(2, ((GridView) list.findViewById(R.id.gvSignInList)).getAdapter().getCount());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theHostRecordsAndSendsAVoiceMessage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "vz_id", "3");
+        TopicEntity topic = new TopicEntity();
+        topic.setId(502);
+        topic.setZbId(9);
+        topic.setUserId(3);
+        topic.setRoleId(1);
+        topic.setStatus(1);
+        topic.setTplName("");
+        Bundle extras = new Bundle();
+        extras.putSerializable("topicEntity", topic);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextLiveing2Activity.class).putExtras(extras);
+        ActivityController<ImageTextLiveing2Activity> controller = Robolectric.buildActivity(ImageTextLiveing2Activity.class, intent).setup();
+        ImageTextLiveing2Activity activity = controller.get();
+        awaitSocket(activity);
+
+        // the bar switches to voice; a tap starts the recording, the next sends it
+        View bar = activity.findViewById(R.id.llInput);
+        bar.findViewById(R.id.ivInput).performClick();
+        TextView voice = (TextView) bar.findViewById(R.id.tvButtonVoice);
+        voice.performClick();
+        assertEquals("点击发送", voice.getText().toString());
+        // what the microphone records lands in the recording's file
+        try (FileOutputStream out = new FileOutputStream(AudiosManager.getInstance(null).getCurrentFilePath())) {
+            out.write(new byte[]{35, 33, 65, 77, 82});
+        }
+        voice.performClick();
+        String sent = null;
+        for (int i = 0; i < 250 && sent == null; i++) {
+            ShadowLooper.idleMainLooper();
+            String frame = received.poll(20, TimeUnit.MILLISECONDS);
+            sent = frame != null && frame.contains("\"msgtype\":3") ? frame : null;
+        }
+        assertNotNull("the voice message reached the chat", sent);
+        assertEquals("88", new JSONObject(sent.substring(sent.indexOf('{'))).getJSONObject("Msg").getString("content"));
+        assertEquals("点击开始录音", voice.getText().toString());
         controller.pause().stop().destroy();
     }
 
