@@ -1457,9 +1457,10 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
             chatAdapter.add(data);
 
             // After add() the size has grown by one. If the last visible position + 2 equals the
-            // new size, the user was viewing the previous last item, so the list follows the new
-            // message. Otherwise the scroll position is left alone.
-            if (interactionlayoutManager.findLastVisibleItemPosition() + 2 == chatAdapter.getData().size()) {
+            // new row count (the topic's header row included), the user was viewing the previous
+            // last item, so the list follows the new message. Otherwise the scroll position is left
+            // alone.
+            if (interactionlayoutManager.findLastVisibleItemPosition() + 2 == chatAdapter.getItemCount()) {
                 slideToTheBottom();
             }
 

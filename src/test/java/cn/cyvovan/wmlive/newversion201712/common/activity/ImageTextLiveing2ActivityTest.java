@@ -52,11 +52,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A viewer in an image-text live: the host's earlier messages load into the list, a message the
- * host posts over the chat socket is added, and a question typed by the viewer reaches the server
- * off the wall, and the host's sign-in call opens the list of who signed in. The host of a slide
- * topic sees slides added over the socket and recalls their own material from the history; a host
- * records a voice message and sends it.
+ * A viewer in an image-text live: the host's earlier messages and answers load into the list, a
+ * message the host posts over the chat socket is added below them, a question typed by the viewer
+ * reaches the server off the wall, and the host's sign-in call opens the list of who signed in.
+ * The host of a slide topic sees slides added over the socket and recalls their own material from
+ * the history; a host records a voice message and sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTextLiveing2ActivityTest {
@@ -67,7 +67,9 @@ public class ImageTextLiveing2ActivityTest {
     private final String oldPing = DeviceUtil.PING_HOST;
     private volatile WebSocket serverSocket;
     private String anchorHistory = "{\"Id\":11,\"Ids\":\"h11\",\"userId\":3,"
-            + "\"nickName\":\"Host\",\"content\":\"welcome everyone\",\"msgtype\":1,\"OnWall\":true,\"addtime\":\"2018-01-05 20:00:00\"}";
+            + "\"nickName\":\"Host\",\"content\":\"welcome everyone\",\"msgtype\":1,\"OnWall\":true,\"addtime\":\"2018-01-05 20:00:00\"},"
+            + "{\"Id\":9,\"Ids\":\"h9\",\"userId\":3,\"nickName\":\"Host\",\"msgtype\":5,\"ParentId\":\"q4\",\"MsgInfo\":\"is it recorded?\","
+            + "\"content\":\"yes, the replay stays\",\"OnWall\":true,\"addtime\":\"2018-01-05 19:59:00\"}";
 
     @Before
     public void setUp() throws Exception {
@@ -136,6 +138,7 @@ public class ImageTextLiveing2ActivityTest {
         assertEquals("Slides night", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
 
         assertNotNull("the host's earlier message is listed", awaitText(activity.findViewById(R.id.rrvView), "welcome everyone"));
+        assertNotNull("the host's answer to a question is listed", awaitText(activity.findViewById(R.id.rrvView), "yes, the replay stays"));
         awaitSocket(activity);
         assertNotNull("the chat socket reached the server", serverSocket);
         serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":1,\"UserInfo\":{\"nickname\":\"Host\"},"
@@ -264,6 +267,7 @@ public class ImageTextLiveing2ActivityTest {
         bar.findViewById(R.id.ivInput).performClick();
         TextView voice = (TextView) bar.findViewById(R.id.tvButtonVoice);
         voice.performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("点击发送", voice.getText().toString());
         // what the microphone records lands in the recording's file
         try (FileOutputStream out = new FileOutputStream(AudiosManager.getInstance(null).getCurrentFilePath())) {
@@ -279,6 +283,9 @@ public class ImageTextLiveing2ActivityTest {
         assertNotNull("the voice message reached the chat", sent);
         assertEquals("88", new JSONObject(sent.substring(sent.indexOf('{'))).getJSONObject("Msg").getString("content"));
         assertEquals("点击开始录音", voice.getText().toString());
+        // the recording's clock ticks every half second on its own thread; let its last tick land
+        Thread.sleep(600);
+        ShadowLooper.idleMainLooper();
         controller.pause().stop().destroy();
     }
 
