@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.cyvovan.wmlive.newversion201712.main.HomeServer;
 import cn.cyvovan.wmlive.newversion201712.main.activity.Main1712Activity;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -82,6 +86,10 @@ public class UpdateManagerTest {
     public void theDownloadedUpdateIsOfferedForInstall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server.answer(UPDATE_FILE, updateFile(3200401, server.url("/LiveApp.apk")));
+        // FileProvider keeps its roots for the process, while each test has storage folders of its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server.answer("/LiveApp.apk", "PK update");
         // the download service as the system runs it for the app's start and bind
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
