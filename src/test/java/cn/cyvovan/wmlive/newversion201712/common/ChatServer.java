@@ -83,11 +83,16 @@ public final class ChatServer {
 
     /** Runs the main looper until the app sends a frame other than a heartbeat (about 5 s at most); that frame, or null. */
     public String awaitSent() throws Exception {
+        return awaitSent("");
+    }
+
+    /** As awaitSent(), for the first such frame that contains part. */
+    public String awaitSent(String part) throws Exception {
         String sent = null;
         for (int i = 0; i < 250 && sent == null; i++) {
             ShadowLooper.idleMainLooper();
             sent = received.poll(20, TimeUnit.MILLISECONDS);
-            if (sent != null && sent.contains("HEARTBEAT")) {
+            if (sent != null && (sent.contains("HEARTBEAT") || !sent.contains(part))) {
                 sent = null;
             }
         }
