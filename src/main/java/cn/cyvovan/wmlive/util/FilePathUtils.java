@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.vellevik.core.BaseApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -31,9 +33,13 @@ public class FilePathUtils {
 
     /**
      * A folder of the app's external files area (the internal files area when there is no
-     * external storage), created when missing; null when it cannot be created.
+     * external storage), created when missing; null when it cannot be created. A null context
+     * (a fragment's field set before it is attached) stands for the application's.
      */
     private static File getAppDir(Context context, String name) {
+        if (context == null) {
+            context = BaseApplication.getContext();
+        }
         if (context == null) {
             return null;
         }

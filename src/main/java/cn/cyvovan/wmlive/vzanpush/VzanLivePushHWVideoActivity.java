@@ -568,7 +568,7 @@ public class VzanLivePushHWVideoActivity extends VzanLivePushHWActivity implemen
                 }
 
                 // The sample push address is refused for live pushing.
-                if ("rtmp://push.example/daobo/123_11".equals(pushUrl)) {
+                if ("rtmp://live.example/daobo/123_11".equals(pushUrl)) {
                     ToastUtils.show(this, "示例地址不可进行直播");
                     return;
                 }

@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -144,7 +145,7 @@ public class WheelView extends ScrollView {
                 mItemHeight = tv.getMeasuredHeight();
             }
         }
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mViews.getLayoutParams();
+        ViewGroup.LayoutParams lp = mViews.getLayoutParams();
         if (lp != null) {
             lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         }

@@ -18,6 +18,7 @@ import cn.cyvovan.wmlive.vzanpush.entity.LcpsSourceTypeEntity;
 import cn.cyvovan.wmlive.vzanpush.layout.LcpsBottonMenuLayout;
 import cn.cyvovan.wmlive.vzanpush.layout.LcpsLeftMenuCoverLayout;
 import cn.cyvovan.wmlive.vzanpush.layout.LcpsLeftMenuSourceLayout;
+import cn.cyvovan.wmlive.vzanpush.utils.PushParamsSettingUtils;
 import cn.cyvovan.wmlive.vzanpush.widget.VZanPushLcpsSourceMenuLayout;
 
 import com.google.zxing.BarcodeFormat;
@@ -105,6 +106,7 @@ public class VzanLivePushLcpsActivityTest {
         slot.findViewById(R.id.lcpsSourceTypeSetting).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llBtnDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         slot.findViewById(R.id.lcpsSourceTypeAdd).performClick();
         ListView typeList = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvLcpsSourceType);
         typeList.performItemClick(null, position(typeList, "网络信号源"), 0);
@@ -131,6 +133,15 @@ public class VzanLivePushLcpsActivityTest {
         ((TextView) filled.findViewById(R.id.etNetStreamName)).setText("Stage camera");
         filled.findViewById(R.id.tvSure).performClick();
         assertEquals("Stage camera", slotTitle.getText().toString());
+
+        // Taking the stream out again empties the slot and its stored source.
+        slot.findViewById(R.id.lcpsSourceTypeSetting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llBtnDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("", slotTitle.getText().toString());
+        assertEquals("", PushParamsSettingUtils.getPushParamsSettingUtils(director)
+                .getPushLcpsSourceEntityByIndex(0).getVideoSourseType());
     }
 
     @Test

@@ -66,12 +66,14 @@ public class VzanLivePushCoverTextActivity extends BaseActivity {
     CoverTypeEntity coverTypeEntity;
     LinearLayout.LayoutParams caleCoverParams;
     long endTime;
+    boolean isEdit;
 
     @Override
     protected void initBundle(Bundle extras) {
         // May be null when no entity was passed; initData then builds a default one, so the field
         // is non-null after initData.
         coverTypeEntity = (CoverTypeEntity) extras.getSerializable("coverTypeEntity");
+        isEdit = coverTypeEntity != null;
     }
 
     TextWatcher textWatcher = new TextWatcher() {
@@ -264,10 +266,9 @@ public class VzanLivePushCoverTextActivity extends BaseActivity {
                     return;
                 }
                 PostEventType postEventType;
-                // This is the same ids test the watcher uses. Because the watcher stamps ids on
-                // any text change, including the one made in initData, the Add branch is reached
-                // only if no text change has occurred.
-                if (coverTypeEntity.getIds() < 1) {
+                // A layer that came in is edited; a new one (whose ids the watcher stamped) is
+                // added.
+                if (!isEdit) {
                     postEventType = new PostEventType(PostEventType.PostMsgType.POST_MSG_TYPE_CoverType_Add);
                 } else {
                     postEventType = new PostEventType(PostEventType.PostMsgType.POST_MSG_TYPE_CoverType_Edit);

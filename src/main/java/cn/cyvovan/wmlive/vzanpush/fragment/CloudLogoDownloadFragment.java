@@ -13,17 +13,24 @@ import butterknife.ButterKnife;
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.dialog.VzanConfirmDialog;
 import cn.cyvovan.wmlive.entity.TopicEntity;
+import cn.cyvovan.wmlive.entity.ZbChannelEntity;
+import cn.cyvovan.wmlive.newversion.http.VzanApiNew;
 import cn.cyvovan.wmlive.vzanpush.adapter.CloudMaterialLogoDownLoadAdapter;
 import cn.cyvovan.wmlive.vzanpush.entity.CloudMaterialLogoEntity;
 
+import com.google.gson.reflect.TypeToken;
 import com.vellevik.geetionlib.event.PostEventType;
 import com.vellevik.geetionlib.ui.fragment.BaseFragment;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 /**
  * Shows logos already downloaded to BaseCloudPath; the empty view appears when none match.
@@ -118,6 +125,20 @@ public class CloudLogoDownloadFragment extends BaseFragment {
     }
 
     private void requireLogos(int zbId) {
+        VzanApiNew.CloudMaterial.GetMaterialList(mContext, zbId, 1, 200, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) throws Exception {
+                JSONObject jo = new JSONObject(response);
+                if (jo.optBoolean("isok")) {
+                    dealDownLoadLogos(ZbChannelEntity.parseList(jo.optJSONArray("dataObj").toString(), new TypeToken<ArrayList<CloudMaterialLogoEntity>>() {
+                    }));
+                }
+            }
+        });
     }
 
     private void dealDownLoadLogos(ArrayList<CloudMaterialLogoEntity> logos) {

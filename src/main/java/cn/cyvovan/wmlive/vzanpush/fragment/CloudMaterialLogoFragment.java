@@ -9,6 +9,7 @@ import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.base.OkHttpGridViewAppFragment;
 import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.entity.ZbChannelEntity;
+import cn.cyvovan.wmlive.newversion.http.VzanApiNew;
 import cn.cyvovan.wmlive.vzanpush.adapter.CloudMaterialLogoAdapter;
 import cn.cyvovan.wmlive.vzanpush.adapter.CloudMaterialLogoDownLoadAdapter;
 import cn.cyvovan.wmlive.vzanpush.entity.CloudMaterialLogoEntity;
@@ -101,7 +102,7 @@ public class CloudMaterialLogoFragment extends OkHttpGridViewAppFragment<CloudMa
     }
 
     /**
-     * Only rescans local files; no network call is made here.
+     * Rescans the local files, then asks the server for the set's list, which parseList marks.
      */
     @Override
     protected void sendRequestData() {
@@ -118,6 +119,7 @@ public class CloudMaterialLogoFragment extends OkHttpGridViewAppFragment<CloudMa
         } else {
             cloudFile.mkdirs();
         }
+        VzanApiNew.CloudMaterial.GetMaterialList(getContext(), topicEntity.getZbId(), mCurrentPage, 200, mCallback);
     }
 
     @Override
