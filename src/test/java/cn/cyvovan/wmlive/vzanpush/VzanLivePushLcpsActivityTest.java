@@ -3,16 +3,25 @@ package cn.cyvovan.wmlive.vzanpush;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.entity.TopicEntity;
+import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverGifActivity;
+import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverLogoActivityT;
 import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverScoreActivity;
+import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTextActivity;
+import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTimeActivity;
+import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTitleActivity;
 import cn.cyvovan.wmlive.vzanpush.dialog.VzanPushFinishMenuDialog;
 import cn.cyvovan.wmlive.vzanpush.dialog.VzanPushLcpsSourceAddNetStreamDialog;
+import cn.cyvovan.wmlive.vzanpush.entity.CoverGifEntity;
 import cn.cyvovan.wmlive.vzanpush.entity.CoverTypeEntity;
 import cn.cyvovan.wmlive.vzanpush.entity.LcpsSourceTypeEntity;
 import cn.cyvovan.wmlive.vzanpush.layout.LcpsBottonMenuLayout;
@@ -36,7 +45,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -204,6 +215,119 @@ public class VzanLivePushLcpsActivityTest {
         for (int i = 0; i < after.getAdapter().getCount(); i++) {
             assertTrue(!"MINI直播盒".equals(((LcpsSourceTypeEntity) after.getAdapter().getItem(i)).getSourceTitle()));
         }
+    }
+
+    @Test
+    public void hostLocksTheDirectorAndSlidesItOpen() throws Exception {
+        VzanLivePushLcpsActivity director = openDirector(507);
+        View menu = director.findViewById(R.id.llBottonMenu);
+
+        director.findViewById(R.id.ivLcpsLock).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, director.findViewById(R.id.llLockBoard).getVisibility());
+        assertEquals(View.INVISIBLE, menu.getVisibility());
+
+        // The finger drags the slider's knob to its end, on the screen.
+        View slider = director.findViewById(R.id.slideUnlockView);
+        int[] at = new int[2];
+        slider.getLocationInWindow(at);
+        float x = at[0] + slider.getHeight() / 2f, y = at[1] + slider.getHeight() / 2f;
+        float end = at[0] + slider.getWidth();
+        View screen = director.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, end, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, end, y, 0));
+        assertEquals(View.GONE, director.findViewById(R.id.llLockBoard).getVisibility());
+        assertEquals(View.VISIBLE, menu.getVisibility());
+    }
+
+    @Test
+    public void hostTurnsTheAudioLockOn() throws Exception {
+        VzanLivePushLcpsActivity director = openDirector(508);
+        director.findViewById(R.id.llVoiceLock).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rbVoiceLock).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(PushParamsSettingUtils.getPushParamsSettingUtils(director).getPushParamsSettingEntity().isOpenVoiceLock());
+    }
+
+    @Test
+    public void rateDialogOpensOnTheEncoderRateAndReachesTheTop() throws Exception {
+        VzanLivePushLcpsActivity director = openDirector(509, 4);
+        director.findViewById(R.id.llRateSetting).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        TextView maxRate = (TextView) rate.findViewById(R.id.tvMaxRate);
+        // 1280x720 at 24 fps encodes at 2000 kbps; the dialog offers 1.5 times that.
+        assertEquals("输出码率3000kbps", maxRate.getText().toString());
+        SeekBar bar = (SeekBar) rate.findViewById(R.id.sbRateProgress);
+        bar.setProgress(bar.getMax());
+        assertEquals("输出码率8000kbps", maxRate.getText().toString());
+    }
+
+    @Test
+    public void hostAddsTimeTextTitleLogoAndGifLayers() throws Exception {
+        VzanLivePushLcpsActivity director = openDirector(510);
+        LcpsLeftMenuCoverLayout covers = (LcpsLeftMenuCoverLayout) director.findViewById(R.id.llLeftMenuCover);
+        ListView layers = (ListView) covers.findViewById(R.id.lvCovers);
+        int before = layers.getAdapter().getCount();
+
+        saveLayer(openLayer(director, covers, R.id.tvShowTime, VzanLivePushCoverTimeActivity.class));
+        Activity text = openLayer(director, covers, R.id.tvShowEditMsg, VzanLivePushCoverTextActivity.class);
+        ((TextView) text.findViewById(R.id.time_et_input)).setText("Welcome");
+        saveLayer(text);
+        saveLayer(openLayer(director, covers, R.id.tvCustomizeHeaders, VzanLivePushCoverTitleActivity.class));
+        saveLayer(openLayer(director, covers, R.id.tvShowLogo, VzanLivePushCoverLogoActivityT.class));
+        // The GIF page writes its bundled GIFs to the GIF folder and lists them; one is picked.
+        Activity gif = openLayer(director, covers, R.id.tvShowGif, VzanLivePushCoverGifActivity.class);
+        GridView gifs = (GridView) gif.findViewById(R.id.gvGifModleType);
+        assertTrue(PushJobServer.await(() -> gifs.getAdapter().getCount() == 5));
+        gifs.performItemClick(null, 0, 0);
+        String picked = ((CoverGifEntity) gifs.getAdapter().getItem(0)).getLocalPath();
+        assertEquals(64, BitmapFactory.decodeFile(picked).getWidth());
+        saveLayer(gif);
+
+        assertEquals(before + 5, layers.getAdapter().getCount());
+        List<String> types = new ArrayList<>();
+        CoverTypeEntity logo = null;
+        for (int i = 0; i < layers.getAdapter().getCount(); i++) {
+            CoverTypeEntity layer = (CoverTypeEntity) layers.getAdapter().getItem(i);
+            types.add(layer.getCoverType());
+            logo = CoverTypeEntity.CoverType.CoverLogo.equals(layer.getCoverType()) ? layer : logo;
+        }
+        assertTrue(types.containsAll(Arrays.asList(CoverTypeEntity.CoverType.CoverTime, CoverTypeEntity.CoverType.CoverText,
+                CoverTypeEntity.CoverType.CoverCustomizeHeaders, CoverTypeEntity.CoverType.CoverLogo, CoverTypeEntity.CoverType.CoverGIF)));
+        assertEquals(255, logo.getAlpha());
+    }
+
+    private Activity openLayer(VzanLivePushLcpsActivity director, View covers, int kind, Class<? extends Activity> page) {
+        covers.findViewById(R.id.llAddCover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(kind).performClick();
+        Intent editor = shadowOf(director).getNextStartedActivity();
+        assertEquals(page.getName(), editor.getComponent().getClassName());
+        return server.launch(page, editor);
+    }
+
+    private static void saveLayer(Activity editor) {
+        editor.findViewById(R.id.tvSure).performClick();
+        if (!editor.isFinishing()) {
+            // A layer larger than the preview: the host keeps it as it is ("暂不调整").
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        }
+        assertTrue(editor.isFinishing());
+        PushJobServer.idle();
+    }
+
+    private VzanLivePushLcpsActivity openDirector(long topicId) {
+        return openDirector(topicId, 1);
+    }
+
+    private VzanLivePushLcpsActivity openDirector(long topicId, int resolution) {
+        TopicEntity topic = PushJobServer.topic(topicId, "rtmp://localhost/live/" + topicId + "?auth=k", "Horizontal");
+        Intent intent = new Intent(server.app, VzanLivePushLcpsActivity.class)
+                .putExtras(PushJobServer.extras(topic, 24, resolution)).putExtra("StreamMode", 1);
+        VzanLivePushLcpsActivity director = server.launch(VzanLivePushLcpsActivity.class, intent);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        director.findViewById(R.id.llGuideBoard).performClick();
+        return director;
     }
 
     private static int position(ListView list, String title) {
