@@ -78,4 +78,15 @@ public class VzanLivePushHWVideoActivityTest {
         assertNotNull(next);
         assertEquals(UIHelper.CommonFragmentPage.FinishTopicFragment.getValue(), next.getIntExtra("BUNDLE_KEY_PAGE", -1));
     }
+
+    @Test
+    public void theSampleAddressThatThePushPageFillsInIsNotPushed() throws Exception {
+        TopicEntity topic = PushJobServer.topic(-1, "rtmp://live.example/daobo/123_11", "Vertical");
+        Intent intent = new Intent(server.app, VzanLivePushHWVideoActivity.class)
+                .putExtras(PushJobServer.extras(topic, 24, 1)).putExtra("StreamMode", 0);
+        VzanLivePushHWVideoActivity activity = server.launch(VzanLivePushHWVideoActivity.class, intent);
+        PushJobServer.idle();
+        ((VZanLivePushBottonMenuLayout) activity.findViewById(R.id.llBottonBtns)).getBtnStartPush().performClick();
+        assertEquals("示例地址不可进行直播", ShadowToast.getTextOfLatestToast());
+    }
 }

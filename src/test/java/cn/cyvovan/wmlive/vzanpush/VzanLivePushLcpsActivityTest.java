@@ -1,9 +1,12 @@
 package cn.cyvovan.wmlive.vzanpush;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.entity.TopicEntity;
+import cn.cyvovan.wmlive.vzanpush.activity.ShowFileMusicItemActivity;
 import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverGifActivity;
 import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverLogoActivityT;
 import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverScoreActivity;
@@ -45,6 +49,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -296,6 +302,45 @@ public class VzanLivePushLcpsActivityTest {
         assertTrue(types.containsAll(Arrays.asList(CoverTypeEntity.CoverType.CoverTime, CoverTypeEntity.CoverType.CoverText,
                 CoverTypeEntity.CoverType.CoverCustomizeHeaders, CoverTypeEntity.CoverType.CoverLogo, CoverTypeEntity.CoverType.CoverGIF)));
         assertEquals(255, logo.getAlpha());
+    }
+
+    @Test
+    public void hostPicksAVideoFileForASlot() throws Exception {
+        File clip = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), new byte[64]);
+        shadowOf(server.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        VzanLivePushLcpsActivity director = openDirector(511);
+        LcpsLeftMenuSourceLayout sources = (LcpsLeftMenuSourceLayout) director.findViewById(R.id.llLeftBtn);
+        VZanPushLcpsSourceMenuLayout slot = sources.getLcpsSourceState().get(1);
+        slot.findViewById(R.id.lcpsSourceTypeAdd).performClick();
+        ListView typeList = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvLcpsSourceType);
+        typeList.performItemClick(null, position(typeList, "MP4视频"), 0);
+        ShadowActivity.IntentForResult pick = shadowOf(director).getNextStartedActivityForResult();
+        Activity picker = server.launch(ShowFileMusicItemActivity.class, pick.intent);
+
+        // The picker lists the phone's videos under a row that opens the folders; there the
+        // clip is ticked and chosen.
+        RecyclerView rows = (RecyclerView) picker.findViewById(R.id.rv_file_item);
+        assertTrue(PushJobServer.await(() -> rows.getChildCount() > 0));
+        rows.getChildAt(0).findViewById(R.id.ll_content).performClick();
+        assertTrue(PushJobServer.await(() -> row(rows, "clip.mp4") != null));
+        row(rows, "clip.mp4").findViewById(R.id.rl_content).performClick();
+        picker.findViewById(R.id.iv_tick).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(director).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("clip", ((TextView) slot.findViewById(R.id.lcpsSourceTypeTitle)).getText().toString());
+    }
+
+    private static View row(RecyclerView rows, String name) {
+        PushJobServer.idle();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = (TextView) rows.getChildAt(i).findViewById(R.id.tv_name);
+            if (title != null && title.getText().toString().startsWith(name)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private Activity openLayer(VzanLivePushLcpsActivity director, View covers, int kind, Class<? extends Activity> page) {
