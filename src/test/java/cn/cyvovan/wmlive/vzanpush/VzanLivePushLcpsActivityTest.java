@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.entity.TopicEntity;
+import cn.cyvovan.wmlive.util.FilePathUtils;
+import cn.cyvovan.wmlive.vzanpush.activity.CloudMaterialLogoActivity;
 import cn.cyvovan.wmlive.vzanpush.activity.ShowFileMusicItemActivity;
 import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverGifActivity;
 import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverLogoActivityT;
@@ -25,6 +27,7 @@ import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTimeActivity;
 import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTitleActivity;
 import cn.cyvovan.wmlive.vzanpush.dialog.VzanPushFinishMenuDialog;
 import cn.cyvovan.wmlive.vzanpush.dialog.VzanPushLcpsSourceAddNetStreamDialog;
+import cn.cyvovan.wmlive.vzanpush.entity.CloudMaterialLogoEntity;
 import cn.cyvovan.wmlive.vzanpush.entity.CoverGifEntity;
 import cn.cyvovan.wmlive.vzanpush.entity.CoverTypeEntity;
 import cn.cyvovan.wmlive.vzanpush.entity.LcpsSourceTypeEntity;
@@ -330,6 +333,29 @@ public class VzanLivePushLcpsActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(director).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("clip", ((TextView) slot.findViewById(R.id.lcpsSourceTypeTitle)).getText().toString());
+    }
+
+    @Test
+    public void logoCoverListsTheCloudLogosAndTheDownloadedOnes() throws Exception {
+        server.answers.put("/VZLive/GetMaterialList", "{\"isok\":true,\"dataObj\":["
+                + "{\"Id\":1,\"FileName\":\"star\",\"FilePath\":\"http://localhost/star.png\"},"
+                + "{\"Id\":2,\"FileName\":\"moon\",\"FilePath\":\"http://localhost/moon.png\"}]}");
+        VzanLivePushLcpsActivity director = openDirector(512);
+        File downloaded = new File(FilePathUtils.getLogoFile(director), "0/moon.png");
+        downloaded.getParentFile().mkdirs();
+        Files.write(downloaded.toPath(), new byte[64]);
+        Activity logoCover = openLayer(director, director.findViewById(R.id.llLeftMenuCover), R.id.tvShowLogo, VzanLivePushCoverLogoActivityT.class);
+        logoCover.findViewById(R.id.tv_yun).performClick();
+        Activity cloud = server.launch(CloudMaterialLogoActivity.class, shadowOf(logoCover).getNextStartedActivity());
+
+        GridView official = (GridView) cloud.findViewById(R.id.gridview);
+        GridView mine = (GridView) cloud.findViewById(R.id.gridviewDownLoadLogo);
+        assertTrue(PushJobServer.await(() -> official.getAdapter().getCount() >= 2 && mine.getAdapter().getCount() > 0));
+        CloudMaterialLogoEntity first = (CloudMaterialLogoEntity) official.getAdapter().getItem(0);
+        assertEquals("star", first.getFileName());
+        for (int i = 0; i < mine.getAdapter().getCount(); i++) {
+            assertEquals("moon", ((CloudMaterialLogoEntity) mine.getAdapter().getItem(i)).getFileName());
+        }
     }
 
     private static View row(RecyclerView rows, String name) {
