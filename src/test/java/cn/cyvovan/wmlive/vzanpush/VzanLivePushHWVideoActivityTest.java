@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.activity.CommonActivity;
 import cn.cyvovan.wmlive.UIHelper;
 import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.vzanpush.dialog.VzanPushFinishMenuDialog;
@@ -88,5 +89,19 @@ public class VzanLivePushHWVideoActivityTest {
         PushJobServer.idle();
         ((VZanLivePushBottonMenuLayout) activity.findViewById(R.id.llBottonBtns)).getBtnStartPush().performClick();
         assertEquals("示例地址不可进行直播", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void musicDialogOpensTheCloudSoundsPage() throws Exception {
+        TopicEntity topic = PushJobServer.topic(502, "rtmp://localhost/live/502?auth=k", "Vertical");
+        Intent intent = new Intent(server.app, VzanLivePushHWVideoActivity.class)
+                .putExtras(PushJobServer.extras(topic, 24, 1)).putExtra("StreamMode", 0);
+        VzanLivePushHWVideoActivity activity = server.launch(VzanLivePushHWVideoActivity.class, intent);
+        PushJobServer.idle();
+        ((VZanLivePushBottonMenuLayout) activity.findViewById(R.id.llBottonBtns)).getLLAddMusic().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvMore).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        CommonActivity sounds = server.launch(CommonActivity.class, page);
+        assertEquals(sounds.getString(R.string.cloud_material_bgsounds), sounds.getTitileView().getText().toString());
     }
 }
