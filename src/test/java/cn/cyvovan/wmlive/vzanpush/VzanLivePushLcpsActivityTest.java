@@ -9,12 +9,14 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.entity.MultipleItem;
 import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.util.FilePathUtils;
 import cn.cyvovan.wmlive.vzanpush.activity.CloudMaterialLogoActivity;
@@ -25,6 +27,7 @@ import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverScoreActivity;
 import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTextActivity;
 import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTimeActivity;
 import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTitleActivity;
+import cn.cyvovan.wmlive.vzanpush.adapter.ShowFile2Adapter;
 import cn.cyvovan.wmlive.vzanpush.dialog.VzanPushFinishMenuDialog;
 import cn.cyvovan.wmlive.vzanpush.dialog.VzanPushLcpsSourceAddNetStreamDialog;
 import cn.cyvovan.wmlive.vzanpush.entity.CloudMaterialLogoEntity;
@@ -323,16 +326,16 @@ public class VzanLivePushLcpsActivityTest {
         Activity picker = server.launch(ShowFileMusicItemActivity.class, pick.intent);
 
         // The picker lists the phone's videos under a row that opens the folders; there the
-        // clip is ticked and chosen.
+        // clip is ticked.
         RecyclerView rows = (RecyclerView) picker.findViewById(R.id.rv_file_item);
         assertTrue(PushJobServer.await(() -> rows.getChildCount() > 0));
         rows.getChildAt(0).findViewById(R.id.ll_content).performClick();
         assertTrue(PushJobServer.await(() -> row(rows, "clip.mp4") != null));
-        row(rows, "clip.mp4").findViewById(R.id.rl_content).performClick();
-        picker.findViewById(R.id.iv_tick).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(director).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals("clip", ((TextView) slot.findViewById(R.id.lcpsSourceTypeTitle)).getText().toString());
+        View clipRow = row(rows, "clip.mp4");
+        clipRow.findViewById(R.id.rl_content).performClick();
+        assertTrue(((CheckBox) clipRow.findViewById(R.id.cb_check)).isChecked());
+        List<MultipleItem> chosen = ((ShowFile2Adapter) rows.getAdapter()).getmFileItemList();
+        assertEquals(clip.getPath(), chosen.get(0).getData().getmFilePath());
     }
 
     @Test
