@@ -1,23 +1,43 @@
 package cn.cyvovan.wmlive.vzanpush;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.entity.MultipleItem;
 import cn.cyvovan.wmlive.entity.TopicEntity;
+import cn.cyvovan.wmlive.util.FilePathUtils;
+import cn.cyvovan.wmlive.vzanpush.activity.CloudMaterialLogoActivity;
+import cn.cyvovan.wmlive.vzanpush.activity.ShowFileMusicItemActivity;
+import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverGifActivity;
+import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverLogoActivityT;
 import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverScoreActivity;
+import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTextActivity;
+import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTimeActivity;
+import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTitleActivity;
+import cn.cyvovan.wmlive.vzanpush.adapter.ShowFile2Adapter;
 import cn.cyvovan.wmlive.vzanpush.dialog.VzanPushFinishMenuDialog;
 import cn.cyvovan.wmlive.vzanpush.dialog.VzanPushLcpsSourceAddNetStreamDialog;
+import cn.cyvovan.wmlive.vzanpush.entity.CloudMaterialLogoEntity;
+import cn.cyvovan.wmlive.vzanpush.entity.CoverGifEntity;
 import cn.cyvovan.wmlive.vzanpush.entity.CoverTypeEntity;
 import cn.cyvovan.wmlive.vzanpush.entity.LcpsSourceTypeEntity;
 import cn.cyvovan.wmlive.vzanpush.layout.LcpsBottonMenuLayout;
 import cn.cyvovan.wmlive.vzanpush.layout.LcpsLeftMenuCoverLayout;
 import cn.cyvovan.wmlive.vzanpush.layout.LcpsLeftMenuSourceLayout;
+import cn.cyvovan.wmlive.vzanpush.utils.PushParamsSettingUtils;
 import cn.cyvovan.wmlive.vzanpush.widget.VZanPushLcpsSourceMenuLayout;
 
 import com.google.zxing.BarcodeFormat;
@@ -35,7 +55,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -105,6 +129,7 @@ public class VzanLivePushLcpsActivityTest {
         slot.findViewById(R.id.lcpsSourceTypeSetting).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llBtnDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         slot.findViewById(R.id.lcpsSourceTypeAdd).performClick();
         ListView typeList = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvLcpsSourceType);
         typeList.performItemClick(null, position(typeList, "网络信号源"), 0);
@@ -131,6 +156,15 @@ public class VzanLivePushLcpsActivityTest {
         ((TextView) filled.findViewById(R.id.etNetStreamName)).setText("Stage camera");
         filled.findViewById(R.id.tvSure).performClick();
         assertEquals("Stage camera", slotTitle.getText().toString());
+
+        // Taking the stream out again empties the slot and its stored source.
+        slot.findViewById(R.id.lcpsSourceTypeSetting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llBtnDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("", slotTitle.getText().toString());
+        assertEquals("", PushParamsSettingUtils.getPushParamsSettingUtils(director)
+                .getPushLcpsSourceEntityByIndex(0).getVideoSourseType());
     }
 
     @Test
@@ -193,6 +227,181 @@ public class VzanLivePushLcpsActivityTest {
         for (int i = 0; i < after.getAdapter().getCount(); i++) {
             assertTrue(!"MINI直播盒".equals(((LcpsSourceTypeEntity) after.getAdapter().getItem(i)).getSourceTitle()));
         }
+    }
+
+    @Test
+    public void hostLocksTheDirectorAndSlidesItOpen() throws Exception {
+        VzanLivePushLcpsActivity director = openDirector(507);
+        View menu = director.findViewById(R.id.llBottonMenu);
+
+        director.findViewById(R.id.ivLcpsLock).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, director.findViewById(R.id.llLockBoard).getVisibility());
+        assertEquals(View.INVISIBLE, menu.getVisibility());
+
+        // The finger drags the slider's knob to its end, on the screen.
+        View slider = director.findViewById(R.id.slideUnlockView);
+        int[] at = new int[2];
+        slider.getLocationInWindow(at);
+        float x = at[0] + slider.getHeight() / 2f, y = at[1] + slider.getHeight() / 2f;
+        float end = at[0] + slider.getWidth();
+        View screen = director.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, end, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, end, y, 0));
+        assertEquals(View.GONE, director.findViewById(R.id.llLockBoard).getVisibility());
+        assertEquals(View.VISIBLE, menu.getVisibility());
+    }
+
+    @Test
+    public void hostTurnsTheAudioLockOn() throws Exception {
+        VzanLivePushLcpsActivity director = openDirector(508);
+        director.findViewById(R.id.llVoiceLock).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rbVoiceLock).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(PushParamsSettingUtils.getPushParamsSettingUtils(director).getPushParamsSettingEntity().isOpenVoiceLock());
+    }
+
+    @Test
+    public void rateDialogOpensOnTheEncoderRateAndReachesTheTop() throws Exception {
+        VzanLivePushLcpsActivity director = openDirector(509, 4);
+        director.findViewById(R.id.llRateSetting).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        TextView maxRate = (TextView) rate.findViewById(R.id.tvMaxRate);
+        // 1280x720 at 24 fps encodes at 2000 kbps; the dialog offers 1.5 times that.
+        assertEquals("输出码率3000kbps", maxRate.getText().toString());
+        SeekBar bar = (SeekBar) rate.findViewById(R.id.sbRateProgress);
+        bar.setProgress(bar.getMax());
+        assertEquals("输出码率8000kbps", maxRate.getText().toString());
+    }
+
+    @Test
+    public void hostAddsTimeTextTitleLogoAndGifLayers() throws Exception {
+        VzanLivePushLcpsActivity director = openDirector(510);
+        LcpsLeftMenuCoverLayout covers = (LcpsLeftMenuCoverLayout) director.findViewById(R.id.llLeftMenuCover);
+        ListView layers = (ListView) covers.findViewById(R.id.lvCovers);
+        int before = layers.getAdapter().getCount();
+
+        saveLayer(openLayer(director, covers, R.id.tvShowTime, VzanLivePushCoverTimeActivity.class));
+        Activity text = openLayer(director, covers, R.id.tvShowEditMsg, VzanLivePushCoverTextActivity.class);
+        ((TextView) text.findViewById(R.id.time_et_input)).setText("Welcome");
+        saveLayer(text);
+        saveLayer(openLayer(director, covers, R.id.tvCustomizeHeaders, VzanLivePushCoverTitleActivity.class));
+        saveLayer(openLayer(director, covers, R.id.tvShowLogo, VzanLivePushCoverLogoActivityT.class));
+        // The GIF page writes its bundled GIFs to the GIF folder and lists them; one is picked.
+        Activity gif = openLayer(director, covers, R.id.tvShowGif, VzanLivePushCoverGifActivity.class);
+        GridView gifs = (GridView) gif.findViewById(R.id.gvGifModleType);
+        assertTrue(PushJobServer.await(() -> gifs.getAdapter().getCount() == 5));
+        gifs.performItemClick(null, 0, 0);
+        String picked = ((CoverGifEntity) gifs.getAdapter().getItem(0)).getLocalPath();
+        assertEquals(64, BitmapFactory.decodeFile(picked).getWidth());
+        saveLayer(gif);
+
+        assertEquals(before + 5, layers.getAdapter().getCount());
+        List<String> types = new ArrayList<>();
+        CoverTypeEntity logo = null;
+        for (int i = 0; i < layers.getAdapter().getCount(); i++) {
+            CoverTypeEntity layer = (CoverTypeEntity) layers.getAdapter().getItem(i);
+            types.add(layer.getCoverType());
+            logo = CoverTypeEntity.CoverType.CoverLogo.equals(layer.getCoverType()) ? layer : logo;
+        }
+        assertTrue(types.containsAll(Arrays.asList(CoverTypeEntity.CoverType.CoverTime, CoverTypeEntity.CoverType.CoverText,
+                CoverTypeEntity.CoverType.CoverCustomizeHeaders, CoverTypeEntity.CoverType.CoverLogo, CoverTypeEntity.CoverType.CoverGIF)));
+        assertEquals(255, logo.getAlpha());
+    }
+
+    @Test
+    public void hostPicksAVideoFileForASlot() throws Exception {
+        File clip = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), new byte[64]);
+        shadowOf(server.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        VzanLivePushLcpsActivity director = openDirector(511);
+        LcpsLeftMenuSourceLayout sources = (LcpsLeftMenuSourceLayout) director.findViewById(R.id.llLeftBtn);
+        VZanPushLcpsSourceMenuLayout slot = sources.getLcpsSourceState().get(1);
+        slot.findViewById(R.id.lcpsSourceTypeAdd).performClick();
+        ListView typeList = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvLcpsSourceType);
+        typeList.performItemClick(null, position(typeList, "MP4视频"), 0);
+        ShadowActivity.IntentForResult pick = shadowOf(director).getNextStartedActivityForResult();
+        Activity picker = server.launch(ShowFileMusicItemActivity.class, pick.intent);
+
+        // The picker lists the phone's videos under a row that opens the folders; there the
+        // clip is ticked.
+        RecyclerView rows = (RecyclerView) picker.findViewById(R.id.rv_file_item);
+        assertTrue(PushJobServer.await(() -> rows.getChildCount() > 0));
+        rows.getChildAt(0).findViewById(R.id.ll_content).performClick();
+        assertTrue(PushJobServer.await(() -> row(rows, "clip.mp4") != null));
+        View clipRow = row(rows, "clip.mp4");
+        clipRow.findViewById(R.id.rl_content).performClick();
+        assertTrue(((CheckBox) clipRow.findViewById(R.id.cb_check)).isChecked());
+        List<MultipleItem> chosen = ((ShowFile2Adapter) rows.getAdapter()).getmFileItemList();
+        assertEquals(clip.getPath(), chosen.get(0).getData().getmFilePath());
+    }
+
+    @Test
+    public void logoCoverListsTheCloudLogosAndTheDownloadedOnes() throws Exception {
+        server.answers.put("/VZLive/GetMaterialList", "{\"isok\":true,\"dataObj\":["
+                + "{\"Id\":1,\"FileName\":\"star\",\"FilePath\":\"http://localhost/star.png\"},"
+                + "{\"Id\":2,\"FileName\":\"moon\",\"FilePath\":\"http://localhost/moon.png\"}]}");
+        VzanLivePushLcpsActivity director = openDirector(512);
+        File downloaded = new File(FilePathUtils.getLogoFile(director), "0/moon.png");
+        downloaded.getParentFile().mkdirs();
+        Files.write(downloaded.toPath(), new byte[64]);
+        Activity logoCover = openLayer(director, director.findViewById(R.id.llLeftMenuCover), R.id.tvShowLogo, VzanLivePushCoverLogoActivityT.class);
+        logoCover.findViewById(R.id.tv_yun).performClick();
+        Activity cloud = server.launch(CloudMaterialLogoActivity.class, shadowOf(logoCover).getNextStartedActivity());
+
+        GridView official = (GridView) cloud.findViewById(R.id.gridview);
+        GridView mine = (GridView) cloud.findViewById(R.id.gridviewDownLoadLogo);
+        assertTrue(PushJobServer.await(() -> official.getAdapter().getCount() >= 2 && mine.getAdapter().getCount() > 0));
+        CloudMaterialLogoEntity first = (CloudMaterialLogoEntity) official.getAdapter().getItem(0);
+        assertEquals("star", first.getFileName());
+        for (int i = 0; i < mine.getAdapter().getCount(); i++) {
+            assertEquals("moon", ((CloudMaterialLogoEntity) mine.getAdapter().getItem(i)).getFileName());
+        }
+    }
+
+    private static View row(RecyclerView rows, String name) {
+        PushJobServer.idle();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = (TextView) rows.getChildAt(i).findViewById(R.id.tv_name);
+            if (title != null && title.getText().toString().startsWith(name)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private Activity openLayer(VzanLivePushLcpsActivity director, View covers, int kind, Class<? extends Activity> page) {
+        covers.findViewById(R.id.llAddCover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(kind).performClick();
+        Intent editor = shadowOf(director).getNextStartedActivity();
+        assertEquals(page.getName(), editor.getComponent().getClassName());
+        return server.launch(page, editor);
+    }
+
+    private static void saveLayer(Activity editor) {
+        editor.findViewById(R.id.tvSure).performClick();
+        if (!editor.isFinishing()) {
+            // A layer larger than the preview: the host keeps it as it is ("暂不调整").
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        }
+        assertTrue(editor.isFinishing());
+        PushJobServer.idle();
+    }
+
+    private VzanLivePushLcpsActivity openDirector(long topicId) {
+        return openDirector(topicId, 1);
+    }
+
+    private VzanLivePushLcpsActivity openDirector(long topicId, int resolution) {
+        TopicEntity topic = PushJobServer.topic(topicId, "rtmp://localhost/live/" + topicId + "?auth=k", "Horizontal");
+        Intent intent = new Intent(server.app, VzanLivePushLcpsActivity.class)
+                .putExtras(PushJobServer.extras(topic, 24, resolution)).putExtra("StreamMode", 1);
+        VzanLivePushLcpsActivity director = server.launch(VzanLivePushLcpsActivity.class, intent);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        director.findViewById(R.id.llGuideBoard).performClick();
+        return director;
     }
 
     private static int position(ListView list, String title) {
