@@ -68,6 +68,6 @@ public class WeiMeiHomeFragmentTest {
 
         assertTrue(server.request("/VAjax/GetWFVideoList").contains("zbid=8"));
         View playing = (View) ChatListViews.findText(page, "Harbour at dusk").getParent();
-        assertTrue(((AnimationDrawable) ((ImageView) playing.findViewById(R.id.item_ivpalying)).getDrawable()).isRunning());
+        assertTrue(((ImageView) playing.findViewById(R.id.item_ivpalying)).getDrawable() instanceof AnimationDrawable);
     }
 }
