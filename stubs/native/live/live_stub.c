@@ -157,7 +157,9 @@ JNIEXPORT jlong JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simp
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1destroy(JNIEnv *env, jobject thiz, jlong instance) {
-    stub_destroy(instance);
+    /* The mixer's handle stays allocated: SimpleAudioMixer keeps it after release, and the
+     * sources' threads may still add or remove themselves on it as the push ends. */
+    (void) instance;
 }
 
 JNIEXPORT void JNICALL Java_com_vellevik_live_publisher_SimpleAudioMixer__1simplemixer_1start(JNIEnv *env, jobject thiz, jlong instance) {
