@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import cn.cyvovan.standin.server.StandIn;
 import cn.cyvovan.wmlive.entity.CookieBean;
+import cn.cyvovan.wmlive.entity.TopicEntity;
+import cn.cyvovan.wmlive.entity.ZbChannelEntity;
 import cn.cyvovan.wmlive.newversion.http.VzanApiNew;
 import cn.cyvovan.wmlive.util.VzanSPUtils;
 
@@ -14,6 +16,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
@@ -25,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Test support: the app pointed at the server's stand-in (StandIn.start), a user logged in by
  * the app's own login call and stored the way its login page stores it, and the app's own API
- * calls made the way its screens make them.
+ * calls made the way its screens make them (a channel, a topic).
  */
 public final class StandInUser {
     private StandInUser() {
@@ -39,6 +43,24 @@ public final class StandInUser {
         CookieBean cookie = CookieBean.parseModel(new JSONObject(answer).optString("dataObj"), CookieBean.class);
         VzanSPUtils.saveWZANLoginSuccess(app, cookie);
         return cookie;
+    }
+
+    /** Creates a channel in the room, as the new-channel page sends it. */
+    public static void channel(int zbId, String name) throws Exception {
+        ZbChannelEntity channel = new ZbChannelEntity();
+        channel.setZbId(zbId);
+        channel.setName(name);
+        call(cb -> VzanApiNew.MyLiving.createChannel(RuntimeEnvironment.getApplication(), channel, cb));
+    }
+
+    /** Creates a topic in the room, as the new-topic page sends it. */
+    public static void topic(int zbId, String title) throws Exception {
+        TopicEntity topic = new TopicEntity();
+        topic.setZbId(zbId);
+        topic.setTitle(title);
+        Map<String, String> params = new HashMap<>();
+        params.put("zbTopics", topic.toJsonString());
+        call(cb -> VzanApiNew.MyLiving.createTopicbyApi(RuntimeEnvironment.getApplication(), params, "StandInUser", cb));
     }
 
     /** Makes one API call and returns the server's answer. */
