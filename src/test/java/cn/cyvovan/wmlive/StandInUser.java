@@ -16,6 +16,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -53,11 +55,12 @@ public final class StandInUser {
         call(cb -> VzanApiNew.MyLiving.createChannel(RuntimeEnvironment.getApplication(), channel, cb));
     }
 
-    /** Creates a topic in the room, as the new-topic page sends it. */
+    /** Creates a topic in the room, starting now, as the new-topic page sends it. */
     public static void topic(int zbId, String title) throws Exception {
         TopicEntity topic = new TopicEntity();
         topic.setZbId(zbId);
         topic.setTitle(title);
+        topic.setStarttime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         Map<String, String> params = new HashMap<>();
         params.put("zbTopics", topic.toJsonString());
         call(cb -> VzanApiNew.MyLiving.createTopicbyApi(RuntimeEnvironment.getApplication(), params, "StandInUser", cb));
