@@ -55,15 +55,15 @@ public final class StandInUser {
         call(cb -> VzanApiNew.MyLiving.createChannel(RuntimeEnvironment.getApplication(), channel, cb));
     }
 
-    /** Creates a topic in the room, starting now, as the new-topic page sends it. */
-    public static void topic(int zbId, String title) throws Exception {
+    /** Creates a topic in the room, starting now, as the new-topic page sends it; returns its id. */
+    public static int topic(int zbId, String title) throws Exception {
         TopicEntity topic = new TopicEntity();
         topic.setZbId(zbId);
         topic.setTitle(title);
         topic.setStarttime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         Map<String, String> params = new HashMap<>();
         params.put("zbTopics", topic.toJsonString());
-        call(cb -> VzanApiNew.MyLiving.createTopicbyApi(RuntimeEnvironment.getApplication(), params, "StandInUser", cb));
+        return new JSONObject(call(cb -> VzanApiNew.MyLiving.createTopicbyApi(RuntimeEnvironment.getApplication(), params, "StandInUser", cb))).optInt("dataObj");
     }
 
     /** Makes one API call and returns the server's answer. */
