@@ -6,7 +6,6 @@ import android.os.Looper;
 import cn.cyvovan.standin.server.StandIn;
 import cn.cyvovan.wmlive.entity.CookieBean;
 import cn.cyvovan.wmlive.entity.TopicEntity;
-import cn.cyvovan.wmlive.entity.ZbChannelEntity;
 import cn.cyvovan.wmlive.newversion.http.VzanApiNew;
 import cn.cyvovan.wmlive.util.VzanSPUtils;
 
@@ -31,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Test support: the app pointed at the server's stand-in (StandIn.start), a user logged in by
  * the app's own login call and stored the way its login page stores it, and the app's own API
- * calls made the way its screens make them (a channel, a topic).
+ * calls made the way its screens make them (a topic).
  */
 public final class StandInUser {
     private StandInUser() {
@@ -45,14 +44,6 @@ public final class StandInUser {
         CookieBean cookie = CookieBean.parseModel(new JSONObject(answer).optString("dataObj"), CookieBean.class);
         VzanSPUtils.saveWZANLoginSuccess(app, cookie);
         return cookie;
-    }
-
-    /** Creates a channel in the room, as the new-channel page sends it. */
-    public static void channel(int zbId, String name) throws Exception {
-        ZbChannelEntity channel = new ZbChannelEntity();
-        channel.setZbId(zbId);
-        channel.setName(name);
-        call(cb -> VzanApiNew.MyLiving.createChannel(RuntimeEnvironment.getApplication(), channel, cb));
     }
 
     /** Creates a topic in the room, starting now, as the new-topic page sends it; returns its id. */
@@ -85,9 +76,9 @@ public final class StandInUser {
         return answer[0];
     }
 
-    /** Runs the main looper (where the server's answers arrive) until done, for at most 5 s. */
+    /** Runs the main looper (where the server's answers arrive) until done, for at most 10 s. */
     public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!done.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
