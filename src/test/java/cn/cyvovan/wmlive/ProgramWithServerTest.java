@@ -101,6 +101,7 @@ public class ProgramWithServerTest {
         topicPage.findViewById(R.id.tvCreateTopic).performClick();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent managed = shadowOf(app).getNextStartedActivity();
+        assertNotNull("started: " + managed, managed.getComponent());
         assertEquals(ManagerTopicIntroduceActivity.class.getName(), managed.getComponent().getClassName());
         TopicEntity topic = (TopicEntity) managed.getSerializableExtra("topicEntity");
         assertEquals("Spring wedding", topic.getTitle());

@@ -291,7 +291,7 @@ public class VzanLivePushLcpsActivityTest {
         // The GIF page writes its bundled GIFs to the GIF folder and lists them; one is picked.
         Activity gif = openLayer(director, covers, R.id.tvShowGif, VzanLivePushCoverGifActivity.class);
         GridView gifs = (GridView) gif.findViewById(R.id.gvGifModleType);
-        assertTrue(PushJobServer.await(() -> gifs.getAdapter().getCount() == 5));
+        assertTrue("gifs listed: " + gifs.getAdapter().getCount(), PushJobServer.await(() -> gifs.getAdapter().getCount() == 5));
         gifs.performItemClick(null, 0, 0);
         String picked = ((CoverGifEntity) gifs.getAdapter().getItem(0)).getLocalPath();
         assertEquals(64, BitmapFactory.decodeFile(picked).getWidth());
