@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 import static cn.cyvovan.standin.server.AccountRoutes.page;
 import static cn.cyvovan.standin.server.AccountRoutes.role;
@@ -492,31 +493,22 @@ final class LiveRoutes {
 
     /** A room's topics, newest first (typeid -1: all). */
     static List<Rec> topicsOf(Store s, int zbId, int typeid) {
-        List<Rec> list = new ArrayList<>();
-        for (Rec t : s.topics.values()) {
-            if (t.i("zbId") == zbId && (typeid < 0 || t.i("typeid") == typeid)) {
-                list.add(s.topicView(t));
-            }
-        }
-        Collections.reverse(list);
-        return list;
+        return topicsWhere(s, t -> t.i("zbId") == zbId && (typeid < 0 || t.i("typeid") == typeid));
     }
 
     private static List<Rec> byChannel(Store s, int cId) {
-        List<Rec> list = new ArrayList<>();
-        for (Rec t : s.topics.values()) {
-            if (t.i("cId") == cId) {
-                list.add(s.topicView(t));
-            }
-        }
-        Collections.reverse(list);
-        return list;
+        return topicsWhere(s, t -> t.i("cId") == cId);
     }
 
     private static List<Rec> byTag(Store s, String tag) {
+        return topicsWhere(s, t -> tag.equals(t.s("typeid")) || tag.equals(t.s("tag")));
+    }
+
+    /** The stored topics that match, as the app reads them, newest first. */
+    private static List<Rec> topicsWhere(Store s, Predicate<Rec> match) {
         List<Rec> list = new ArrayList<>();
         for (Rec t : s.topics.values()) {
-            if (tag.equals(t.s("typeid")) || tag.equals(t.s("tag"))) {
+            if (match.test(t)) {
                 list.add(s.topicView(t));
             }
         }

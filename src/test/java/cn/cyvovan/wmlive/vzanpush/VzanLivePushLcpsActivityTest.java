@@ -77,15 +77,7 @@ public class VzanLivePushLcpsActivityTest {
     @Test
     public void directorStartsAndPausesThePushThenLeaves() throws Exception {
         server.answers.put("/VNLive/startLive", "{\"isok\":true,\"code\":\"0\",\"msg\":\"\",\"dataObj\":\"\"}");
-        TopicEntity topic = PushJobServer.topic(503, "rtmp://localhost/live/503?auth=k", "Horizontal");
-        Intent intent = new Intent(server.app, VzanLivePushLcpsActivity.class)
-                .putExtras(PushJobServer.extras(topic, 24, 1)).putExtra("StreamMode", 1);
-        final VzanLivePushLcpsActivity activity =
-                server.launch(VzanLivePushLcpsActivity.class, intent);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        // The guide is tapped away and the director's controls come up.
-        activity.findViewById(R.id.llGuideBoard).performClick();
+        final VzanLivePushLcpsActivity activity = openDirector(503);
         LcpsBottonMenuLayout menu = (LcpsBottonMenuLayout) activity.findViewById(R.id.llBottonMenu);
         assertEquals(View.VISIBLE, menu.getVisibility());
 
@@ -112,13 +104,7 @@ public class VzanLivePushLcpsActivityTest {
 
     @Test
     public void hostScansAStreamAddressIntoASourceSlot() throws Exception {
-        TopicEntity topic = PushJobServer.topic(504, "rtmp://localhost/live/504?auth=k", "Horizontal");
-        Intent intent = new Intent(server.app, VzanLivePushLcpsActivity.class)
-                .putExtras(PushJobServer.extras(topic, 24, 1)).putExtra("StreamMode", 1);
-        VzanLivePushLcpsActivity director =
-                server.launch(VzanLivePushLcpsActivity.class, intent);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        director.findViewById(R.id.llGuideBoard).performClick();
+        VzanLivePushLcpsActivity director = openDirector(504);
 
         // The phone camera feeds slot 1; the host takes it out, which frees the camera for the
         // scanner, then adds a network signal to slot 1 and scans its address.
@@ -169,13 +155,7 @@ public class VzanLivePushLcpsActivityTest {
 
     @Test
     public void hostPutsAScoreboardOverTheLiveImage() throws Exception {
-        TopicEntity topic = PushJobServer.topic(505, "rtmp://localhost/live/505?auth=k", "Horizontal");
-        Intent intent = new Intent(server.app, VzanLivePushLcpsActivity.class)
-                .putExtras(PushJobServer.extras(topic, 24, 1)).putExtra("StreamMode", 1);
-        VzanLivePushLcpsActivity director =
-                server.launch(VzanLivePushLcpsActivity.class, intent);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        director.findViewById(R.id.llGuideBoard).performClick();
+        VzanLivePushLcpsActivity director = openDirector(505);
 
         // Overlays menu: add a layer, choose the scoreboard, pick the badminton board and save.
         LcpsLeftMenuCoverLayout covers = (LcpsLeftMenuCoverLayout) director.findViewById(R.id.llLeftMenuCover);
@@ -202,13 +182,7 @@ public class VzanLivePushLcpsActivityTest {
 
     @Test
     public void usbEncoderSourceWithNoBoxPluggedInShowsHowToConnectIt() throws Exception {
-        TopicEntity topic = PushJobServer.topic(506, "rtmp://localhost/live/506?auth=k", "Horizontal");
-        Intent intent = new Intent(server.app, VzanLivePushLcpsActivity.class)
-                .putExtras(PushJobServer.extras(topic, 24, 1)).putExtra("StreamMode", 1);
-        VzanLivePushLcpsActivity director =
-                server.launch(VzanLivePushLcpsActivity.class, intent);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        director.findViewById(R.id.llGuideBoard).performClick();
+        VzanLivePushLcpsActivity director = openDirector(506);
 
         LcpsLeftMenuSourceLayout sources = (LcpsLeftMenuSourceLayout) director.findViewById(R.id.llLeftBtn);
         VZanPushLcpsSourceMenuLayout slot = sources.getLcpsSourceState().get(1);

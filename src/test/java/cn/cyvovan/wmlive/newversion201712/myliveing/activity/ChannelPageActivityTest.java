@@ -38,12 +38,7 @@ public class ChannelPageActivityTest {
                 + "\"Site\":{\"Id\":77,\"Name\":\"小明的直播间\"},"
                 + "\"RoleId\":1,\"IsEnter\":true,\"TopicCount\":2,\"JoinUsers\":[],\"isFocus\":false}}");
         host.answers.put("/VAjax/savechannel", "{\"isok\":true,\"Msg\":\"\"}");
-        ZbChannelEntity channel = new ZbChannelEntity();
-        channel.setId(31);
-        channel.setZbId(77);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ChannelPageActivity.openThisChannelPageActivity(caller, channel);
-        final Activity page = host.launchNext();
+        final Activity page = openChannelPage();
 
         final TextView name = (TextView) page.findViewById(R.id.toolbarTvChannelName);
         HostJobRule.await(new Callable<Boolean>() {
@@ -81,12 +76,7 @@ public class ChannelPageActivityTest {
                 + "\"Site\":{\"Id\":77,\"Name\":\"小明的直播间\"},"
                 + "\"RoleId\":1,\"IsEnter\":true,\"TopicCount\":1,\"JoinUsers\":[{\"HeadImgUrl\":\"\"}],\"isFocus\":false}}");
         host.answers.put("/VAjax/GetTopicList", "{\"isok\":true,\"Msg\":\"\",\"dataObj\":[{\"Id\":5,\"zbId\":77,\"title\":\"第一课\"}]}");
-        ZbChannelEntity channel = new ZbChannelEntity();
-        channel.setId(31);
-        channel.setZbId(77);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ChannelPageActivity.openThisChannelPageActivity(caller, channel);
-        final Activity page = host.launchNext();
+        final Activity page = openChannelPage();
 
         HostJobRule.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -98,5 +88,15 @@ public class ChannelPageActivityTest {
         HostJobRule.idle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.livetopicivMore).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.livetopicTvDetail).getVisibility());
+    }
+
+    /** Channel 31 of room 77, opened the way the app opens a channel page. */
+    private Activity openChannelPage() {
+        ZbChannelEntity channel = new ZbChannelEntity();
+        channel.setId(31);
+        channel.setZbId(77);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelPageActivity.openThisChannelPageActivity(caller, channel);
+        return host.launchNext();
     }
 }
