@@ -1,5 +1,6 @@
 package cn.cyvovan.wmlive;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,10 @@ public class ProgramWithServerTest {
     @Test
     public void aNewUserLogsInCreatesATopicAndAChannelAndChats() throws Exception {
         StandIn.start();
+        // The user grants what the main screen asks for 2 s after it opens, so no permission
+        // request lands among the pages this test opens.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         Activity splash = Robolectric.buildActivity(AppStartActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
@@ -118,19 +123,19 @@ public class ProgramWithServerTest {
 
         final Main1712Activity again = Robolectric.buildActivity(Main1712Activity.class).setup().get();
         ((RadioButton) again.findViewById(R.id.main12RbLiveRoom)).performClick();
-        await(() -> find(again.getWindow().getDecorView(), "Spring wedding") != null);
+        await(() -> findText(again.getWindow().getDecorView(), "Spring wedding") != null);
         ((ViewPager) again.findViewById(R.id.visit12viewPager)).setCurrentItem(1, false);
-        await(() -> find(again.getWindow().getDecorView(), "Weekly talks") != null);
+        await(() -> findText(again.getWindow().getDecorView(), "Weekly talks") != null);
 
         // The chat of the topic's live screen: a message sent comes back over the socket.
         Intent live = new Intent(app, LiveingActivity.class).putExtra("topic", topic);
         ActivityController<LiveingActivity> controller = Robolectric.buildActivity(LiveingActivity.class, live).setup();
         final LiveingActivity screen = controller.get();
-        await(() -> find(screen.getWindow().getDecorView(), "评论消息已连接") != null);
+        await(() -> findText(screen.getWindow().getDecorView(), "评论消息已连接") != null);
         View chat = screen.findViewById(R.id.wz_interaction_cbkb);
         ((EditText) chat.findViewById(R.id.wz_chathalf_et_input)).setText("hello everyone");
         chat.findViewById(R.id.wz_chathalf_btn_send).performClick();
-        await(() -> find(screen.getWindow().getDecorView(), "hello everyone") != null);
+        await(() -> findText(screen.getWindow().getDecorView(), "hello everyone") != null);
         controller.pause().stop().destroy();
     }
 
@@ -159,20 +164,5 @@ public class ProgramWithServerTest {
             Thread.sleep(20);
         }
         assertTrue("timed out", done.call());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
