@@ -366,13 +366,12 @@ final class LiveRoutes {
             }
             return ok("已通知" + followers + "位关注者", "");
         });
+        // The topics whose guest invitation the user accepted (StandIn.acceptInvite), with the user's role there.
         route("/VAjax/getInviteLiveThemes", (r, s) -> {
             Rec user = s.accountByUid(r.s("uid"));
-            List<Rec> list = new ArrayList<>();
-            for (Rec oper : s.userOpers.values()) {
-                if (user != null && oper.i("userId") == user.i("id") && oper.i("role") > 0) {
-                    list.addAll(topicsOf(s, oper.i("zbId"), -1));
-                }
+            List<Rec> list = topicsWhere(s, t -> joinedTo(s, user, "guest", t.i("Id")));
+            for (Rec v : list) {
+                v.put("roleId", topicRole(s, user, v));
             }
             return ok(page(list, r));
         });
@@ -400,7 +399,7 @@ final class LiveRoutes {
         }
         Rec user = s.accountByUid(r.s("uid"));
         Rec view = s.topicView(topic);
-        int role = role(s, user, topic.i("zbId"));
+        int role = topicRole(s, user, topic);
         if (role == 0) {
             Rec channel = s.channels.get(topic.i("cId"));
             if (channel != null && needsPay(s, user, channel)) {
@@ -433,8 +432,14 @@ final class LiveRoutes {
         return user != null && (s.owns(user, zbId) || role(s, user, zbId) == 2);
     }
 
+    /** A user's role in a topic: the role in its room, else 3 (guest) where the user accepted its guest invitation. */
+    static int topicRole(Store s, Rec user, Rec topic) {
+        int role = role(s, user, topic.i("zbId"));
+        return role == 0 && joinedTo(s, user, "guest", topic.i("Id")) ? 3 : role;
+    }
+
     static boolean canEnter(Store s, Rec user, Rec topic) {
-        if (role(s, user, topic.i("zbId")) > 0) {
+        if (topicRole(s, user, topic) > 0) {
             return true;
         }
         if (topic.i("types") == 2) {

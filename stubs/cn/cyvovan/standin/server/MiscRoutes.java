@@ -183,13 +183,17 @@ final class MiscRoutes {
                     + "</versionCode><versionname>" + code + "</versionname><title>版本 " + code + "</title><content>版本 " + code
                     + "</content><url>" + StandIn.base() + "/app/android/apk/LiveApp.apk</url><isupdate>false</isupdate></update>");
         });
-        // The weather service (VzanApiNew12.WEATHER_HOST) and the city of the caller's address.
-        route("/VAjax/GetIpFromCity", (r, s) -> ok(new Rec().with("Province", "本机").with("city", "127.0.0.1")));
+        // The file the update file offers: no app is rebuilt here, so a few bytes stand for it.
+        route("/app/android/apk/LiveApp.apk", (r, s) -> new MockResponse()
+                .setHeader("Content-Type", "application/vnd.android.package-archive").setBody("stand-in apk, version " + s.offeredVersion));
+        // The weather service (VzanApiNew12.WEATHER_HOST) and the city of the caller's address: not
+        // rebuilt, they place every caller in 北京 (a city of the app's CodeOfCity.json, code
+        // 101010100) and answer one fixed reading for any city.
+        route("/VAjax/GetIpFromCity", (r, s) -> ok(new Rec().with("Province", "北京").with("city", "北京")));
         prefix("/weather/data/cityinfo/", (r, s) -> {
             String city = r.path.substring(r.path.lastIndexOf('/') + 1).replace(".html", "");
-            // No weather data is kept here: the city asked for, with no reading.
-            return Store.GSON.toJson(new Rec().with("weatherinfo", new Rec().with("city", city).with("cityid", city)
-                    .with("weather", "").with("temp1", "").with("temp2", "")));
+            return Store.GSON.toJson(new Rec().with("weatherinfo", new Rec().with("city", "101010100".equals(city) ? "北京" : city).with("cityid", city)
+                    .with("weather", "晴").with("temp1", "10℃").with("temp2", "20℃")));
         });
         // The platform's web pages, which the app opens in its web screens.
         prefix("/live/", (r, s) -> {

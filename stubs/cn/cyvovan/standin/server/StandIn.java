@@ -104,6 +104,20 @@ public final class StandIn {
         }
     }
 
+    /**
+     * For a test's own call only: the user with this account name accepts, on the platform's web
+     * page, a topic's guest invitation link as the app shares it (live/AcceptInvite-id?...&type=invite).
+     */
+    public static void acceptInvite(String link, String account) {
+        synchronized (STORE) {
+            Rec user = STORE.accountByName(account);
+            if (user == null || !link.matches(".*/live/AcceptInvite-\\d+\\?.*&type=invite")) {
+                throw new IllegalArgumentException("no topic invitation of a known account: " + link);
+            }
+            LiveRoutes.join(STORE, user, "guest", Integer.parseInt(link.replaceAll(".*AcceptInvite-(\\d+)\\?.*", "$1")), "");
+        }
+    }
+
     static void route(String path, Route route) {
         ROUTES.put(path.toLowerCase(), route);
     }

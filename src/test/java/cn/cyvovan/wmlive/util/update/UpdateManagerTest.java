@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.cyvovan.standin.server.StandIn;
+import cn.cyvovan.wmlive.StandInUser;
 import cn.cyvovan.wmlive.newversion201712.main.HomeServer;
 import cn.cyvovan.wmlive.newversion201712.main.activity.Main1712Activity;
 import cn.cyvovan.wmlive.util.VzanSPUtils;
@@ -50,17 +52,14 @@ public class UpdateManagerTest {
 
     @After
     public void tearDown() throws Exception {
+        StandIn.offerVersion(0);
         server.stop();
     }
 
     private static String updateFile(int versionCode) {
-        return updateFile(versionCode, "http://download.example/LiveApp.apk");
-    }
-
-    private static String updateFile(int versionCode, String url) {
         return "<update><versionCode>" + versionCode + "</versionCode><versionname>20.04.01</versionname>"
                 + "<title>New version</title><content>Faster;Fixes</content>"
-                + "<url>" + url + "</url><isupdate>false</isupdate></update>";
+                + "<url>http://download.example/LiveApp.apk</url><isupdate>false</isupdate></update>";
     }
 
     @Test
@@ -88,12 +87,12 @@ public class UpdateManagerTest {
     @Test
     public void theDownloadedUpdateIsOfferedForInstall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server.answer(UPDATE_FILE, updateFile(3200401, server.url("/LiveApp.apk")));
+        StandInUser.login("updater");
+        StandIn.offerVersion(3200401);
         // FileProvider keeps its roots for the process, while each test has storage folders of its own
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        server.answer("/LiveApp.apk", "PK update");
         // the download service as the system runs it for the app's start and bind
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
