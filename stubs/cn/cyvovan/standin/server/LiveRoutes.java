@@ -330,10 +330,10 @@ final class LiveRoutes {
                     s.follows.add(key);
                     s.events.add(new Rec().with("kind", "follow").with("zbId", r.i("liveid", 0)).with("day", HostRoutes.day(0)));
                 }
-                return ok("attention success", "");
+                return ok("关注成功!", "");
             }
             s.follows.remove(key);
-            return ok("cancel attention success", "");
+            return ok("取消关注成功!", "");
         };
         route("/VNLive/savefocus", saveFocus);
         route("/NLive/savefocus", saveFocus);

@@ -35,15 +35,15 @@ public class LcpsCouponsUsedFragmentTest {
         intent.putExtra("liveingRoomEntity", LiveingRoomEntity.parseModel("{\"Id\":9,\"Name\":\"Mia's room\"}", LiveingRoomEntity.class));
         LcpsCouponsActivity activity = Robolectric.buildActivity(LcpsCouponsActivity.class, intent).setup().get();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_menu);
-        assertEquals("alread use", tabs.getTabAt(1).getText().toString());
+        assertEquals("已使用", tabs.getTabAt(1).getText().toString());
         ((ViewPager) activity.findViewById(R.id.vpCoupons)).setCurrentItem(1);
 
         final ListView used = (ListView) activity.findViewById(R.id.lvLcpsCouponsUsed);
         MiscJobServer.await(() -> used.getAdapter().getCount() == 1);
         assertEquals("9", server.last("/NLive/lcpslist").form.get("roomId"));
         View row = used.getAdapter().getView(0, null, used);
-        assertEquals("coupon 480P", ((TextView) row.findViewById(R.id.tvCouponName)).getText().toString());
-        assertEquals("this coupon use to playOld show", ((TextView) row.findViewById(R.id.tvUserTo)).getText().toString());
-        assertEquals("use minutes 180", ((TextView) row.findViewById(R.id.tvUserTime)).getText().toString());
+        assertEquals("导播券 480P", ((TextView) row.findViewById(R.id.tvCouponName)).getText().toString());
+        assertEquals("已用于直播：Old show", ((TextView) row.findViewById(R.id.tvUserTo)).getText().toString());
+        assertEquals("可用时长：180分钟", ((TextView) row.findViewById(R.id.tvUserTime)).getText().toString());
     }
 }

@@ -118,9 +118,9 @@ public class SettingFragmentTest {
         activity.findViewById(R.id.layout_cache).performClick();
         assertTrue(cached.exists());
         confirm();
-        await(() -> "clear cache success".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "清除缓存成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals("clear cache success", ShadowToast.getTextOfLatestToast());
+        assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
     }
 
