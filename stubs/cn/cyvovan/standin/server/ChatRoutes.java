@@ -2,20 +2,29 @@
  * Stand-in for the platform's server (see StandIn): the chat of a topic. GetWebSocketUrl answers
  * the stand-in's own ws:// address; a message sent over a topic's socket ("SENGMSG {json}") is
  * stored and sent to every socket of that topic in the frame WebSocketHelper2 reads, and the
- * history paths answer what was stored. Gifts and red packets cost money, which is never paid
- * here, so none exist.
+ * history paths answer what was stored. The gift catalogue is platform data, a small fixed list
+ * held here (each gift with a plain picture served at /gifts/); a gift sent is an unpaid order
+ * (MiscRoutes), and the ranking counts paid gift orders only. Red packets cost money, which is
+ * never paid here, so none exist.
  */
 package cn.cyvovan.standin.server;
 
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 import static cn.cyvovan.standin.server.AccountRoutes.page;
 import static cn.cyvovan.standin.server.AccountRoutes.role;
@@ -26,6 +35,9 @@ import static cn.cyvovan.standin.server.StandIn.route;
 
 final class ChatRoutes {
     private static final String SEND = "SENGMSG ";
+    private static final String[] GIFT_NAMES = {"鲜花", "掌声", "火箭"};
+    private static final int[] GIFT_PRICES = {100, 200, 1000};
+    private static final int[] GIFT_COLOURS = {0xE53935, 0xFFB300, 0x1E88E5};
 
     /** An open chat socket: its topic and user. */
     private static final class Client {
@@ -114,9 +126,23 @@ final class ChatRoutes {
             int size = r.i("pagesize", 10);
             return ok(new ArrayList<>(list.subList(0, Math.min(list.size(), size > 0 ? size : 10))));
         });
-        route("/VAjax/GetGiftList", (r, s) -> ok(new ArrayList<Rec>()));
-        route("/NLive/GetGiftRanking", (r, s) -> ok(new ArrayList<Rec>()));
-        prefix("/NLive/GetRewardBang/", (r, s) -> ok(new ArrayList<Rec>()));
+        route("/VAjax/GetGiftList", (r, s) -> ok(gifts()));
+        prefix("/gifts/", (r, s) -> {
+            // a gift's picture: a plain square of its colour
+            int id = lastPart(r.path.replace(".png", ""));
+            if (gift(id) == null) {
+                return new MockResponse().setResponseCode(404);
+            }
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            int[] pixels = new int[64 * 64];
+            Arrays.fill(pixels, GIFT_COLOURS[id - 1]);
+            image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+            Buffer png = new Buffer();
+            ImageIO.write(image, "png", png.outputStream());
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(png);
+        });
+        route("/NLive/GetGiftRanking", (r, s) -> ok(giftRanking(s, r.i("topicid", 0))));
+        prefix("/NLive/GetRewardBang/", (r, s) -> ok(giftRanking(s, r.i("tpid", 0))));
         prefix("/NLive/GetRedPacketCheck/", (r, s) -> fail("红包不存在"));
         prefix("/NLive/GetRedPacketInfo/", (r, s) -> fail("红包不存在"));
         prefix("/NLive/GetRedPacket/", (r, s) -> StandIn.envelope(false, "红包不存在", "none", null));
@@ -159,6 +185,38 @@ final class ChatRoutes {
         route("/VNLive/GetShareList", shares);
         prefix("/NLive/GetShareList/", shares);
         route("/NLive/GetShareList", shares);
+    }
+
+    /** The platform's gift catalogue, which the app can't create: a small fixed list (prices in fen). */
+    static List<Rec> gifts() {
+        List<Rec> list = new ArrayList<>();
+        for (int i = 0; i < GIFT_NAMES.length; i++) {
+            list.add(new Rec().with("Id", i + 1).with("GiftName", GIFT_NAMES[i]).with("GiftPrice", GIFT_PRICES[i])
+                    .with("GiftImgUrl", StandIn.base() + "/gifts/" + (i + 1) + ".png").with("zbid", 0).with("Enable", true)
+                    .with("Sort", i + 1).with("Scenario", 0));
+        }
+        return list;
+    }
+
+    static Rec gift(int id) {
+        return id >= 1 && id <= GIFT_NAMES.length ? gifts().get(id - 1) : null;
+    }
+
+    /** A topic's contribution ranking: the senders of its paid gift orders, the largest sum first. */
+    private static List<Rec> giftRanking(Store s, int topicId) {
+        Map<Integer, Rec> byUser = new LinkedHashMap<>();
+        for (Rec o : s.orders) {
+            Rec u = s.accountById(o.i("userId"));
+            if ("gift".equals(o.s("kind")) && o.b("paid") && o.i("targetId") == topicId && u != null) {
+                Rec row = byUser.computeIfAbsent(u.i("id"), k -> new Rec().with("nickname", u.s("nickname"))
+                        .with("headimgurl", u.s("headimgurl")).with("sex", 0).with("cash", 0));
+                row.put("cash", row.i("cash") + o.i("fee"));
+                row.put("historyCash", row.i("cash"));
+            }
+        }
+        List<Rec> list = new ArrayList<>(byUser.values());
+        list.sort((x, y) -> y.i("cash") - x.i("cash"));
+        return list;
     }
 
     private static void received(Client client, String json) {

@@ -46,6 +46,12 @@ final class LiveRoutes {
                 topic.put("cId", r.i("topic.cId", 0));
             }
             topic.put("publishURL", r.s("publishURL"));
+            // The app's rule: the orientation switch off (isScreen 0) is an upright stream.
+            if (topic.i("IsScreen") == 0) {
+                topic.put("TplName", "Vertical");
+            }
+            // A new topic allows pictures until the host's own setting changes it.
+            topic.put("topicAttr", Store.attr(topic).with("IsSendImg", true));
             s.topics.put(id, topic);
             return envelope(true, "创建成功", "0", String.valueOf(id));
         });
@@ -59,6 +65,7 @@ final class LiveRoutes {
                 changed.remove(keep);
             }
             topic.putAll(changed);
+            topic.put("topicAttr", Store.attr(topic));
             return ok("修改成功", "");
         });
         route("/VAjax/modifyTopic", (r, s) -> {
@@ -107,7 +114,7 @@ final class LiveRoutes {
                     signs.add(new Rec().with("HeadImgUrl", sign.s("headimgurl")).with("NickName", sign.s("nickname")));
                 }
             }
-            Rec view = s.topicView(topic);
+            Rec view = canEnter(s, user, topic) ? s.topicView(topic) : withoutAddress(s.topicView(topic));
             view.put("roleId", role(s, user, zbId));
             return envelope(true, "", "0", new Rec().with("Topic", view).with("isEnter", canEnter(s, user, topic))
                     .with("Site", room == null ? new Rec() : s.roomView(room)).with("TopicList", roomTopics)
@@ -404,10 +411,10 @@ final class LiveRoutes {
         if (role == 0) {
             Rec channel = s.channels.get(topic.i("cId"));
             if (channel != null && needsPay(s, user, channel)) {
-                return envelope(false, "付费频道", "4", view);
+                return envelope(false, "付费频道", "4", withoutAddress(view));
             }
             if (topic.i("types") == 2 && !paid(s, user, "topic", topic.i("Id"))) {
-                return envelope(false, "付费直播", "2", view);
+                return envelope(false, "付费直播", "2", withoutAddress(view));
             }
             if (topic.i("types") == 1 && !joinedTo(s, user, "password", topic.i("Id"))) {
                 if (!r.p.containsKey("pwd")) {
@@ -427,6 +434,13 @@ final class LiveRoutes {
         }
         view.put("roleId", role);
         return envelope(true, "", String.valueOf(role), view);
+    }
+
+    /** The topic as a viewer who hasn't paid for it sees it: without its push and play addresses. */
+    private static Rec withoutAddress(Rec view) {
+        view.put("rtmp", "");
+        view.put("tvurl", "");
+        return view;
     }
 
     static boolean canManage(Store s, Rec user, int zbId) {

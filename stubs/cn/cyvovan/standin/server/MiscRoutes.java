@@ -163,6 +163,16 @@ final class MiscRoutes {
                     order = HostRoutes.order(s, user, "channel", c.i("Id"), c.i("SpecialPrice") > 0 ? c.i("SpecialPrice") : c.i("payfei"), c.i("userId"));
                     break;
                 }
+                case "TopicGift": {
+                    Rec t = s.topics.get(r.i("tpid", 0));
+                    Rec gift = ChatRoutes.gift(r.i("giftid", 0));
+                    if (t == null || gift == null) {
+                        return fail("礼物不存在");
+                    }
+                    order = HostRoutes.order(s, user, "gift", t.i("Id"), gift.i("GiftPrice") * r.i("giftcount", 1), t.i("userId"));
+                    order.put("giftId", gift.i("Id"));
+                    break;
+                }
                 case "PayLCPS":
                     order = HostRoutes.order(s, user, "lcps", r.i("zbid", 0), HostRoutes.LCPS_PRICE * Math.max(1, r.i("openlong", 1)), 0);
                     order.put("openlong", Math.max(1, r.i("openlong", 1)));

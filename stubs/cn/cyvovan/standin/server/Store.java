@@ -122,14 +122,20 @@ final class Store {
             }
         }
         t.put("comments", comments);
-        // The app reads the topic's settings (topicAttr) on every topic it shows.
-        t.put("topicAttr", topic.get("topicAttr") instanceof Rec ? ((Rec) topic.get("topicAttr")).copy() : new Rec());
+        // The app reads the topic's settings (topicAttr) on every topic it shows, as JSON text.
+        t.put("topicAttr", GSON.toJson(attr(topic)));
         Rec room = rooms.get(topic.i("zbId"));
         if (room != null) {
             t.put("ZbName", room.s("Name"));
             t.put("ZbLogoImg", room.s("LogoImg"));
         }
         return t;
+    }
+
+    /** The topic's settings (topicAttr), stored as a record or as the JSON text the app sends. */
+    static Rec attr(Rec topic) {
+        Object a = topic.get("topicAttr");
+        return a instanceof Rec ? (Rec) a : parse(a == null ? null : String.valueOf(a));
     }
 
     Rec channelView(Rec channel) {

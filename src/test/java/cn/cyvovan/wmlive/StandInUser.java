@@ -51,6 +51,11 @@ public final class StandInUser {
         TopicEntity topic = new TopicEntity();
         topic.setZbId(zbId);
         topic.setTitle(title);
+        return topic(topic);
+    }
+
+    /** Creates the topic (its room, title, kind and switches set by the caller), starting now; returns its id. */
+    public static int topic(TopicEntity topic) throws Exception {
         topic.setStarttime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         Map<String, String> params = new HashMap<>();
         params.put("zbTopics", topic.toJsonString());

@@ -8,9 +8,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.StandInUser;
 import cn.cyvovan.wmlive.dialog.GiftSelectDialog;
 import cn.cyvovan.wmlive.dialog.RedPacketDialog;
 import cn.cyvovan.wmlive.entity.TopicEntity;
+import cn.cyvovan.wmlive.http.VzanAPI;
 import cn.cyvovan.wmlive.newversion201712.common.ChatServer;
 
 import com.vellevik.utils.SPUtils;
@@ -44,6 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A viewer on the video live screen: the chat socket URL comes from the server, the socket opens,
@@ -187,6 +190,49 @@ public class LiveingActivityTest {
         assertEquals("红包已领完", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         controller.pause().stop().destroy();
+    }
+
+    /** Against the stand-in: a viewer entering a new topic is not told that pictures are forbidden. */
+    @Test
+    public void aNewTopicAllowsPictures() throws Exception {
+        ActivityController<LiveingActivity> controller = enter("imagehost", "imageviewer");
+        assertFalse(ShadowToast.showedToast("管理员设置禁止发送图片"));
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * Against the stand-in: the gift board lists the platform's gifts; the one sent becomes an
+     * order handed to WeChat to pay, which stays unpaid, so the topic's ranking stays empty.
+     */
+    @Test
+    public void aGiftSentMakesAnUnpaidOrder() throws Exception {
+        ActivityController<LiveingActivity> controller = enter("gifthost", "giftviewer");
+        LiveingActivity activity = controller.get();
+        View giftButton = activity.findViewById(R.id.wz_chat_fullscreen_bigcontrol_liveingiv_gift);
+        StandInUser.await(() -> {
+            giftButton.performClick();
+            return ShadowDialog.getLatestDialog() instanceof GiftSelectDialog;
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("合计：1.00元", ((TextView) dialog.findViewById(R.id.tvCalculate)).getText().toString());
+        dialog.findViewById(R.id.tvSend).performClick();
+        StandInUser.await(() -> "微信支付请求中...".equals(ShadowToast.getTextOfLatestToast()));
+        String tpId = String.valueOf(((TopicEntity) activity.getIntent().getSerializableExtra("topic")).getId());
+        String ranking = StandInUser.call(cb -> VzanAPI.getRewardBang(activity, tpId, "", "test", cb));
+        assertEquals(0, new JSONObject(ranking).getJSONArray("dataObj").length());
+        controller.pause().stop().destroy();
+    }
+
+    /** A viewer enters a new video topic from its introduction page, against the stand-in. */
+    private ActivityController<LiveingActivity> enter(String host, String viewer) throws Exception {
+        TopicEntity topic = VisitTopicIntroduceActivityTest.videoTopic(host, "Evening talk", 1);
+        topic.setId(StandInUser.topic(topic));
+        StandInUser.login(viewer);
+        VisitTopicIntroduceActivityTest.launch(topic).findViewById(R.id.btnEnter).performClick();
+        StandInUser.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveingActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LiveingActivity.class, next).setup();
     }
 
     private ActivityController<LiveingActivity> open() {

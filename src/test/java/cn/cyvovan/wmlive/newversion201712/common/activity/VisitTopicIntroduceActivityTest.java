@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.StandInUser;
 import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.http.BaseAPI;
 
@@ -35,6 +36,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,6 +169,51 @@ public class VisitTopicIntroduceActivityTest {
         Intent next = awaitStarted();
         assertNotNull("the live screen opens", next);
         assertEquals(LiveingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Against the stand-in: a viewer who has not paid for a paid topic is handed no push or play address. */
+    @Test
+    public void anUnpaidViewerGetsNoAddress() throws Exception {
+        TopicEntity topic = videoTopic("paidhost", "Paid talk", 1);
+        topic.setTypes(2);
+        topic.setPayfei(990);
+        topic.setId(StandInUser.topic(topic));
+        StandInUser.login("unpaidviewer");
+        VisitTopicIntroduceActivity activity = launch(topic);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llPay).getVisibility());
+        String shown = ((TextView) activity.findViewById(R.id.tvRtmps)).getText().toString();
+        assertFalse(shown, shown.contains("rtmp:"));
+    }
+
+    /** Against the stand-in: a topic created with the orientation switch off (isScreen 0) opens the upright screen. */
+    @Test
+    public void anUprightTopicOpensTheUprightScreen() throws Exception {
+        TopicEntity topic = videoTopic("uprighthost", "Upright talk", 0);
+        topic.setId(StandInUser.topic(topic));
+        StandInUser.login("uprightviewer");
+        launch(topic).findViewById(R.id.btnEnter).performClick();
+        Intent next = awaitStarted();
+        assertNotNull("the live screen opens", next);
+        assertEquals(LiveingVerticalActivity2.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A video topic of the host's room, as the new-topic page sends it (isScreen: the orientation switch). */
+    static TopicEntity videoTopic(String host, String title, int isScreen) throws Exception {
+        TopicEntity topic = new TopicEntity();
+        topic.setZbId(StandInUser.login(host).getZbid());
+        topic.setTitle(title);
+        topic.setModelType(2);
+        topic.setIsScreen(isScreen);
+        return topic;
+    }
+
+    /** Opens the topic's introduction page against the stand-in, once its answer shows. */
+    static VisitTopicIntroduceActivity launch(TopicEntity topic) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisitTopicIntroduceActivity.class).putExtra("topicEntity", topic);
+        VisitTopicIntroduceActivity activity = Robolectric.buildActivity(VisitTopicIntroduceActivity.class, intent).setup().get();
+        TextView title = (TextView) activity.findViewById(R.id.intriduce_tv_title);
+        StandInUser.await(() -> topic.getTitle().equals(title.getText().toString()));
+        return activity;
     }
 
     private VisitTopicIntroduceActivity open() throws Exception {
