@@ -35,6 +35,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,10 +131,12 @@ public class VisitTopicIntroduceActivityTest {
 
     @Test
     public void paidTopicAsksForPaymentAndStaysLocked() throws Exception {
-        introduceTopic = TOPIC + ",\"types\":2,\"payfei\":990}";
+        introduceTopic = TOPIC + ",\"types\":2,\"payfei\":990,\"rtmp\":\"rtmp://localhost/push/501\"}";
         isEnter = false;
         VisitTopicIntroduceActivity activity = open();
         assertEquals(View.GONE, activity.findViewById(R.id.btnEnter).getVisibility());
+        // The push address is for the room's managers, not for the viewer.
+        assertFalse(activity.findViewById(R.id.tvRtmps).isShown() || activity.findViewById(R.id.tvOpenRtmps).isShown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llPay).getVisibility());
         assertEquals("￥9.9", ((TextView) activity.findViewById(R.id.tvPayNumber)).getText().toString());
 
