@@ -28,6 +28,7 @@ import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTextActivity;
 import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTimeActivity;
 import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTitleActivity;
 import cn.cyvovan.wmlive.vzanpush.adapter.ShowFile2Adapter;
+import cn.cyvovan.wmlive.vzanpush.dialog.QrCodeCreateDialog;
 import cn.cyvovan.wmlive.vzanpush.dialog.VzanPushFinishMenuDialog;
 import cn.cyvovan.wmlive.vzanpush.dialog.VzanPushLcpsSourceAddNetStreamDialog;
 import cn.cyvovan.wmlive.vzanpush.entity.CloudMaterialLogoEntity;
@@ -54,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -333,6 +335,32 @@ public class VzanLivePushLcpsActivityTest {
         for (int i = 0; i < mine.getAdapter().getCount(); i++) {
             assertEquals("moon", ((CloudMaterialLogoEntity) mine.getAdapter().getItem(i)).getFileName());
         }
+    }
+
+    @Test
+    public void directorServiceReportsItsStartAndShowsItsQrCode() throws Exception {
+        VzanLivePushLcpsActivity director = openDirector(513);
+        LcpsBottonMenuLayout menu = (LcpsBottonMenuLayout) director.findViewById(R.id.llBottonMenu);
+        View qrButton = director.findViewById(R.id.ivLocalServerQrCode);
+        menu.getBtnStartServer().performClick();
+        PushJobServer.idle();
+        assertEquals("导播服务开启成功", ShadowToast.getTextOfLatestToast());
+
+        // The addresses are listed; the first one's QR code shows with its address.
+        qrButton.performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvLcpsSourceType)).performItemClick(null, 0, 0);
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertTrue(qr instanceof QrCodeCreateDialog && qr.isShowing());
+        assertEquals("rtmp://127.0.0.1:1935/v/1", ((TextView) qr.findViewById(R.id.tvRtspUrl)).getText().toString());
+        qr.dismiss();
+
+        // Leaving is refused while it runs; a second tap stops it and hides the QR button.
+        director.onBackPressed();
+        assertEquals("请先停止本地流服务再退出直播窗口", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1100);
+        menu.getBtnStartServer().performClick();
+        PushJobServer.idle();
+        assertEquals(View.GONE, qrButton.getVisibility());
     }
 
     private static View row(RecyclerView rows, String name) {
