@@ -132,10 +132,12 @@ public class VisitTopicIntroduceActivityTest {
 
     @Test
     public void paidTopicAsksForPaymentAndStaysLocked() throws Exception {
-        introduceTopic = TOPIC + ",\"types\":2,\"payfei\":990}";
+        introduceTopic = TOPIC + ",\"types\":2,\"payfei\":990,\"rtmp\":\"rtmp://localhost/push/501\"}";
         isEnter = false;
         VisitTopicIntroduceActivity activity = open();
         assertEquals(View.GONE, activity.findViewById(R.id.btnEnter).getVisibility());
+        // The push address is for the room's managers, not for the viewer.
+        assertFalse(activity.findViewById(R.id.tvRtmps).isShown() || activity.findViewById(R.id.tvOpenRtmps).isShown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llPay).getVisibility());
         assertEquals("￥9.9", ((TextView) activity.findViewById(R.id.tvPayNumber)).getText().toString());
 
