@@ -498,7 +498,7 @@ final class HostRoutes {
     }
 
     /** The coupons of a room: one per hour of each paid director order. */
-    private static List<Rec> coupons(Store s, int zbId) {
+    static List<Rec> coupons(Store s, int zbId) {
         for (Rec o : s.orders) {
             if ("lcps".equals(o.s("kind")) && o.b("paid") && !o.b("issued") && o.i("targetId") == zbId) {
                 o.put("issued", true);

@@ -40,7 +40,7 @@ final class LiveRoutes {
             topic.put("viewcts", 0);
             topic.put("addtime", Store.now());
             topic.put("stream", "tp" + id);
-            topic.put("rtmp", "rtmp://127.0.0.1/live/tp" + id);
+            topic.put("rtmp", "rtmp://127.0.0.1/live/tp" + id + "?key=" + java.util.UUID.randomUUID().toString().replace("-", ""));
             topic.put("tvurl", "rtmp://127.0.0.1/live/tp" + id);
             if (!r.s("topic.cId").isEmpty()) {
                 topic.put("cId", r.i("topic.cId", 0));
@@ -299,7 +299,7 @@ final class LiveRoutes {
         route("/VAjax/GetAdvList", (r, s) -> ok(new ArrayList<Rec>()));
         route("/VAjax/getTagList", (r, s) -> ok(tags(s)));
         route("/VAjax/GetPortalTopicTags", (r, s) -> ok(tags(s)));
-        route("/VZLive/GetLiveTagList", (r, s) -> ok(tags(s)));
+        route("/VZLive/GetLiveTagList", (r, s) -> ok(industries()));
         route("/VNLive/SearchLiveRoom", (r, s) -> {
             String key = r.s("liveroom").toLowerCase(Locale.ROOT);
             List<Rec> list = new ArrayList<>();
@@ -526,6 +526,17 @@ final class LiveRoutes {
                 seen.add(name);
                 list.add(new Rec().with("Id", seen.size()).with("tagId", seen.size()).with("tagName", name));
             }
+        }
+        return list;
+    }
+
+    /** The industries a room is verified in: those the app names (TopicSceneEntity), with its titles. */
+    private static List<Rec> industries() {
+        String[][] named = {{"EntTVChat", "基本行业版"}, {"Wedding", "婚庆直播"}, {"Training", "培训直播"}, {"Shop", "电商直播"},
+                {"Child", "幼儿园"}, {"House", "房产直播"}};
+        List<Rec> list = new ArrayList<>();
+        for (int i = 0; i < named.length; i++) {
+            list.add(new Rec().with("Id", i + 1).with("Industry", named[i][0]).with("tagName", named[i][1]));
         }
         return list;
     }

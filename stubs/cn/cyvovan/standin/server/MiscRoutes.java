@@ -5,8 +5,15 @@
  */
 package cn.cyvovan.standin.server;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
@@ -76,16 +83,12 @@ final class MiscRoutes {
         });
         route("/VZLive/LiveAuth", (r, s) -> {
             Rec user = s.accountByUid(r.s("uid"));
-            String zbid = r.any("zbId", "zbid");
-            Rec room = s.rooms.get(r.anyInt(0, "zbId", "zbid"));
+            // The form comes as one JSON text (strVal), the room's id inside it.
+            Rec cert = Store.parse(r.s("strVal"));
+            String zbid = cert.s("zbId");
+            Rec room = s.rooms.get(cert.i("zbId"));
             if (room == null || !s.owns(user, room.i("Id"))) {
                 return fail("无权认证该直播间");
-            }
-            Rec cert = new Rec();
-            for (String k : r.p.keySet()) {
-                if (!k.equals("uid") && !k.equals("sign") && !k.equals("timestamp") && !k.equals("deviceType") && !k.equals("versionCode")) {
-                    cert.put(k, r.p.get(k));
-                }
             }
             Rec old = s.certifications.get(zbid);
             cert.put("Id", old == null ? s.nextId("cert") : old.i("Id"));
@@ -115,6 +118,12 @@ final class MiscRoutes {
             if (topic == null) {
                 return fail("话题不存在");
             }
+            // ok when the room holds a director coupon (made only from paid orders) free or bound to this topic
+            for (Rec c : HostRoutes.coupons(s, topic.i("zbId"))) {
+                if (c.i("status") == 1 || c.i("liveid") == topic.i("Id")) {
+                    return ok("", "");
+                }
+            }
             return envelope(false, "导播需要导播券，本直播间还没有可用的导播券", "001", null);
         });
         route("/VZLive/GetStickPermission", (r, s) -> ok(s.owns(s.accountByUid(r.s("uid")), r.i("zbid", 0)) ? "1" : "0", ""));
@@ -122,14 +131,17 @@ final class MiscRoutes {
         route("/VZLive/GetAPPAdvImg", (r, s) -> ok(new Rec().with("type", 0).with("imgUrl", "").with("link", "").with("content", "")));
         route("/VAjax/GetImgInfo", (r, s) -> ok(new Rec().with("imgUrl", "")));
         route("/VZLive/GetMaterialList", (r, s) -> {
+            official(s);
             List<Rec> list = new ArrayList<>();
             for (Rec m : s.materials) {
-                if (r.i("zbid", 0) == 0 || m.i("ZbId") == r.i("zbid", 0)) {
+                if (m.i("ZbId") == r.i("zbid", 0)) {
                     list.add(m);
                 }
             }
             return ok(AccountRoutes.page(list, r));
         });
+        prefix("/official/", (r, s) -> new MockResponse().setBody(new Buffer().write(officialFile(r.path)))
+                .setHeader("Content-Type", type(r.path)));
         route("/VZLive/UpdateMaterialDownloads", (r, s) -> {
             for (Rec m : s.materials) {
                 if (m.i("Id") == r.i("mid", 0)) {
@@ -224,6 +236,42 @@ final class MiscRoutes {
         s.fileKinds.put(id, kind);
         String name = file.name.replaceAll("[^A-Za-z0-9._-]", "_");
         return StandIn.base() + "/files/" + id + "/" + (name.isEmpty() ? kind : name);
+    }
+
+    /** The platform's official materials (zbid 0), a small catalogue held from the first ask: a plain logo and a short tone. */
+    private static void official(Store s) throws IOException {
+        for (Rec m : s.materials) {
+            if (m.i("ZbId") == 0) {
+                return;
+            }
+        }
+        for (String[] f : new String[][]{{"官方标志", "logo.png"}, {"提示音.wav", "tone.wav"}}) {
+            s.materials.add(new Rec().with("Id", s.nextId("material")).with("ZbId", 0).with("FileName", f[0])
+                    .with("FilePath", StandIn.base() + "/official/" + f[1]).with("FileSize", officialFile(f[1]).length)
+                    .with("downloads", 0).with("AddTime", Store.now()));
+        }
+    }
+
+    /** The official files, made here: a plain 64 x 64 logo, or half a second of a 440 Hz tone. */
+    private static byte[] officialFile(String name) throws IOException {
+        if (name.endsWith(".png")) {
+            BufferedImage logo = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < 64 * 64; i++) {
+                logo.setRGB(i % 64, i / 64, 0x23469d);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(logo, "png", out);
+            return out.toByteArray();
+        }
+        int n = 4000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(Req.LATIN1)).putInt(36 + n).put("WAVEfmt ".getBytes(Req.LATIN1)).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(Req.LATIN1)).putInt(n);
+        for (int i = 0; i < n; i++) {
+            wav.put((byte) (128 + 100 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        }
+        return wav.array();
     }
 
     private static int lastFileId(Store s) {

@@ -1,17 +1,28 @@
 package cn.cyvovan.wmlive.vzanpush;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.cyvovan.standin.server.StandIn;
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.StandInUser;
 import cn.cyvovan.wmlive.activity.CommonActivity;
 import cn.cyvovan.wmlive.UIHelper;
+import cn.cyvovan.wmlive.dialog.VzanConfirmDialog;
 import cn.cyvovan.wmlive.entity.TopicEntity;
+import cn.cyvovan.wmlive.newversion.http.VzanApiNew;
+import cn.cyvovan.wmlive.util.FilePathUtils;
 import cn.cyvovan.wmlive.vzanpush.dialog.VzanPushFinishMenuDialog;
 import cn.cyvovan.wmlive.vzanpush.layout.VZanLivePushBottonMenuLayout;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +93,47 @@ public class VzanLivePushHWVideoActivityTest {
         assertEquals(UIHelper.CommonFragmentPage.FinishTopicFragment.getValue(), next.getIntExtra("BUNDLE_KEY_PAGE", -1));
     }
 
+    /** The host's upright topic on the stand-in: the director asks for a coupon until a paid order gives one. */
+    @Test
+    public void aPaidDirectorCouponOpensThePushOnTheTopicsAddressWithItsQuery() throws Exception {
+        int zbid = StandInUser.login("Push host").getZbid();
+        int tpid = StandInUser.topic(zbid, "Upright talk");
+        TopicEntity topic = TopicEntity.parseModel(new JSONObject(StandInUser.call(cb -> VzanApiNew.MyLiving.getLiveingTopicById(
+                server.app, tpid + "", "test", cb))).optString("dataObj"), TopicEntity.class);
+        topic.setTplName("Vertical");
+        Bundle args = new Bundle();
+        args.putSerializable("data", topic);
+        UIHelper.showCommonActivity(Robolectric.buildActivity(Activity.class).setup().get(), UIHelper.CommonFragmentPage.EditRtmpPushFragment, args);
+        CommonActivity settings = server.launch(CommonActivity.class, shadowOf(server.app).getNextStartedActivity());
+
+        // no coupon: the 001 text
+        settings.findViewById(R.id.tv_start_lcps).performClick();
+        assertTrue(PushJobServer.await(() -> ShadowDialog.getLatestDialog() instanceof VzanConfirmDialog));
+        assertEquals("导播需要导播券，本直播间还没有可用的导播券",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogMsg)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // a director coupon order, paid: the push screen opens and pushes the topic's address with its query
+        Map<String, String> buy = new HashMap<>();
+        buy.put("actiontype", "PayLCPS");
+        buy.put("openlong", "1");
+        buy.put("zbid", zbid + "");
+        StandIn.markPaid(new JSONObject(StandInUser.call(cb -> VzanApiNew.HomePage.getPayForWeiXin(server.app, buy, cb)))
+                .getJSONObject("dataObj").getString("prepay_id"));
+        Thread.sleep(600);
+        settings.findViewById(R.id.tv_start_lcps).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(PushJobServer.await(() -> (next[0] = shadowOf(settings).getNextStartedActivity()) != null
+                && next[0].getComponent() != null)); // past the page's permission request
+        VzanLivePushHWVideoActivity push = server.launch(VzanLivePushHWVideoActivity.class, next[0]);
+        ((VZanLivePushBottonMenuLayout) push.findViewById(R.id.llBottonBtns)).getBtnStartPush().performClick();
+        TextView state = (TextView) push.findViewById(R.id.tvPushState);
+        assertTrue(PushJobServer.await(() -> "直播中".equals(state.getText().toString())));
+        Uri pushed = Uri.parse(push.pushUrl);
+        assertEquals("/live/tp" + tpid, pushed.getPath());
+        assertEquals("weimei_live", pushed.getQueryParameter("source"));
+    }
+
     @Test
     public void theSampleAddressThatThePushPageFillsInIsNotPushed() throws Exception {
         TopicEntity topic = PushJobServer.topic(-1, "rtmp://live.example/daobo/123_11", "Vertical");
@@ -101,7 +155,17 @@ public class VzanLivePushHWVideoActivityTest {
         ((VZanLivePushBottonMenuLayout) activity.findViewById(R.id.llBottonBtns)).getLLAddMusic().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvMore).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
+        StandIn.start();
         CommonActivity sounds = server.launch(CommonActivity.class, page);
         assertEquals(sounds.getString(R.string.cloud_material_bgsounds), sounds.getTitileView().getText().toString());
+
+        // the page lists the server's official sounds; the tone downloads into the sounds folder
+        ListView list = (ListView) sounds.findViewById(R.id.listview);
+        assertTrue(PushJobServer.await(() -> list.getAdapter().getCount() >= 2));
+        View tone = list.getAdapter().getView(1, null, list);
+        assertEquals("提示音.wav", ((TextView) tone.findViewById(R.id.tvSoundsName)).getText().toString());
+        tone.findViewById(R.id.tvDownload).performClick();
+        File saved = new File(FilePathUtils.getSoundsFile(sounds), "提示音.wav");
+        assertTrue(PushJobServer.await(() -> saved.length() > 44));
     }
 }

@@ -16,8 +16,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.StandInUser;
 import cn.cyvovan.wmlive.entity.MultipleItem;
 import cn.cyvovan.wmlive.entity.TopicEntity;
+import cn.cyvovan.wmlive.newversion.http.VzanApiNew;
 import cn.cyvovan.wmlive.util.FilePathUtils;
 import cn.cyvovan.wmlive.vzanpush.activity.CloudMaterialLogoActivity;
 import cn.cyvovan.wmlive.vzanpush.activity.ShowFileMusicItemActivity;
@@ -333,6 +335,27 @@ public class VzanLivePushLcpsActivityTest {
         for (int i = 0; i < mine.getAdapter().getCount(); i++) {
             assertEquals("moon", ((CloudMaterialLogoEntity) mine.getAdapter().getItem(i)).getFileName());
         }
+    }
+
+    /** Against the stand-in: a logo of the room, downloaded on the cloud logo page, is listed once among the downloaded. */
+    @Test
+    public void aDownloadedRoomLogoIsListedOnce() throws Exception {
+        int zbid = StandInUser.login("Logo host").getZbid();
+        TopicEntity topic = PushJobServer.topic(StandInUser.topic(zbid, "Logos"), "", "Horizontal");
+        topic.setZbId(zbid);
+        File star = new File(server.app.getExternalFilesDir(null), "star.png");
+        Files.write(star.toPath(), new byte[64]);
+        StandInUser.call(cb -> VzanApiNew.ImageTextLive.uploadMaterialByWx(server.app, topic, 0, star, "test", cb));
+        Activity cloud = server.launch(CloudMaterialLogoActivity.class, new Intent(server.app, CloudMaterialLogoActivity.class).putExtra("topicEntity", topic));
+
+        GridView room = (GridView) cloud.findViewById(R.id.gridview);
+        GridView mine = (GridView) cloud.findViewById(R.id.gridviewDownLoadLogo);
+        assertTrue(PushJobServer.await(() -> room.getAdapter().getCount() > 0));
+        room.getAdapter().getView(0, null, room).findViewById(R.id.tvDownload).performClick();
+        assertTrue(PushJobServer.await(() -> mine.getAdapter().getCount() > 0));
+        Thread.sleep(300); // the answers for zbid 0 and for the room
+        PushJobServer.idle();
+        assertEquals(1, mine.getAdapter().getCount());
     }
 
     private static View row(RecyclerView rows, String name) {

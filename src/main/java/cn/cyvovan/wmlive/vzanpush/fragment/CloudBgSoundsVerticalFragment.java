@@ -7,6 +7,7 @@ import android.widget.TextView;
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.activity.CommonActivity;
 import cn.cyvovan.wmlive.dialog.VzanConfirmDialog;
+import cn.cyvovan.wmlive.newversion.http.VzanApiNew;
 import cn.cyvovan.wmlive.util.FilePathUtils;
 import cn.cyvovan.wmlive.vzanpush.adapter.CloudMaterialBgSoundsAdapter;
 import cn.cyvovan.wmlive.vzanpush.entity.CloudMaterialLogoEntity;
@@ -108,7 +109,8 @@ public class CloudBgSoundsVerticalFragment extends OkHttpListFragment<CloudMater
     }
 
     /**
-     * Only rebuilds the list of local file paths; no request is issued here.
+     * Rebuilds the list of local file paths, then asks the server for the cloud sounds, as the
+     * grid version does; parseList marks the ones already downloaded.
      */
     @Override
     protected void sendRequestData() {
@@ -125,6 +127,7 @@ public class CloudBgSoundsVerticalFragment extends OkHttpListFragment<CloudMater
         } else {
             cloudFile.mkdirs();
         }
+        VzanApiNew.CloudMaterial.GetMaterialList(getContext(), 0, mCurrentPage, 200, mCallback);
     }
 
     @Override

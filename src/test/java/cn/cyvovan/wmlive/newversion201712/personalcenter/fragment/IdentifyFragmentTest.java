@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -13,10 +16,12 @@ import android.widget.TextView;
 
 import cn.cyvovan.wmlive.MiscJobServer;
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.StandInUser;
 import cn.cyvovan.wmlive.UIHelper;
 import cn.cyvovan.wmlive.activity.CommonActivity;
 import cn.cyvovan.wmlive.entity.LiveingRoomEntity;
 import cn.cyvovan.wmlive.entity.VertifyEntity;
+import cn.cyvovan.wmlive.util.CommonUtility;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -93,6 +100,52 @@ public class IdentifyFragmentTest {
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
     }
+    /** The room's owner, against the stand-in: picks an industry the app names, fills the company form and submits. */
+    @Test
+    public void theOwnerSubmitsAVerificationToTheStandIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int zbid = StandInUser.login("Verified owner").getZbid();
+        shadowOf(app).grantPermissions(CommonUtility.MEDIA_PERMISSIONS);
+        Bundle args = new Bundle();
+        args.putSerializable("liveingRoomEntity", LiveingRoomEntity.parseModel("{\"Id\":" + zbid + "}", LiveingRoomEntity.class));
+        UIHelper.showCommonActivity(Robolectric.buildActivity(Activity.class).setup().get(), UIHelper.CommonFragmentPage.IdentifyFragment, args);
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MiscJobServer.idle();
+
+        tap(page, R.id.rlLiveModleTag);
+        MiscJobServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.gvLiveTag) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        GridView tags = (GridView) sheet.findViewById(R.id.gvLiveTag);
+        assertEquals(6, tags.getAdapter().getCount());
+        tags.getAdapter().getView(1, null, tags).findViewById(R.id.tvLiveTag).performClick();
+        sheet.findViewById(R.id.tvComplete).performClick();
+        assertEquals("婚庆直播", ((TextView) page.findViewById(R.id.tvLiveModleTag)).getText().toString());
+
+        tap(page, R.id.llVertifyCompany);
+        ((EditText) page.findViewById(R.id.etCompanyName)).setText("婚礼堂");
+        ((EditText) page.findViewById(R.id.etCompanyLicenseNO)).setText("91440300");
+        ((EditText) page.findViewById(R.id.etContactName)).setText("Mia Chen");
+        ((EditText) page.findViewById(R.id.etContactPhone)).setText("13900000000");
+        ((EditText) page.findViewById(R.id.etVertifyCode)).setText("246810");
+        tap(page, R.id.rlContactAddress);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etAddressProvince)).setText("广东");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAddressDone).performClick();
+        // the licence photo, picked from the gallery and uploaded
+        tap(page, R.id.ivCompanyLicense);
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        Bitmap photo = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        File file = new File(app.getExternalFilesDir(null), "licence.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        MiscJobServer.await(() -> page.getString(R.string.upload_success__).equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(page, R.id.tvCommitVertify);
+        MiscJobServer.await(page::isFinishing);
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aPhoneNumberThatIsNotAMobileNumberIsNotSubmitted() throws Exception {
         Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
@@ -112,5 +165,11 @@ public class IdentifyFragmentTest {
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.last("/VZLive/LiveAuth"));
         assertFalse(page.isFinishing());
+    }
+
+    /** Taps a control of the page, past the page's guard that drops taps closer than 500 ms apart. */
+    private static void tap(Activity page, int id) throws InterruptedException {
+        Thread.sleep(600);
+        page.findViewById(id).performClick();
     }
 }
