@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's server (see StandIn): the chat of a topic. GetWebSocketUrl answers
  * the stand-in's own ws:// address; a message sent over a topic's socket ("SENGMSG {json}") is
- * stored and sent to every socket of that topic in the frame WebSocketHelper2 reads, and the
+ * stored and sent to every socket of that topic in the frame WebSocketHelper2 reads (a picture with
+ * its stored address, a voice with its uploaded record, a reply with its question), and the
  * history paths answer what was stored. Gifts and red packets cost money, which is never paid
  * here, so none exist.
  */
@@ -192,13 +193,31 @@ final class ChatRoutes {
                 msg = new Rec().with("Ids", ids).with("msgtype", 7).with("TopicId", client.topicId).with("content", "");
             } else {
                 int id = s.nextId("message");
+                // a picture or voice message carries its upload's id: the picture goes out as the
+                // stored file's address, a voice with its record; a reply carries its question
+                int type = msg.i("msgtype");
+                int upload = msg.i("content");
+                String content = type == 2 && s.files.containsKey(upload) ? MiscRoutes.address(s, upload) : msg.s("content");
+                Rec question = null;
+                for (Rec old : s.messages) {
+                    if (type == 5 && old.i("TopicId") == client.topicId && old.s("Ids").equals(msg.s("ParentId"))) {
+                        question = old;
+                    }
+                }
                 Rec info = new Rec().with("userId", user.i("id")).with("zbId", topic.i("zbId")).with("nickname", user.s("nickname"))
                         .with("headimgurl", user.s("headimgurl")).with("TopicId", client.topicId).with("roleId", role);
                 msg = new Rec().with("Id", id).with("Ids", "m" + id).with("TopicId", client.topicId).with("zbId", topic.i("zbId"))
                         .with("userId", user.i("id")).with("nickName", user.s("nickname")).with("tuserId", msg.i("tuserId"))
-                        .with("tnickName", msg.s("tnickName")).with("ParentId", msg.s("ParentId")).with("content", msg.s("content"))
+                        .with("tnickName", msg.s("tnickName")).with("ParentId", msg.s("ParentId")).with("content", content)
                         .with("msgtype", msg.i("msgtype")).with("commentType", msg.i("commentType")).with("Duration", msg.i("Duration"))
                         .with("OnWall", msg.i("OnWall") != 0).with("addtime", Store.now()).with("UserInfo", info);
+                if (type == 3 && s.voices.containsKey(upload)) {
+                    msg.put("voice", s.voices.get(upload));
+                }
+                if (question != null) {
+                    msg.put("MsgInfo", question.s("content"));
+                    frame.put("ReplyMsg", question);
+                }
                 s.messages.add(msg);
                 frame.put("UserInfo", info);
             }

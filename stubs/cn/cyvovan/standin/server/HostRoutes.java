@@ -414,7 +414,7 @@ final class HostRoutes {
             return fail("素材不存在");
         });
         // The image-text live's material library and its slides (PPT): "get", "add" (addresses
-        // joined by commas) and "del" (by pid).
+        // joined by commas; each a picture, FileType 0, of its kind) and "del" (by pid).
         route("/VZLive/LiveingMaterialOper", (r, s) -> pictures(r, s, s.materials, "material"));
         route("/VZLive/LiveingPPTOper", (r, s) -> pictures(r, s, s.ppts, "ppt"));
         route("/VAjax/GetRoleListByID", (r, s) -> {
@@ -556,7 +556,7 @@ final class HostRoutes {
             for (String url : r.s("imgurl").split(",")) {
                 if (!url.trim().isEmpty()) {
                     store.add(new Rec().with("Id", s.nextId(kind)).with("tpid", tpid).with("ZbId", topic.i("zbId"))
-                            .with("FilePath", url.trim()).with("NetworkFilePath", url.trim()).with("FileType", kind)
+                            .with("FilePath", url.trim()).with("NetworkFilePath", url.trim()).with("FileType", 0).with("kind", kind)
                             .with("AddTime", Store.now()).with("State", 0));
                 }
             }
@@ -568,7 +568,7 @@ final class HostRoutes {
         }
         List<Rec> list = new ArrayList<>();
         for (Rec p : store) {
-            if (p.i("tpid") == tpid && (store != s.materials || kind.equals(p.s("FileType")))) {
+            if (p.i("tpid") == tpid && (store != s.materials || kind.equals(p.s("kind")))) {
                 list.add(p);
             }
         }

@@ -68,6 +68,11 @@ final class LiveRoutes {
             }
             if ("ckIsNoTalk".equals(r.s("type"))) {
                 topic.put("IsNoTalk", r.i("value", 0) == 1);
+            } else if ("setppt".equals(r.s("type"))) {
+                // the slide area shows by the topic's tag; the topic's sockets get the control frame
+                topic.put("tag", r.i("value", 0));
+                ChatRoutes.broadcast(topic.i("Id"), Store.GSON.toJson(new Rec().with("Types", "控制消息").with("Msg", new Rec()
+                        .with("msgtype", 35).with("TopicId", topic.i("Id")).with("content", String.valueOf(r.i("value", 0))))));
             } else {
                 topic.put(r.s("type"), r.i("value", 0));
             }
@@ -256,14 +261,15 @@ final class LiveRoutes {
         });
         route("/VZLive/LiveingSign", (r, s) -> {
             Rec user = s.accountByUid(r.s("uid"));
-            if (user == null || !s.topics.containsKey(r.i("tpid", 0))) {
+            Rec topic = s.topics.get(r.i("tpid", 0));
+            if (user == null || topic == null) {
                 return fail("签到失败");
             }
-            if (joinedTo(s, user, "topic", r.i("tpid", 0))) {
-                return fail("已签到");
+            // a viewer who opens the sign-in signs in (the room's staff only look); all get the topic's sign-ins
+            if (role(s, user, topic.i("zbId")) == 0) {
+                join(s, user, "sign", topic.i("Id"), "");
             }
-            join(s, user, "topic", r.i("tpid", 0), "");
-            return ok("签到成功", "");
+            return ok(signUpsOf(s, "sign", topic.i("Id"), ""));
         });
         // The case tab: a room's categories are its channels, and a category lists its topics.
         route("/VAjax/GetIndexCategory", (r, s) -> {

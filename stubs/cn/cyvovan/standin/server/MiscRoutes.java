@@ -38,6 +38,8 @@ final class MiscRoutes {
                 return fail("上传失败");
             }
             String url = keep(s, r.files.get(0), "voice");
+            s.voices.put(lastFileId(s), new Rec().with("Id", lastFileId(s)).with("DownLoadFile", url).with("VoiceTime", r.i("voiceTime", 0))
+                    .with("UserId", s.accountByUid(r.s("uid")).i("id")).with("CreateDate", Store.now()));
             return ok("上传成功", new Rec().with("Url", url + "|" + r.i("voiceTime", 0)).with("Id", lastFileId(s)));
         });
         prefix("/files/", (r, s) -> {
@@ -222,8 +224,13 @@ final class MiscRoutes {
         int id = s.nextId("file");
         s.files.put(id, file);
         s.fileKinds.put(id, kind);
-        String name = file.name.replaceAll("[^A-Za-z0-9._-]", "_");
-        return StandIn.base() + "/files/" + id + "/" + (name.isEmpty() ? kind : name);
+        return address(s, id);
+    }
+
+    /** The address an uploaded file is served at. */
+    static String address(Store s, int id) {
+        String name = s.files.get(id).name.replaceAll("[^A-Za-z0-9._-]", "_");
+        return StandIn.base() + "/files/" + id + "/" + (name.isEmpty() ? s.fileKinds.get(id) : name);
     }
 
     private static int lastFileId(Store s) {

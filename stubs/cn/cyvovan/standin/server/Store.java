@@ -38,6 +38,8 @@ final class Store {
     final List<Rec> feedback = new ArrayList<>();
     final Map<Integer, Req.Upload> files = new HashMap<>();
     final Map<Integer, String> fileKinds = new HashMap<>();
+    /** Uploaded voice messages by their file's id, as VoicesBean reads them. */
+    final Map<Integer, Rec> voices = new HashMap<>();
     final List<Rec> smallVideos = new ArrayList<>();
     final List<Rec> relays = new ArrayList<>();
     final List<Rec> orders = new ArrayList<>();

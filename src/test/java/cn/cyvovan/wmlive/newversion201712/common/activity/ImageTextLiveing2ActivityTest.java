@@ -1,19 +1,31 @@
 package cn.cyvovan.wmlive.newversion201712.common.activity;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.cyvovan.standin.server.StandIn;
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.StandInUser;
 import cn.cyvovan.wmlive.entity.TopicEntity;
+import cn.cyvovan.wmlive.newversion.http.VzanApiNew;
 import cn.cyvovan.wmlive.newversion201712.common.ChatServer;
+import cn.cyvovan.wmlive.newversion201712.http.VzanApiNew12;
 import cn.cyvovan.wmlive.manager.AudiosManager;
 
+import com.vellevik.geetionlib.ui.activity.gallery.ImageGalleryActivity;
 import com.vellevik.utils.SPUtils;
 
 import org.json.JSONObject;
@@ -25,10 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.WebSocket;
@@ -42,19 +58,24 @@ import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A viewer in an image-text live: the host's earlier messages and answers load into the list, a
  * message the host posts over the chat socket is added below them, a question typed by the viewer
- * reaches the server off the wall, and the host's sign-in call opens the list of who signed in.
- * The host of a slide topic sees slides added over the socket and recalls their own material from
- * the history; a host records a voice message and sends it.
+ * reaches the server off the wall. The host of a slide topic sees slides added over the socket and
+ * recalls their own material from the history. Against the server's stand-in: the host's picture
+ * shows from its stored address, a recorded voice message shows as a voice row and the host's reply
+ * quotes the question (live and in the history), a viewer signs in at the host's call and sees who
+ * signed in, and a slide topic's slides and materials list, with "开启PPT" showing the slide area.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTextLiveing2ActivityTest {
 
     private final ChatServer server = new ChatServer();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<ImageTextLiveing2Activity> controller;
     private WebSocket serverSocket;
     private String anchorHistory = "{\"Id\":11,\"Ids\":\"h11\",\"userId\":3,"
             + "\"nickName\":\"Host\",\"content\":\"welcome everyone\",\"msgtype\":1,\"OnWall\":true,\"addtime\":\"2018-01-05 20:00:00\"},"
@@ -67,12 +88,6 @@ public class ImageTextLiveing2ActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
-                if (path.startsWith("/VAjax/uploadRecordred")) {
-                    return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":{\"Id\":88,\"Url\":\"http://cdn.example/v88.amr\"}}");
-                }
-                if (path.startsWith("/VZLive/LiveingSign")) {
-                    return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":[{\"Id\":1,\"nickname\":\"Ann\"},{\"Id\":2,\"nickname\":\"Bo\"}]}");
-                }
                 if (path.startsWith("/VAjax/getchatMsg")) {
                     boolean onWall = request.getBody().readUtf8().contains("OnWall=1");
                     return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":[" + (onWall ? anchorHistory : "") + "]}");
@@ -170,54 +185,24 @@ public class ImageTextLiveing2ActivityTest {
     }
 
     @Test
-    public void aViewerSeesWhoSignedInFromTheSignInCall() throws Exception {
-        TopicEntity topic = new TopicEntity();
-        topic.setId(502);
-        topic.setZbId(9);
-        topic.setUserId(3);
-        topic.setStatus(1);
-        topic.setTplName("");
-        Bundle extras = new Bundle();
-        extras.putSerializable("topicEntity", topic);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextLiveing2Activity.class).putExtras(extras);
-        ActivityController<ImageTextLiveing2Activity> controller = Robolectric.buildActivity(ImageTextLiveing2Activity.class, intent).setup();
-        ImageTextLiveing2Activity activity = controller.get();
-        awaitSocket(activity);
-        serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":-999,\"UserInfo\":{\"nickname\":\"Teacher Li\"},"
-                + "\"Msg\":{\"Ids\":\"q15\",\"msgtype\":36,\"userId\":3,\"OnWall\":true,\"content\":\"\"}}");
-        View call = awaitText(activity.findViewById(R.id.rrvView), "Teacher Li");
-        assertNotNull("the sign-in call is listed", call);
-
-        ((View) call.getParent()).findViewById(R.id.llSignIn).performClick();
-        Dialog list = ShadowDialog.getLatestDialog();
-        TextView count = (TextView) list.findViewById(R.id.tvSignInCount);
-        for (int i = 0; i < 250 && !"共2人签到".equals(count.getText().toString()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertEquals("共2人签到", count.getText().toString());
-        assertEquals(2, ((GridView) list.findViewById(R.id.gvSignInList)).getAdapter().getCount());
+    public void theHostsPictureShowsFromItsStoredAddress() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ImageTextLiveing2Activity activity = enter(StandInUser.topic(StandInUser.login("picturehost").getZbid(), "Photo night"));
+        activity.findViewById(R.id.llInput).findViewById(R.id.ivOther).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnphoto).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        awaitView(activity.findViewById(R.id.rrvView), R.id.item_img_photo).performClick();
+        String shown = shadowOf(activity).getNextStartedActivity().getStringArrayListExtra(ImageGalleryActivity.KEY_IMAGE).get(0);
+        assertTrue(shown, shown.startsWith(StandIn.address() + "/files/"));
         controller.pause().stop().destroy();
     }
 
     @Test
-    public void theHostRecordsAndSendsAVoiceMessage() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        SPUtils.put(RuntimeEnvironment.getApplication(), "vz_id", "3");
-        TopicEntity topic = new TopicEntity();
-        topic.setId(502);
-        topic.setZbId(9);
-        topic.setUserId(3);
-        topic.setRoleId(1);
-        topic.setStatus(1);
-        topic.setTplName("");
-        Bundle extras = new Bundle();
-        extras.putSerializable("topicEntity", topic);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextLiveing2Activity.class).putExtras(extras);
-        ActivityController<ImageTextLiveing2Activity> controller = Robolectric.buildActivity(ImageTextLiveing2Activity.class, intent).setup();
-        ImageTextLiveing2Activity activity = controller.get();
-        awaitSocket(activity);
-
+    public void theHostsVoiceMessageShowsLiveAndInTheHistory() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        int topic = StandInUser.topic(StandInUser.login("voicehost").getZbid(), "Voice night");
+        ImageTextLiveing2Activity activity = enter(topic);
         // the bar switches to voice; a tap starts the recording, the next sends it
         View bar = activity.findViewById(R.id.llInput);
         bar.findViewById(R.id.ivInput).performClick();
@@ -230,14 +215,120 @@ public class ImageTextLiveing2ActivityTest {
             out.write(new byte[]{35, 33, 65, 77, 82});
         }
         voice.performClick();
-        String sent = server.awaitSent("\"msgtype\":3");
-        assertNotNull("the voice message reached the chat", sent);
-        assertEquals("88", new JSONObject(sent.substring(sent.indexOf('{'))).getJSONObject("Msg").getString("content"));
+        assertNotNull("the voice row shows", awaitView(activity.findViewById(R.id.rrvView), R.id.wz_chat_item_voice_llplay));
         assertEquals("点击开始录音", voice.getText().toString());
         // the recording's clock ticks every half second on its own thread; let its last tick land
         Thread.sleep(600);
         ShadowLooper.idleMainLooper();
         controller.pause().stop().destroy();
+        assertNotNull("the history's voice row", awaitView(enter(topic).findViewById(R.id.rrvView), R.id.wz_chat_item_voice_llplay));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // the comment sheet lists below its buttons
+    public void theHostsReplyQuotesTheQuestionLiveAndInTheHistory() throws Exception {
+        int topic = StandInUser.topic(StandInUser.login("replyhost").getZbid(), "Questions night");
+        StandInUser.login("asker");
+        View question = enter(topic).findViewById(R.id.requestInput);
+        ((EditText) question.findViewById(R.id.etInput)).setText("what about page 3?");
+        question.findViewById(R.id.btnSend).performClick();
+        assertNotNull(awaitText(controller.get().getWindow().getDecorView(), "what about page 3?"));
+        controller.pause().stop().destroy();
+
+        StandInUser.login("replyhost");
+        ImageTextLiveing2Activity host = enter(topic);
+        View bar = host.findViewById(R.id.llInput);
+        bar.findViewById(R.id.ivMessage).performClick();
+        View asked = awaitText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "what about page 3?");
+        ((View) asked.getParent()).findViewById(R.id.ivMore).performClick();
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertNotNull(awaitText(choices, "回复"));
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        ((EditText) bar.findViewById(R.id.etInput)).setText("yes, the replay stays");
+        bar.findViewById(R.id.btnSend).performClick();
+        assertNotNull("the reply quotes the question", awaitText(host.findViewById(R.id.rrvView), "回复提问:what about page 3?"));
+        controller.pause().stop().destroy();
+        assertNotNull("the history's reply quotes it", awaitText(enter(topic).findViewById(R.id.rrvView), "回复提问:what about page 3?"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aViewerSignsInAtTheHostsCallAndSeesWhoSignedIn() throws Exception {
+        int topic = StandInUser.topic(StandInUser.login("signhost").getZbid(), "Class night");
+        ImageTextLiveing2Activity host = enter(topic);
+        host.findViewById(R.id.llInput).findViewById(R.id.ivOther).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSignIn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull("the sign-in call is listed", awaitView(host.findViewById(R.id.rrvView), R.id.llSignIn));
+        controller.pause().stop().destroy();
+
+        StandInUser.login("signer");
+        awaitView(enter(topic).findViewById(R.id.rrvView), R.id.llSignIn).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        TextView count = (TextView) list.findViewById(R.id.tvSignInCount);
+        StandInUser.await(() -> "共1人签到".equals(count.getText().toString()));
+        assertNotNull("who signed in", awaitText(list.findViewById(R.id.gvSignInList), "signer"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSlidesAndMaterialsListAndOpeningPPTShowsTheSlideArea() throws Exception {
+        TopicEntity created = new TopicEntity();
+        created.setZbId(StandInUser.login("ppthost").getZbid());
+        created.setTitle("Slides night");
+        created.setTplName("PPT");
+        Map<String, String> params = new HashMap<>();
+        params.put("zbTopics", created.toJsonString());
+        int topic = new JSONObject(StandInUser.call(cb -> VzanApiNew.MyLiving.createTopicbyApi(app, params, "test", cb))).optInt("dataObj");
+        File photo = photo();
+        String picture = new JSONObject(StandInUser.call(cb -> VzanApiNew.PersonalCenter.uploadImgByType(app, 8, photo, 0, "test", cb)))
+                .getJSONObject("dataObj").getString("Url");
+        StandInUser.call(cb -> VzanApiNew.ImageTextLive.LiveingPPTOper(app, "add", topic, picture + "," + picture, 0, "test", cb));
+        StandInUser.call(cb -> VzanApiNew.ImageTextLive.LiveingMaterialOper(app, topic, 0, 0, "add", picture, 0, "test", cb));
+
+        ImageTextLiveing2Activity host = enter(topic);
+        View slides = host.findViewById(R.id.imagePPTSlide);
+        assertEquals(View.GONE, slides.getVisibility());
+        host.findViewById(R.id.llInput).findViewById(R.id.ivOther).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLibrary).performClick();
+        GridView materials = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gvMaterail);
+        StandInUser.await(() -> materials.getAdapter().getCount() == 1);
+        host.findViewById(R.id.llInput).findViewById(R.id.ivOther).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPPT).performClick();
+        Dialog ppt = ShadowDialog.getLatestDialog();
+        StandInUser.await(() -> ((GridView) ppt.findViewById(R.id.gvPPT)).getAdapter().getCount() == 2);
+        ppt.findViewById(R.id.pptOpenFunction).performClick();
+        assertNotNull("the slide area shows the slides", awaitText(slides, "/2"));
+        controller.pause().stop().destroy();
+        assertEquals("the topic keeps PPT open", View.VISIBLE, enter(topic).findViewById(R.id.imagePPTSlide).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    /** Enters the topic's live as its introduction page does, with the topic as the stand-in answers it to the user. */
+    private ImageTextLiveing2Activity enter(int topicId) throws Exception {
+        String answer = StandInUser.call(cb -> VzanApiNew12.Live.GetTopicIntroduce(app, "" + topicId, "test", cb));
+        TopicEntity topic = TopicEntity.parseModel(new JSONObject(answer).getJSONObject("dataObj").getString("Topic"), TopicEntity.class);
+        controller = Robolectric.buildActivity(ImageTextLiveing2Activity.class, new Intent(app, ImageTextLiveing2Activity.class)
+                .putExtra("topicEntity", topic)).setup();
+        StandInUser.await(() -> controller.get().socketHelper.isConnect());
+        return controller.get();
+    }
+
+    private static View awaitView(View root, int id) throws Exception {
+        for (int i = 0; i < 250 && root.findViewById(id) == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        return root.findViewById(id);
+    }
+
+    private File photo() throws Exception {
+        File file = new File(app.getExternalFilesDir(null), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     private void awaitSocket(final ImageTextLiveing2Activity activity) throws Exception {
