@@ -10,16 +10,12 @@
  */
 package cn.cyvovan.standin.server;
 
-import java.awt.image.BufferedImage;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import javax.imageio.ImageIO;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -134,13 +130,7 @@ final class ChatRoutes {
             if (gift(id) == null) {
                 return new MockResponse().setResponseCode(404);
             }
-            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            int[] pixels = new int[64 * 64];
-            Arrays.fill(pixels, GIFT_COLOURS[id - 1]);
-            image.setRGB(0, 0, 64, 64, pixels, 0, 64);
-            Buffer png = new Buffer();
-            ImageIO.write(image, "png", png.outputStream());
-            return new MockResponse().setHeader("Content-Type", "image/png").setBody(png);
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(MiscRoutes.plainPng(GIFT_COLOURS[id - 1])));
         });
         route("/NLive/GetGiftRanking", (r, s) -> ok(giftRanking(s, r.i("topicid", 0))));
         prefix("/NLive/GetRewardBang/", (r, s) -> ok(giftRanking(s, r.i("tpid", 0))));

@@ -46,8 +46,8 @@ final class LiveRoutes {
                 topic.put("cId", r.i("topic.cId", 0));
             }
             topic.put("publishURL", r.s("publishURL"));
-            // The app's rule: the orientation switch off (isScreen 0) is an upright stream.
-            if (topic.i("IsScreen") == 0) {
+            // The app's rule for a video topic (modelType 2): the orientation switch off (isScreen 0) is an upright stream.
+            if (topic.i("modelType") == 2 && topic.i("IsScreen") == 0) {
                 topic.put("TplName", "Vertical");
             }
             // A new topic allows pictures until the host's own setting changes it.

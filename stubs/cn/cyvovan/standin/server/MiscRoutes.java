@@ -276,13 +276,7 @@ final class MiscRoutes {
     /** The official files, made here: a plain 64 x 64 logo, or half a second of a 440 Hz tone. */
     private static byte[] officialFile(String name) throws IOException {
         if (name.endsWith(".png")) {
-            BufferedImage logo = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            for (int i = 0; i < 64 * 64; i++) {
-                logo.setRGB(i % 64, i / 64, 0x23469d);
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(logo, "png", out);
-            return out.toByteArray();
+            return plainPng(0x23469d);
         }
         int n = 4000;
         ByteBuffer wav = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
@@ -293,6 +287,17 @@ final class MiscRoutes {
             wav.put((byte) (128 + 100 * Math.sin(2 * Math.PI * 440 * i / 8000)));
         }
         return wav.array();
+    }
+
+    /** A plain 64 x 64 square of one colour, as a PNG. */
+    static byte[] plainPng(int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64 * 64; i++) {
+            image.setRGB(i % 64, i / 64, rgb);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static int lastFileId(Store s) {

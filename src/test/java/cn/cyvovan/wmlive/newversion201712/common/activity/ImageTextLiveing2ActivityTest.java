@@ -292,14 +292,17 @@ public class ImageTextLiveing2ActivityTest {
         assertEquals(View.GONE, slides.getVisibility());
         host.findViewById(R.id.llInput).findViewById(R.id.ivOther).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnLibrary).performClick();
-        GridView materials = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gvMaterail);
+        Dialog library = ShadowDialog.getLatestDialog();
+        GridView materials = (GridView) library.findViewById(R.id.gvMaterail);
         StandInUser.await(() -> materials.getAdapter().getCount() == 1);
+        library.dismiss();
         host.findViewById(R.id.llInput).findViewById(R.id.ivOther).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPPT).performClick();
         Dialog ppt = ShadowDialog.getLatestDialog();
         StandInUser.await(() -> ((GridView) ppt.findViewById(R.id.gvPPT)).getAdapter().getCount() == 2);
         ppt.findViewById(R.id.pptOpenFunction).performClick();
         assertNotNull("the slide area shows the slides", awaitText(slides, "/2"));
+        ppt.dismiss();
         controller.pause().stop().destroy();
         assertEquals("the topic keeps PPT open", View.VISIBLE, enter(topic).findViewById(R.id.imagePPTSlide).getVisibility());
         controller.pause().stop().destroy();
