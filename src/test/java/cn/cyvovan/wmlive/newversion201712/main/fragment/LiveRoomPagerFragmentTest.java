@@ -1,6 +1,8 @@
 package cn.cyvovan.wmlive.newversion201712.main.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -8,7 +10,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.UIHelper;
+import cn.cyvovan.wmlive.activity.CommonActivity;
 import cn.cyvovan.wmlive.activity.ShareWebViewActivity;
+import cn.cyvovan.wmlive.entity.LiveingRoomEntity;
 import cn.cyvovan.wmlive.newversion201712.main.HomeServer;
 import cn.cyvovan.wmlive.newversion201712.main.activity.Main1712Activity;
 
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +71,22 @@ public class LiveRoomPagerFragmentTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShareWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://ad.example/spring", opened.getStringExtra("Address"));
+    }
+
+    /** A viewer who opens another's room, as the home page's hot rooms row does, is offered no 新增话题/新增栏目. */
+    @Test
+    public void viewerOfAnothersRoomIsOfferedNoNewTopicOrChannel() throws Exception {
+        String room9 = "{\"Id\":9,\"Name\":\"Room Nine\",\"followUsers\":3,\"IsAuth\":1}";
+        server.answer("/VNLive/GetLiveRoomInfo", "{\"isok\":true,\"Msg\":\"\",\"dataObj\":{\"RoleId\":0,\"data\":" + room9 + "}}");
+        Bundle args = new Bundle();
+        args.putSerializable("liveingRoomEntity", LiveingRoomEntity.parseModel(room9, LiveingRoomEntity.class));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.showCommonActivity(caller, UIHelper.CommonFragmentPage.ViewerLiveRoomPagerFragments, args);
+        final CommonActivity room = Robolectric.buildActivity(CommonActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        HomeServer.await(() -> "Room Nine".equals(((TextView) room.findViewById(R.id.liveingRoomName)).getText().toString()));
+
+        assertEquals("Room Nine", ((TextView) room.findViewById(R.id.liveingRoomName)).getText().toString());
+        assertFalse(room.findViewById(R.id.tvNewTopic).isShown());
+        assertFalse(room.findViewById(R.id.tvNewChannel).isShown());
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -88,6 +89,27 @@ public class ChannelPageActivityTest {
         HostJobRule.idle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.livetopicivMore).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.livetopicTvDetail).getVisibility());
+    }
+
+    /** A viewer of a password channel gets the password box, none of the owner's 发布/邀请管理员/编辑. */
+    @Test
+    public void viewerSeesNoneOfTheOwnersControls() throws Exception {
+        host.answers.put("/VAjax/GetChannelIntroduce", "{\"isok\":true,\"Msg\":\"\",\"code\":\"\",\"dataObj\":{"
+                + "\"Channel\":{\"Id\":31,\"zbId\":77,\"Name\":\"亲子早教课\",\"paytype\":3},"
+                + "\"Site\":{\"Id\":77,\"Name\":\"小明的直播间\"},"
+                + "\"RoleId\":0,\"IsEnter\":false,\"TopicCount\":2,\"JoinUsers\":[],\"isFocus\":false}}");
+        Activity page = openChannelPage();
+        final TextView name = (TextView) page.findViewById(R.id.toolbarTvChannelName);
+        HostJobRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "亲子早教课".equals(name.getText().toString());
+            }
+        });
+
+        assertTrue(page.findViewById(R.id.channelEtInput).isShown());
+        assertFalse(page.findViewById(R.id.channelNewLive).isShown());
+        assertFalse(page.findViewById(R.id.channelInviteManager).isShown());
+        assertFalse(page.findViewById(R.id.channelEdit).isShown());
     }
 
     /** Channel 31 of room 77, opened the way the app opens a channel page. */
