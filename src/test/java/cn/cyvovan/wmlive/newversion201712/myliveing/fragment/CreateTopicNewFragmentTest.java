@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.UIHelper;
 import cn.cyvovan.wmlive.activity.CommonActivity;
 import cn.cyvovan.wmlive.entity.TopicEntity;
+import cn.cyvovan.wmlive.http.BaseAPI;
 import cn.cyvovan.wmlive.newversion201712.main.activity.Main1712Activity;
 import cn.cyvovan.wmlive.newversion201712.myliveing.HostJobRule;
 import cn.cyvovan.wmlive.newversion201712.myliveing.activity.AddMultiplePlatformRtmpsActivity;
@@ -114,6 +116,47 @@ public class CreateTopicNewFragmentTest {
         UIHelper.showCommonActivity(caller, UIHelper.CommonFragmentPage.CreateTopicNewFragment, bd);
         host.launchNext().findViewById(R.id.llMultipleRtmps).performClick();
         assertTrue(host.launchNext() instanceof AddMultiplePlatformRtmpsActivity);
+    }
+
+    /**
+     * The form's 直播广告 row opens the ad editor for a topic with saved posters and a guide page:
+     * the poster box stands above the video, the guide view after its row, and the switches move
+     * and remove them.
+     */
+    @Test
+    public void adEditorOpensWithSavedPostersAndItsSwitchesWork() throws Exception {
+        TopicEntity topic = new TopicEntity();
+        topic.setId(901);
+        topic.setZbId(77);
+        topic.setModelType(2);
+        topic.setTplName("EntTVChat");
+        topic.setPosters(BaseAPI.HOST + "/a.png," + BaseAPI.HOST + "/b.png");
+        topic.setPostersLinkUrl("http://a.example\nhttp://b.example");
+        topic.setTopicAttr("{\"IsOpenAd\":true}");
+        topic.setAdGuide(BaseAPI.HOST + "/guide.png");
+        Bundle bd = new Bundle();
+        bd.putSerializable("topicEntity", topic);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.showCommonActivity(caller, UIHelper.CommonFragmentPage.CreateTopicNewFragment, bd);
+        host.launchNext().findViewById(R.id.llAdvertisement).performClick();
+        Activity editor = host.launchNext();
+
+        ViewGroup rows = (ViewGroup) editor.findViewById(R.id.llvideo_content);
+        ViewGroup ads = (ViewGroup) rows.getChildAt(1);
+        assertEquals(R.id.ABOVEADV, ads.getId());
+        assertEquals(4, ads.getChildCount()); // two poster rows, the line and 添加广告图片
+        assertEquals(R.id.GUIDEADV, rows.getChildAt(4).getId());
+
+        editor.findViewById(R.id.tbvideo_bottom).performClick();
+        assertEquals(ads, rows.getChildAt(2));
+        editor.findViewById(R.id.tbvideo_guide).performClick();
+        assertEquals(4, rows.getChildCount());
+        editor.findViewById(R.id.tbvideo_bottom).performClick();
+        editor.findViewById(R.id.tbvideo_guide).performClick();
+        assertEquals(R.id.GUIDEADV, rows.getChildAt(3).getId());
+        editor.findViewById(R.id.tbvideo_above).performClick();
+        assertEquals(ads, rows.getChildAt(1));
+        assertEquals(R.id.GUIDEADV, rows.getChildAt(4).getId());
     }
 
     /** A refusal with code "001" shows the server's upgrade notice and lets the host submit again. */
