@@ -51,7 +51,11 @@ public class LcpsCouponsActivityTest {
                 return list.getAdapter().getCount() == 1;
             }
         });
+        // Both tabs ask for their list, in no fixed order: the unused tab asks for status 1.
         Map<String, String> asked = HostJobRule.form(host.take("/NLive/lcpslist"));
+        if (!"1".equals(asked.get("status"))) {
+            asked = HostJobRule.form(host.take("/NLive/lcpslist"));
+        }
         assertEquals("77", asked.get("roomId"));
         assertEquals("1", asked.get("status"));
 
