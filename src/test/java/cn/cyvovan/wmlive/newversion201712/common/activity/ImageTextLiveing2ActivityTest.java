@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -226,7 +225,6 @@ public class ImageTextLiveing2ActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "h1000dp") // the comment sheet lists below its buttons
     public void theHostsReplyQuotesTheQuestionLiveAndInTheHistory() throws Exception {
         int topic = StandInUser.topic(StandInUser.login("replyhost").getZbid(), "Questions night");
         StandInUser.login("asker");
