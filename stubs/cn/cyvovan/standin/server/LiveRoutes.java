@@ -119,7 +119,7 @@ final class LiveRoutes {
                     signs.add(new Rec().with("HeadImgUrl", sign.s("headimgurl")).with("NickName", sign.s("nickname")));
                 }
             }
-            Rec view = canEnter(s, user, topic) ? s.topicView(topic) : withoutAddress(s.topicView(topic));
+            Rec view = s.topicView(topic);
             view.put("roleId", role(s, user, zbId));
             return envelope(true, "", "0", new Rec().with("Topic", view).with("isEnter", canEnter(s, user, topic))
                     .with("Site", room == null ? new Rec() : s.roomView(room)).with("TopicList", roomTopics)
@@ -429,6 +429,7 @@ final class LiveRoutes {
                     return envelope(false, "密码错误", "0", view);
                 }
                 join(s, user, "password", topic.i("Id"), "");
+                view = s.topicView(topic);
             }
         }
         topic.put("viewcts", topic.i("viewcts") + 1);
@@ -442,7 +443,7 @@ final class LiveRoutes {
     }
 
     /** The topic as a viewer who hasn't paid for it sees it: without its push and play addresses. */
-    private static Rec withoutAddress(Rec view) {
+    static Rec withoutAddress(Rec view) {
         view.put("rtmp", "");
         view.put("tvurl", "");
         return view;

@@ -75,14 +75,16 @@ final class MiscRoutes {
                     .with("contact", r.s("contact")).with("imgurl", r.s("imgurl")).with("addtime", Store.now()));
             return ok("感谢您的反馈", null);
         });
-        route("/VZLive/GetLiveCertifyInfo", (r, s) -> {
+        // A room's verification (name, phone, ID number) answers the room's owner only, as LiveAuth's rule.
+        StandIn.Route certification = (r, s) -> {
+            if (!s.owns(s.accountByUid(r.s("uid")), r.i("zbid", 0))) {
+                return fail("无权查看该直播间的认证信息");
+            }
             Rec cert = s.certifications.get(r.s("zbid"));
             return ok(cert == null ? new Rec().with("Id", 0).with("zbId", r.i("zbid", 0)) : cert);
-        });
-        route("/VAjax/GetLiveAuthInfo", (r, s) -> {
-            Rec cert = s.certifications.get(r.s("zbid"));
-            return ok(cert == null ? new Rec().with("Id", 0).with("zbId", r.i("zbid", 0)) : cert);
-        });
+        };
+        route("/VZLive/GetLiveCertifyInfo", certification);
+        route("/VAjax/GetLiveAuthInfo", certification);
         route("/VZLive/LiveAuth", (r, s) -> {
             Rec user = s.accountByUid(r.s("uid"));
             // The form comes as one JSON text (strVal), the room's id inside it.
@@ -91,6 +93,9 @@ final class MiscRoutes {
             Rec room = s.rooms.get(cert.i("zbId"));
             if (room == null || !s.owns(user, room.i("Id"))) {
                 return fail("无权认证该直播间");
+            }
+            if (!r.s("validCode").equals(s.codesSent.get(cert.s("Phone")))) {
+                return fail("验证码错误");
             }
             Rec old = s.certifications.get(zbid);
             cert.put("Id", old == null ? s.nextId("cert") : old.i("Id"));
@@ -266,7 +271,7 @@ final class MiscRoutes {
                 return;
             }
         }
-        for (String[] f : new String[][]{{"官方标志", "logo.png"}, {"提示音.wav", "tone.wav"}}) {
+        for (String[] f : new String[][]{{"官方标志", "logo.png"}, {"提示音.mp3", "tone.wav"}}) {
             s.materials.add(new Rec().with("Id", s.nextId("material")).with("ZbId", 0).with("FileName", f[0])
                     .with("FilePath", StandIn.base() + "/official/" + f[1]).with("FileSize", officialFile(f[1]).length)
                     .with("downloads", 0).with("AddTime", Store.now()));

@@ -148,6 +148,7 @@ public final class StandIn {
         try {
             Object answer;
             synchronized (STORE) {
+                STORE.viewer = STORE.accountByUid(r.s("uid"));
                 answer = route.answer(r, STORE);
             }
             if (answer instanceof MockResponse) {

@@ -51,6 +51,8 @@ final class Store {
     final List<Rec> ppts = new ArrayList<>();
     final Map<String, String> codesSent = new HashMap<>();
     final Map<String, Rec> certifications = new HashMap<>();
+    /** The user whose request is being answered (its uid), for what that user may see. */
+    Rec viewer;
     private final Map<String, Integer> ids = new HashMap<>();
     /** The version code that the update file offers; 0 is the app's own. */
     int offeredVersion;
@@ -113,7 +115,10 @@ final class Store {
         return r;
     }
 
-    /** The topic as the app reads it, with its counts computed from what is stored. */
+    /**
+     * The topic as the app reads it, with its counts computed from what is stored; a viewer who
+     * can't enter it (e.g. hasn't paid for it) gets it without its push and play addresses.
+     */
     Rec topicView(Rec topic) {
         Rec t = topic.copy();
         int id = topic.i("Id");
@@ -131,7 +136,7 @@ final class Store {
             t.put("ZbName", room.s("Name"));
             t.put("ZbLogoImg", room.s("LogoImg"));
         }
-        return t;
+        return LiveRoutes.canEnter(this, viewer, topic) ? t : LiveRoutes.withoutAddress(t);
     }
 
     /** The topic's settings (topicAttr), stored as a record or as the JSON text the app sends. */

@@ -845,6 +845,9 @@ public class VzanLivePushLcpsActivity extends VzanLivePushHWActivity
     @Override
     public void onClick(int id){
         switch(id){
+            case R.id.btnBack:
+                onBackPressed();
+                break;
             case R.id.ivLcpsLock:
                 //锁屏
                 llLockBoard.show();

@@ -8,6 +8,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.StandInUser;
+import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.newversion201712.main.HomeServer;
 import cn.cyvovan.wmlive.newversion201712.main.activity.LiveRoomActivity;
 import cn.cyvovan.wmlive.newversion201712.main.activity.Main1712Activity;
@@ -78,5 +80,25 @@ public class SearchLiveRoomActivityTest {
         final Intent[] opened = new Intent[1];
         HomeServer.await(() -> (opened[0] = app.getNextStartedActivity()) != null);
         assertEquals(LiveRoomActivity.class.getName(), opened[0].getComponent().getClassName());
+    }
+
+    /** Against the stand-in: a viewer who hasn't paid for a paid topic finds it without its push or play address. */
+    @Test
+    public void anUnpaidViewerFindsAPaidTopicWithoutItsAddress() throws Exception {
+        TopicEntity paid = new TopicEntity();
+        paid.setZbId(StandInUser.login("searchedhost").getZbid());
+        paid.setTitle("Paid searched talk");
+        paid.setTypes(2);
+        paid.setPayfei(990);
+        StandInUser.topic(paid);
+        StandInUser.login("searchingviewer");
+        SearchLiveRoomActivity activity = Robolectric.buildActivity(SearchLiveRoomActivity.class).setup().get();
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_search_liveroom)).getRefreshableView();
+
+        ((EditText) activity.findViewById(R.id.et_keyword)).setText("Paid searched");
+        StandInUser.await(() -> list.findViewById(R.id.tvTopicTitle) != null);
+        TopicEntity found = (TopicEntity) list.getItemAtPosition(list.getPositionForView(list.findViewById(R.id.tvTopicTitle)));
+        assertEquals("Paid searched talk", found.getTitle());
+        assertEquals("", found.getRtmp() + found.getTvurl());
     }
 }

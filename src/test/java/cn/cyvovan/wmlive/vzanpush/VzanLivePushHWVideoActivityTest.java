@@ -163,9 +163,9 @@ public class VzanLivePushHWVideoActivityTest {
         ListView list = (ListView) sounds.findViewById(R.id.listview);
         assertTrue(PushJobServer.await(() -> list.getAdapter().getCount() >= 2));
         View tone = list.getAdapter().getView(1, null, list);
-        assertEquals("提示音.wav", ((TextView) tone.findViewById(R.id.tvSoundsName)).getText().toString());
+        assertEquals("提示音.mp3", ((TextView) tone.findViewById(R.id.tvSoundsName)).getText().toString());
         tone.findViewById(R.id.tvDownload).performClick();
-        File saved = new File(FilePathUtils.getSoundsFile(sounds), "提示音.wav");
+        File saved = new File(FilePathUtils.getSoundsFile(sounds), "提示音.mp3");
         assertTrue(PushJobServer.await(() -> saved.length() > 44));
     }
 }

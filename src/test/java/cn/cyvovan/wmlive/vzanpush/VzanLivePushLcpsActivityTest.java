@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,8 +16,10 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import cn.cyvovan.standin.server.StandIn;
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.StandInUser;
+import cn.cyvovan.wmlive.base.CommonHorizontalActivity;
 import cn.cyvovan.wmlive.entity.MultipleItem;
 import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.newversion.http.VzanApiNew;
@@ -36,6 +39,7 @@ import cn.cyvovan.wmlive.vzanpush.dialog.VzanPushLcpsSourceAddNetStreamDialog;
 import cn.cyvovan.wmlive.vzanpush.entity.CloudMaterialLogoEntity;
 import cn.cyvovan.wmlive.vzanpush.entity.CoverGifEntity;
 import cn.cyvovan.wmlive.vzanpush.entity.CoverTypeEntity;
+import cn.cyvovan.wmlive.vzanpush.entity.LcpsBgSoundsEntity;
 import cn.cyvovan.wmlive.vzanpush.entity.LcpsSourceTypeEntity;
 import cn.cyvovan.wmlive.vzanpush.layout.LcpsBottonMenuLayout;
 import cn.cyvovan.wmlive.vzanpush.layout.LcpsLeftMenuCoverLayout;
@@ -64,6 +68,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -266,10 +271,12 @@ public class VzanLivePushLcpsActivityTest {
         saveLayer(text);
         saveLayer(openLayer(director, covers, R.id.tvCustomizeHeaders, VzanLivePushCoverTitleActivity.class));
         saveLayer(openLayer(director, covers, R.id.tvShowLogo, VzanLivePushCoverLogoActivityT.class));
-        // The GIF page writes its bundled GIFs to the GIF folder and lists them; one is picked.
+        // The GIF page writes its bundled GIFs to the GIF folder and lists them, on AsyncTask's
+        // serial executor behind the director's sound tasks; once they are done, one is picked.
         Activity gif = openLayer(director, covers, R.id.tvShowGif, VzanLivePushCoverGifActivity.class);
         GridView gifs = (GridView) gif.findViewById(R.id.gvGifModleType);
-        assertTrue("gifs listed: " + gifs.getAdapter().getCount(), PushJobServer.await(() -> gifs.getAdapter().getCount() == 5));
+        awaitTasks();
+        assertEquals(5, gifs.getAdapter().getCount());
         gifs.performItemClick(null, 0, 0);
         String picked = ((CoverGifEntity) gifs.getAdapter().getItem(0)).getLocalPath();
         assertEquals(64, BitmapFactory.decodeFile(picked).getWidth());
@@ -356,13 +363,23 @@ public class VzanLivePushLcpsActivityTest {
         assertEquals("rtmp://127.0.0.1:1935/v/1", ((TextView) qr.findViewById(R.id.tvRtspUrl)).getText().toString());
         qr.dismiss();
 
-        // Leaving is refused while it runs; a second tap stops it and hides the QR button.
-        director.onBackPressed();
+        // 返回, as the back key, is refused while it runs; a second tap stops it and hides the QR button.
+        Thread.sleep(1100);
+        director.findViewById(R.id.btnBack).performClick();
         assertEquals("请先停止本地流服务再退出直播窗口", ShadowToast.getTextOfLatestToast());
         Thread.sleep(1100);
         menu.getBtnStartServer().performClick();
         PushJobServer.idle();
         assertEquals(View.GONE, qrButton.getVisibility());
+
+        // With the service off, 返回 leaves through the finish menu's exit.
+        Thread.sleep(1100);
+        director.findViewById(R.id.btnBack).performClick();
+        Dialog finishMenu = ShadowDialog.getLatestDialog();
+        assertTrue(finishMenu instanceof VzanPushFinishMenuDialog && finishMenu.isShowing());
+        finishMenu.findViewById(R.id.btnExit).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertTrue(director.isFinishing());
     }
 
     /** Against the stand-in: a logo of the room, downloaded on the cloud logo page, is listed once among the downloaded. */
@@ -384,6 +401,43 @@ public class VzanLivePushLcpsActivityTest {
         Thread.sleep(300); // the answers for zbid 0 and for the room
         PushJobServer.idle();
         assertEquals(1, mine.getAdapter().getCount());
+    }
+
+    /** Against the stand-in: the official tone, downloaded on the cloud sounds page, is listed in the director's sound effects. */
+    @Test
+    public void aDownloadedToneIsListedInTheSoundEffects() throws Exception {
+        VzanLivePushLcpsActivity director = openDirector(514);
+        director.findViewById(R.id.llLeftMenuSoundEffect).findViewById(R.id.tvMore).performClick();
+        StandIn.start();
+        Activity sounds = server.launch(CommonHorizontalActivity.class, shadowOf(director).getNextStartedActivity());
+        GridView cloud = (GridView) sounds.findViewById(R.id.gridview);
+        assertTrue(PushJobServer.await(() -> cloud.getAdapter().getCount() >= 2));
+        for (int i = 0; i < cloud.getAdapter().getCount(); i++) {
+            CloudMaterialLogoEntity sound = (CloudMaterialLogoEntity) cloud.getAdapter().getItem(i);
+            if (sound != null && sound.getFileName() != null && sound.getFileName().startsWith("提示音")) {
+                cloud.getAdapter().getView(i, null, cloud).findViewById(R.id.tvDownload).performClick();
+            }
+        }
+
+        GridView effects = (GridView) director.findViewById(R.id.gvBgSounds);
+        List<String> listed = new ArrayList<>();
+        boolean shown = PushJobServer.await(() -> {
+            listed.clear();
+            for (int i = 0; i < effects.getAdapter().getCount(); i++) {
+                LcpsBgSoundsEntity effect = (LcpsBgSoundsEntity) effects.getAdapter().getItem(i);
+                listed.add(effect == null ? null : effect.getName());
+            }
+            return listed.contains("提示音");
+        });
+        assertTrue("effects listed: " + listed, shown);
+    }
+
+    /** Waits until AsyncTask's serial executor has run every task queued so far, then delivers their results. */
+    private static void awaitTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue("the queued tasks finish", done.await(60, TimeUnit.SECONDS));
+        PushJobServer.idle();
     }
 
     private static View row(RecyclerView rows, String name) {

@@ -196,11 +196,6 @@ public class VzanLivePushCoverGifActivity extends BaseActivity implements SeekBa
                 mCoverGifModleAdapter.notifyDataSetChanged();
             }
         });
-
-        // Copies the bundled GIFs to disk off the main thread, then fills mGifList; the grid stays
-        // empty until onPostExecute.
-        new GetGifTask().execute("");
-
     }
 
     @Override
@@ -220,6 +215,10 @@ public class VzanLivePushCoverGifActivity extends BaseActivity implements SeekBa
             seekBarScale.setProgress((int) (coverTypeEntity.getTotlaScale() * 10 - 1));
             zoomSlideView.setBitmap(BitmapFactory.decodeFile(coverTypeEntity.getCoverPath()));
         }
+        // Copies the bundled GIFs to disk off the main thread, then fills mGifList, marking the
+        // entity's GIF (so it starts once the entity is set); the grid stays empty until
+        // onPostExecute.
+        new GetGifTask().execute("");
     }
 
     @Override

@@ -3,12 +3,16 @@ package cn.cyvovan.wmlive.newversion.fragment.homepage;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.StandInUser;
 import cn.cyvovan.wmlive.UIHelper;
 import cn.cyvovan.wmlive.activity.CommonActivity;
 import cn.cyvovan.wmlive.entity.LiveingRoomEntity;
+import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.newversion201712.main.HomeServer;
 
 import org.junit.After;
@@ -54,5 +58,30 @@ public class VisitLiveRoomFragmentTest {
         String asked = server.request("/VAjax/GetChannelListById");
         assertTrue(asked, asked.contains("zbid=8"));
         assertEquals("Evening channel", ((TextView) activity.findViewById(R.id.tvChannelTitle)).getText().toString());
+    }
+
+    /** Against the stand-in: a viewer who hasn't paid for a paid topic sees it in the room's topics without its push or play address. */
+    @Test
+    public void anUnpaidViewerSeesAPaidTopicWithoutItsAddress() throws Exception {
+        int zbid = StandInUser.login("visitedhost").getZbid();
+        TopicEntity paid = new TopicEntity();
+        paid.setZbId(zbid);
+        paid.setTitle("Paid room talk");
+        paid.setTypes(2);
+        paid.setPayfei(990);
+        StandInUser.topic(paid);
+        StandInUser.login("visitingviewer");
+        Bundle args = new Bundle();
+        args.putSerializable("liveingRoomEntity", LiveingRoomEntity.parseModel("{\"Id\":" + zbid + "}", LiveingRoomEntity.class));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.showCommonActivity(caller, UIHelper.CommonFragmentPage.VisitLiveRoomFragment, args);
+        final CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        StandInUser.await(() -> activity.findViewById(R.id.tvTopicTitle) != null);
+
+        View row = activity.findViewById(R.id.tvTopicTitle);
+        ListView topics = (ListView) activity.findViewById(R.id.listview);
+        TopicEntity shown = (TopicEntity) topics.getItemAtPosition(topics.getPositionForView(row));
+        assertEquals("Paid room talk", shown.getTitle());
+        assertEquals("", shown.getRtmp() + shown.getTvurl());
     }
 }

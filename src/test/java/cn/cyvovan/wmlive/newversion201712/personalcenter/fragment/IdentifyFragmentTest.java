@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.cyvovan.standin.server.StandIn;
 import cn.cyvovan.wmlive.MiscJobServer;
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.StandInUser;
@@ -100,7 +101,10 @@ public class IdentifyFragmentTest {
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
     }
-    /** The room's owner, against the stand-in: picks an industry the app names, fills the company form and submits. */
+    /**
+     * The room's owner, against the stand-in: picks an industry the app names, fills the company
+     * form and submits; a code other than the one sent to the phone is refused, the one sent is taken.
+     */
     @Test
     public void theOwnerSubmitsAVerificationToTheStandIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -126,7 +130,9 @@ public class IdentifyFragmentTest {
         ((EditText) page.findViewById(R.id.etCompanyLicenseNO)).setText("91440300");
         ((EditText) page.findViewById(R.id.etContactName)).setText("Mia Chen");
         ((EditText) page.findViewById(R.id.etContactPhone)).setText("13900000000");
-        ((EditText) page.findViewById(R.id.etVertifyCode)).setText("246810");
+        tap(page, R.id.tvGetVertifyCode);
+        MiscJobServer.await(() -> "验证码发送成功，请稍后".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) page.findViewById(R.id.etVertifyCode)).setText("12345");
         tap(page, R.id.rlContactAddress);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etAddressProvince)).setText("广东");
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAddressDone).performClick();
@@ -141,6 +147,10 @@ public class IdentifyFragmentTest {
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         MiscJobServer.await(() -> page.getString(R.string.upload_success__).equals(ShadowToast.getTextOfLatestToast()));
 
+        tap(page, R.id.tvCommitVertify);
+        MiscJobServer.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+        ((EditText) page.findViewById(R.id.etVertifyCode)).setText(StandIn.codeSentTo("13900000000"));
         tap(page, R.id.tvCommitVertify);
         MiscJobServer.await(page::isFinishing);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
