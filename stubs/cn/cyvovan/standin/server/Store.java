@@ -117,7 +117,7 @@ final class Store {
 
     /**
      * The topic as the app reads it, with its counts computed from what is stored; a viewer who
-     * can't enter it (e.g. hasn't paid for it) gets it without its push and play addresses.
+     * can't enter it (hasn't paid for it or its channel) gets it without its push and play addresses.
      */
     Rec topicView(Rec topic) {
         Rec t = topic.copy();
@@ -136,7 +136,10 @@ final class Store {
             t.put("ZbName", room.s("Name"));
             t.put("ZbLogoImg", room.s("LogoImg"));
         }
-        return LiveRoutes.canEnter(this, viewer, topic) ? t : LiveRoutes.withoutAddress(t);
+        Rec channel = channels.get(topic.i("cId"));
+        boolean locked = !LiveRoutes.canEnter(this, viewer, topic) || LiveRoutes.topicRole(this, viewer, topic) == 0
+                && channel != null && LiveRoutes.needsPay(this, viewer, channel);
+        return locked ? LiveRoutes.withoutAddress(t) : t;
     }
 
     /** The topic's settings (topicAttr), stored as a record or as the JSON text the app sends. */
