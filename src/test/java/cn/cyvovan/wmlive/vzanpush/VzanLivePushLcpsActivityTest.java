@@ -104,11 +104,7 @@ public class VzanLivePushLcpsActivityTest {
         // Leaving through the finish menu's exit closes the director without ending the topic.
         Thread.sleep(1100);
         activity.onBackPressed();
-        Dialog finishMenu = ShadowDialog.getLatestDialog();
-        assertTrue(finishMenu instanceof VzanPushFinishMenuDialog && finishMenu.isShowing());
-        finishMenu.findViewById(R.id.btnExit).performClick();
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        assertTrue(activity.isFinishing());
+        exitThroughFinishMenu(activity);
     }
 
     @Test
@@ -375,11 +371,7 @@ public class VzanLivePushLcpsActivityTest {
         // With the service off, 返回 leaves through the finish menu's exit.
         Thread.sleep(1100);
         director.findViewById(R.id.btnBack).performClick();
-        Dialog finishMenu = ShadowDialog.getLatestDialog();
-        assertTrue(finishMenu instanceof VzanPushFinishMenuDialog && finishMenu.isShowing());
-        finishMenu.findViewById(R.id.btnExit).performClick();
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        assertTrue(director.isFinishing());
+        exitThroughFinishMenu(director);
     }
 
     /** Against the stand-in: a logo of the room, downloaded on the cloud logo page, is listed once among the downloaded. */
@@ -430,6 +422,15 @@ public class VzanLivePushLcpsActivityTest {
             return listed.contains("提示音");
         });
         assertTrue("effects listed: " + listed, shown);
+    }
+
+    /** The finish menu that leaving opened is showing; its exit finishes the director. */
+    private static void exitThroughFinishMenu(Activity director) {
+        Dialog finishMenu = ShadowDialog.getLatestDialog();
+        assertTrue(finishMenu instanceof VzanPushFinishMenuDialog && finishMenu.isShowing());
+        finishMenu.findViewById(R.id.btnExit).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertTrue(director.isFinishing());
     }
 
     /** Waits until AsyncTask's serial executor has run every task queued so far, then delivers their results. */
