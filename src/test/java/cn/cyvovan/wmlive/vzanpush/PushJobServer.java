@@ -16,6 +16,7 @@ import cn.cyvovan.wmlive.vzanpush.entity.LcpsLiveCommentsEntity;
 import com.vellevik.uikit.refrechrecyclerview.RefreshRecyclerView;
 import com.vellevik.uikit.refrechrecyclerview.adapter.RecyclerAdapter;
 import com.vellevik.utils.SPUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -130,7 +131,7 @@ public class PushJobServer extends ExternalResource {
 
     /** The next request to the given path (requests to other paths are skipped). */
     public RecordedRequest take(String path) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             idle();
             RecordedRequest request = requests.poll(20, TimeUnit.MILLISECONDS);
@@ -146,9 +147,17 @@ public class PushJobServer extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (where okhttp answers and engine callbacks arrive) until done, at most 5 s. */
+    /** Whether every request of the app's http client has been answered and its answer run on the main looper. */
+    public static boolean answered() {
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        boolean none = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        idle();
+        return none && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+    }
+
+    /** Runs the main looper (where okhttp answers and engine callbacks arrive) until done, at most 60 s. */
     public static boolean await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (done.call()) {

@@ -387,11 +387,10 @@ public class VzanLivePushLcpsActivityTest {
 
         GridView room = (GridView) cloud.findViewById(R.id.gridview);
         GridView mine = (GridView) cloud.findViewById(R.id.gridviewDownLoadLogo);
-        assertTrue(PushJobServer.await(() -> room.getAdapter().getCount() > 0));
+        // The downloaded tab's first answers (zbid 0 and the room) are in before the tap, and its rescan's after it.
+        assertTrue(PushJobServer.await(() -> room.getAdapter().getCount() > 0 && PushJobServer.answered()));
         room.getAdapter().getView(0, null, room).findViewById(R.id.tvDownload).performClick();
-        assertTrue(PushJobServer.await(() -> mine.getAdapter().getCount() > 0));
-        Thread.sleep(300); // the answers for zbid 0 and for the room
-        PushJobServer.idle();
+        assertTrue(PushJobServer.await(() -> mine.getAdapter().getCount() > 0 && PushJobServer.answered()));
         assertEquals(1, mine.getAdapter().getCount());
     }
 

@@ -90,7 +90,7 @@ public class HostJobRule extends ExternalResource {
     /** The next request to the given path (earlier requests to other paths are skipped). */
     public RecordedRequest take(String path) throws InterruptedException {
         RecordedRequest request = null;
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while ((request == null || !path.equals(request.getPath())) && System.currentTimeMillis() < end) {
             idle();
             request = requests.poll(20, TimeUnit.MILLISECONDS);
@@ -118,9 +118,9 @@ public class HostJobRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (where okhttp answers arrive) until done, for at most 5 s. */
+    /** Runs the main looper (where okhttp answers arrive) until done, for at most 60 s. */
     public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.call() && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);

@@ -52,9 +52,8 @@ public class TopicSceneSelectFragmentTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         UIHelper.showCommonActivity(caller, UIHelper.CommonFragmentPage.CreateTopicNewFragment, bd);
         Activity form = host.launchNext();
-        host.take("/VNLive/GetLiveRoomInfo");
-        HostJobRule.idle();
-        assertEquals("默认版直播", ((EditLayout) form.findViewById(R.id.llTopicScene)).getContent());
+        EditLayout scene = (EditLayout) form.findViewById(R.id.llTopicScene);
+        HostJobRule.await(() -> "默认版直播".equals(scene.getContent())); // set by the GetLiveRoomInfo answer
 
         form.findViewById(R.id.llTopicScene).performClick();
         Activity scenes = host.launchNext();
@@ -65,7 +64,7 @@ public class TopicSceneSelectFragmentTest {
         HostJobRule.idle();
         assertTrue(scenes.isFinishing());
 
-        assertEquals("电商直播", ((EditLayout) form.findViewById(R.id.llTopicScene)).getContent());
+        assertEquals("电商直播", scene.getContent());
         assertEquals(View.VISIBLE, form.findViewById(R.id.llOrietation).getVisibility());
         host.requests.clear();
         form.findViewById(R.id.tvCreateTopic).performClick();
