@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -157,6 +159,13 @@ public class CreateTopicNewFragmentTest {
         editor.findViewById(R.id.tbvideo_above).performClick();
         assertEquals(ads, rows.getChildAt(1));
         assertEquals(R.id.GUIDEADV, rows.getChildAt(4).getId());
+
+        // The 删除 a host sees in the first poster row removes that row.
+        View second = ads.getChildAt(1);
+        ArrayList<View> delete = new ArrayList<>();
+        ads.getChildAt(0).findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        delete.get(0).performClick();
+        assertEquals(second, ads.getChildAt(0));
     }
 
     /** A refusal with code "001" shows the server's upgrade notice and lets the host submit again. */
