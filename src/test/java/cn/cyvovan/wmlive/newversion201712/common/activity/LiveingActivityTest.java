@@ -3,6 +3,8 @@ package cn.cyvovan.wmlive.newversion201712.common.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -106,7 +108,11 @@ public class LiveingActivityTest {
 
         serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":1,\"UserInfo\":{\"nickname\":\"Ann\"},"
                 + "\"Msg\":{\"msgtype\":1,\"content\":\"hello from Ann\",\"nickName\":\"Ann\",\"userId\":12}}");
-        assertNotNull("the pushed message shows in the chat list", awaitText(activity.getWindow().getDecorView(), "hello from Ann"));
+        View shown = awaitText(activity.getWindow().getDecorView(), "hello from Ann");
+        assertNotNull("the pushed message shows in the chat list", shown);
+        View roomBar = activity.findViewById(R.id.wzLiveingLlroom);
+        assertTrue("a viewer who doesn't follow the room sees its bar", roomBar.isShown());
+        assertTrue("the first chat row is not under the room bar", top(shown) >= top(roomBar) + roomBar.getHeight());
 
         View chat = activity.findViewById(R.id.wz_interaction_cbkb);
         ((EditText) chat.findViewById(R.id.wz_chathalf_et_input)).setText("hi all");
@@ -192,6 +198,26 @@ public class LiveingActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** In full screen, a tap on the video above the chat list hides the bars. */
+    @Test
+    public void aTapOnTheFullScreenVideoHidesTheBars() throws Exception {
+        ActivityController<LiveingActivity> controller = open();
+        LiveingActivity activity = controller.get();
+        activity.findViewById(R.id.ivSmallControlLiveingFull).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        View middle = activity.findViewById(R.id.wz_liveing222_bigcontrol);
+        int[] at = new int[2];
+        middle.getLocationInWindow(at);
+        float x = at[0] + 100, y = at[1] + 20;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        View top = activity.findViewById(R.id.wz_liveing222_bigcontrol_top);
+        assertEquals(-top.getHeight(), top.getTranslationY(), 0.5f);
+        controller.pause().stop().destroy();
+    }
+
     /** Against the stand-in: a viewer entering a new topic is not told that pictures are forbidden. */
     @Test
     public void aNewTopicAllowsPictures() throws Exception {
@@ -233,6 +259,12 @@ public class LiveingActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LiveingActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(LiveingActivity.class, next).setup();
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     private ActivityController<LiveingActivity> open() {
