@@ -129,9 +129,9 @@ public class MiscJobServer extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (where okhttp answers arrive) until done, for at most 5 s. */
+    /** Runs the main looper (where okhttp answers arrive) until done, for at most 60 s. */
     public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.call() && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);

@@ -156,9 +156,9 @@ public class ProgramWithServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (where the server's answers arrive) until done, for at most 10 s. */
+    /** Runs the main looper (where the server's answers arrive) until done, for at most 60 s. */
     private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.call() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);

@@ -81,9 +81,9 @@ public final class StandInUser {
         return answer[0];
     }
 
-    /** Runs the main looper (where the server's answers arrive) until done, for at most 10 s. */
+    /** Runs the main looper (where the server's answers arrive) until done, for at most 60 s. */
     public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

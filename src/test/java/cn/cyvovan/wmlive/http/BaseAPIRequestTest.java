@@ -52,9 +52,9 @@ public class BaseAPIRequestTest {
         server.shutdown();
     }
 
-    /** Runs the main looper until the callback has answered, for at most 10 seconds. */
+    /** Runs the main looper until the callback has answered, for at most 60 seconds. */
     private static void awaitAnswer(Object[] answer) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (answer[0] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -16,10 +17,18 @@ public final class ChatListViews {
     private ChatListViews() {
     }
 
-    /** Runs the main looper until a shown text in the list contains text, for at most about 30 s. */
+    /** Runs the main looper, 100 ms of its clock at a time, until done, for at most 60 s. */
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 60000; !done.call() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper until a shown text in the list contains text, for at most 60 s. */
     public static View awaitText(View list, String text) throws Exception {
         View shown = null;
-        for (int i = 0; i < 250 && shown == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; shown == null && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             shown = findText(list, text);

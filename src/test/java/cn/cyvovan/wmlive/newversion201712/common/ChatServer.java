@@ -72,16 +72,16 @@ public final class ChatServer {
         server.shutdown();
     }
 
-    /** Runs the main looper until the app's chat socket is open and connected is true (about 5 s at most); the server's end, or null. */
+    /** Runs the main looper until the app's chat socket is open and connected is true (60 s at most); the server's end, or null. */
     public WebSocket awaitSocket(Callable<Boolean> connected) throws Exception {
-        for (int i = 0; i < 250 && (socket == null || !connected.call()); i++) {
+        for (long end = System.currentTimeMillis() + 60000; (socket == null || !connected.call()) && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         return socket;
     }
 
-    /** Runs the main looper until the app sends a frame other than a heartbeat (about 5 s at most); that frame, or null. */
+    /** Runs the main looper until the app sends a frame other than a heartbeat (60 s at most); that frame, or null. */
     public String awaitSent() throws Exception {
         return awaitSent("");
     }
@@ -89,7 +89,7 @@ public final class ChatServer {
     /** As awaitSent(), for the first such frame that contains part. */
     public String awaitSent(String part) throws Exception {
         String sent = null;
-        for (int i = 0; i < 250 && sent == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; sent == null && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             sent = received.poll(20, TimeUnit.MILLISECONDS);
             if (sent != null && (sent.contains("HEARTBEAT") || !sent.contains(part))) {

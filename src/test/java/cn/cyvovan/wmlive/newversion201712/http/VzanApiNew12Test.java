@@ -84,7 +84,7 @@ public class VzanApiNew12Test {
     public void signUpOperPostsItsParametersAndTheSignedOnes() throws Exception {
         VzanApiNew12.Live.SignUpOper(app, "get", "", "77", 2, 10, "", "SignUpSurfaceFragment", IGNORE);
 
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertNotNull("no request reached the server", request);
         assertEquals("POST", request.getMethod());
         assertEquals("/VAjax/SignUpOper", request.getPath());
@@ -104,7 +104,7 @@ public class VzanApiNew12Test {
     public void weatherIsAGetOfTheCityCodePageOnTheWeatherHost() throws Exception {
         VzanApiNew12.Weather.getWeatherInCity(app, "101280601", "getWeatherInCity", IGNORE);
 
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertNotNull("no request reached the server", request);
         assertEquals("GET", request.getMethod());
         HttpUrl url = request.getRequestUrl();

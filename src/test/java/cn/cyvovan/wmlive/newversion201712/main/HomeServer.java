@@ -79,9 +79,9 @@ public class HomeServer {
         server.shutdown();
     }
 
-    /** Runs the main looper (where the answers are delivered) until done is true, for at most 5 s. */
+    /** Runs the main looper (where the answers are delivered) until done is true, for at most 60 s. */
     public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {

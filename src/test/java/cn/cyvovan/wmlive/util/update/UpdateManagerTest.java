@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.vellevik.geetionlib.service.DownloadService;
 import com.vellevik.utils.SPUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,8 +79,10 @@ public class UpdateManagerTest {
     public void theSameVersionOffersNothing() throws Exception {
         server.answer(UPDATE_FILE, updateFile(3200325));
         Robolectric.buildActivity(Main1712Activity.class).setup();
-        HomeServer.await(() -> server.request(UPDATE_FILE) != null);
-        HomeServer.await(() -> false);
+        // the answer is handed to the main looper before its call leaves OkHttp's running calls
+        HomeServer.await(() -> server.request(UPDATE_FILE) != null
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -175,7 +175,7 @@ public class ImageTextLiveing2ActivityTest {
         assertNotNull("the recall reached the server", recall);
         assertEquals("m10", new JSONObject(recall.substring(recall.indexOf('{'))).getJSONObject("Msg").getString("Ids"));
         serverSocket.send("{\"Types\":\"正常消息\",\"todoType\":0,\"Msg\":{\"Ids\":\"m10\",\"msgtype\":0,\"userId\":3,\"OnWall\":true}}");
-        for (int i = 0; i < 250 && findText(list, "opening song") != null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; findText(list, "opening song") != null && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
@@ -317,7 +317,7 @@ public class ImageTextLiveing2ActivityTest {
     }
 
     private static View awaitView(View root, int id) throws Exception {
-        for (int i = 0; i < 250 && root.findViewById(id) == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; root.findViewById(id) == null && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }

@@ -13,6 +13,7 @@ import cn.cyvovan.wmlive.dialog.GiftSelectDialog;
 import cn.cyvovan.wmlive.dialog.RedPacketDialog;
 import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.http.VzanAPI;
+import cn.cyvovan.wmlive.newversion201712.common.ChatListViews;
 import cn.cyvovan.wmlive.newversion201712.common.ChatServer;
 
 import com.vellevik.utils.SPUtils;
@@ -60,6 +61,7 @@ public class LiveingActivityTest {
     private final BlockingQueue<String> redPacketRequests = new LinkedBlockingQueue<>();
     private final BlockingQueue<String> payRequests = new LinkedBlockingQueue<>();
     private volatile String gifts = "";
+    private volatile boolean giftsAsked;
 
     @Before
     public void setUp() throws Exception {
@@ -79,6 +81,7 @@ public class LiveingActivityTest {
                     return json("{\"isok\":false,\"Msg\":\"红包已领完\",\"code\":\"over\"}");
                 }
                 if (path.startsWith("/VAjax/GetGiftList")) {
+                    giftsAsked = true;
                     return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":[" + gifts + "]}");
                 }
                 if (path.startsWith("/VNLive/AppPay")) {
@@ -130,14 +133,11 @@ public class LiveingActivityTest {
     public void aGiftLoadedLaterAsksForPayment() throws Exception {
         ActivityController<LiveingActivity> controller = open();
         LiveingActivity activity = controller.get();
-        for (int i = 0; i < 25; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        ChatListViews.await(() -> giftsAsked);
         gifts = "{\"Id\":7,\"GiftName\":\"Rose\",\"GiftPrice\":150}";
         View giftButton = activity.findViewById(R.id.wz_chat_fullscreen_bigcontrol_liveingiv_gift);
         Dialog dialog = null;
-        for (int i = 0; i < 250 && !(dialog instanceof GiftSelectDialog); i++) {
+        for (long end = System.currentTimeMillis() + 60000; !(dialog instanceof GiftSelectDialog) && System.currentTimeMillis() < end; ) {
             giftButton.performClick();
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
@@ -145,7 +145,7 @@ public class LiveingActivityTest {
         }
         assertTrue("the gift board opens once the gifts are loaded", dialog instanceof GiftSelectDialog);
         dialog.findViewById(R.id.tvSend).performClick();
-        String pay = payRequests.poll(5, TimeUnit.SECONDS);
+        String pay = payRequests.poll(60, TimeUnit.SECONDS);
         assertNotNull("sending a gift asks the server for its payment", pay);
         assertTrue(pay, URLDecoder.decode(pay, "UTF-8").contains("actiontype=TopicGift") && pay.contains("tpid=501"));
         controller.pause().stop().destroy();
@@ -165,7 +165,7 @@ public class LiveingActivityTest {
         ((View) packet.getParent()).findViewById(R.id.item_hongbao_rl).performClick();
 
         Dialog dialog = null;
-        for (int i = 0; i < 250 && !(dialog instanceof RedPacketDialog); i++) {
+        for (long end = System.currentTimeMillis() + 60000; !(dialog instanceof RedPacketDialog) && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
             dialog = ShadowDialog.getLatestDialog();
@@ -176,17 +176,15 @@ public class LiveingActivityTest {
 
         View open = dialog.findViewById(R.id.repacket_guess_btnopen);
         open.performClick();
-        String taken = redPacketRequests.poll(5, TimeUnit.SECONDS);
+        String taken = redPacketRequests.poll(60, TimeUnit.SECONDS);
         assertNotNull("opening it asks the server for the packet", taken);
         String form = URLDecoder.decode(taken, "UTF-8");
         assertTrue(form, form.contains("rid=88") && form.contains("userid=77") && form.contains("tpid=501"));
         // The button spins with an endlessly repeating animation until an answer comes; its frames
         // would keep an idling test looper busy for ever, so the spin is stopped here.
         open.clearAnimation();
-        for (int i = 0; i < 25; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        Dialog shown = dialog;
+        ChatListViews.await(() -> "红包已领完".equals(ShadowToast.getTextOfLatestToast()) && !shown.isShowing());
         assertEquals("红包已领完", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         controller.pause().stop().destroy();

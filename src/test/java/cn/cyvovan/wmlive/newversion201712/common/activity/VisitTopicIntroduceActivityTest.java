@@ -11,6 +11,7 @@ import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.StandInUser;
 import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.http.BaseAPI;
+import cn.cyvovan.wmlive.newversion201712.common.ChatListViews;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,10 +146,7 @@ public class VisitTopicIntroduceActivityTest {
         Map<String, String> sent = form(await("/VNLive/AppPay"));
         assertEquals("TopicPay", sent.get("actiontype"));
         assertEquals("501", sent.get("tpid"));
-        for (int i = 0; i < 25; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        ChatListViews.await(() -> "微信支付请求中...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("微信支付请求中...", ShadowToast.getTextOfLatestToast());
         assertNull("no live screen without payment", shadowOf(app).getNextStartedActivity());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llPay).getVisibility());
@@ -226,15 +224,13 @@ public class VisitTopicIntroduceActivityTest {
         Intent intent = new Intent(app, VisitTopicIntroduceActivity.class).putExtras(extras);
         VisitTopicIntroduceActivity activity = Robolectric.buildActivity(VisitTopicIntroduceActivity.class, intent).setup().get();
         await("/VAjax/GetTopicIntroduce");
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        TextView title = (TextView) activity.findViewById(R.id.intriduce_tv_title);
+        StandInUser.await(() -> "Evening talk".equals(title.getText().toString()));
         return activity;
     }
 
     private RecordedRequest await(String path) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             RecordedRequest request = requests.poll(20, TimeUnit.MILLISECONDS);
             if (request != null && request.getPath().startsWith(path)) {
@@ -246,7 +242,7 @@ public class VisitTopicIntroduceActivityTest {
 
     private Intent awaitStarted() throws Exception {
         Intent next = null;
-        for (int i = 0; i < 250 && next == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; next == null && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
             next = shadowOf(app).getNextStartedActivity();

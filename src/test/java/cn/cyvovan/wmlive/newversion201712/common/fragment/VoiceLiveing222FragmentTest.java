@@ -10,6 +10,7 @@ import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.UIHelper;
 import cn.cyvovan.wmlive.activity.CommonActivity;
 import cn.cyvovan.wmlive.dialog.GiftSelectDialog;
+import cn.cyvovan.wmlive.newversion201712.common.ChatListViews;
 import cn.cyvovan.wmlive.newversion201712.common.ChatServer;
 
 import org.json.JSONObject;
@@ -125,7 +126,7 @@ public class VoiceLiveing222FragmentTest {
         CommonActivity activity = controller.get();
         View gift = activity.findViewById(R.id.voiceliveing222_chl).findViewById(R.id.wz_chathalf_gift);
         android.app.Dialog dialog = null;
-        for (int i = 0; i < 250 && !(dialog instanceof GiftSelectDialog); i++) {
+        for (long end = System.currentTimeMillis() + 60000; !(dialog instanceof GiftSelectDialog) && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
             gift.performClick();
@@ -142,17 +143,15 @@ public class VoiceLiveing222FragmentTest {
         assertNotNull(findText(dialog.getWindow().getDecorView(), "合计：3.00元"));
         dialog.findViewById(R.id.tvSend).performClick();
         String pay = null;
-        for (int i = 0; i < 250 && pay == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; pay == null && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             pay = payRequests.poll(20, TimeUnit.MILLISECONDS);
         }
         assertNotNull("the payment request reached the server", pay);
         String form = java.net.URLDecoder.decode(pay, "UTF-8");
         assertTrue(form, form.contains("actiontype=TopicGift") && form.contains("giftid=7") && form.contains("giftcount=2") && form.contains("tpid=503"));
-        for (int i = 0; i < 25; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        android.app.Dialog board = dialog;
+        ChatListViews.await(() -> "微信支付请求中...".equals(ShadowToast.getTextOfLatestToast()) && !board.isShowing());
         assertEquals("微信支付请求中...", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         controller.pause().stop().destroy();

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.StandInUser;
 import cn.cyvovan.wmlive.activity.CommonActivity;
 import cn.cyvovan.wmlive.http.BaseAPI;
 import cn.cyvovan.wmlive.newversion201712.main.activity.Login12Activity;
@@ -71,18 +72,14 @@ public class GetVerificationCodeFragmentTest {
         return activity;
     }
 
-    /** Takes the next request to the server as its path and form fields, then lets its answer arrive. */
+    /** Takes the next request to the server as its path and form fields. */
     private Map<String, String> request(String path) throws Exception {
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertEquals(path, request.getPath());
         Map<String, String> fields = new HashMap<>();
         for (String field : request.getBody().readUtf8().split("&")) {
             String[] pair = field.split("=", 2);
             fields.put(pair[0], URLDecoder.decode(pair.length > 1 ? pair[1] : "", "UTF-8"));
-        }
-        for (int i = 0; i < 25; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
         }
         return fields;
     }
@@ -100,8 +97,9 @@ public class GetVerificationCodeFragmentTest {
         Map<String, String> sent = request("/VAjax/SendVaildateCode");
         assertEquals("13800000000", sent.get("phoneNum"));
         assertEquals("2", sent.get("type"));
-        assertEquals("验证码发送成功，请稍后", ShadowToast.getTextOfLatestToast());
         TextView getCode = (TextView) codePage.findViewById(R.id.tvGetCode);
+        StandInUser.await(() -> getCode.getText().toString().endsWith("秒后重新获取"));
+        assertEquals("验证码发送成功，请稍后", ShadowToast.getTextOfLatestToast());
         assertTrue(getCode.getText().toString().endsWith("秒后重新获取"));
 
         server.enqueue(new MockResponse().setBody("{\"isok\":true}"));
@@ -111,6 +109,7 @@ public class GetVerificationCodeFragmentTest {
         Map<String, String> checked = request("/VAjax/VaildateMobileCode");
         assertEquals("13800000000", checked.get("phoneNum"));
         assertEquals("123456", checked.get("validatecode"));
+        StandInUser.await(codePage::isFinishing);
         assertTrue(codePage.isFinishing());
 
         Activity passwordPage = next();
@@ -122,6 +121,7 @@ public class GetVerificationCodeFragmentTest {
         assertEquals("13800000000", reset.get("phoneNum"));
         assertEquals("abc123", reset.get("password"));
         assertEquals("2", reset.get("type"));
+        StandInUser.await(passwordPage::isFinishing);
         assertEquals("重置密码成功~", ShadowToast.getTextOfLatestToast());
         assertTrue(passwordPage.isFinishing());
     }

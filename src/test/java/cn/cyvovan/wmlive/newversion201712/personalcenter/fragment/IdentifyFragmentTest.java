@@ -114,7 +114,8 @@ public class IdentifyFragmentTest {
         args.putSerializable("liveingRoomEntity", LiveingRoomEntity.parseModel("{\"Id\":" + zbid + "}", LiveingRoomEntity.class));
         UIHelper.showCommonActivity(Robolectric.buildActivity(Activity.class).setup().get(), UIHelper.CommonFragmentPage.IdentifyFragment, args);
         CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        MiscJobServer.idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        MiscJobServer.await(() -> !loading.isShowing());
 
         tap(page, R.id.rlLiveModleTag);
         MiscJobServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.gvLiveTag) != null);

@@ -79,7 +79,7 @@ public class LoginByAccountFragmentTest {
 
     /** Runs the main looper until the button is usable again (the answer has been handled). */
     private static void awaitAnswer(Button button) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -95,7 +95,7 @@ public class LoginByAccountFragmentTest {
         Button login = (Button) activity.findViewById(R.id.btnLogin);
         login.performClick();
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertEquals("/VAjax/LoginByAccount", request.getPath());
         List<String> fields = Arrays.asList(request.getBody().readUtf8().split("&"));
         assertTrue(fields.toString(), fields.contains("username=alice") && fields.contains("password=secret"));

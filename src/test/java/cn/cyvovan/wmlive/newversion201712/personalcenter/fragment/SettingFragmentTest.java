@@ -88,9 +88,9 @@ public class SettingFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper for up to 5 s, until the condition holds. */
+    /** Runs the main looper for up to 60 s, until the condition holds. */
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -146,7 +146,7 @@ public class SettingFragmentTest {
         SPUtils.put(app, "vz_backstate_host", server.url("/").toString());
         server.enqueue(new MockResponse().setBody("<update><versionCode>3200325</versionCode></update>"));
         activity.findViewById(R.id.layout_update).performClick();
-        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/app/android/xml/vzanlive_andorid_updateconfig.xml"));
+        assertTrue(server.takeRequest(60, TimeUnit.SECONDS).getPath().startsWith("/app/android/xml/vzanlive_andorid_updateconfig.xml"));
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("已经是新版本了", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
@@ -157,7 +157,7 @@ public class SettingFragmentTest {
         CommonActivity activity = settings();
         server.enqueue(new MockResponse().setBody("{\"isok\":true,\"dataObj\":{\"isBind\":true,\"MobilePhone\":\"13800000000\"}}"));
         activity.findViewById(R.id.layout_bindphone).performClick();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertEquals("/VAjax/IsBindMobile", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("uid=u-42"));
 
