@@ -32,6 +32,7 @@ import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverScoreActivity;
 import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTextActivity;
 import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTimeActivity;
 import cn.cyvovan.wmlive.vzanpush.activity.VzanLivePushCoverTitleActivity;
+import cn.cyvovan.wmlive.vzanpush.activity.view.BadmintonLayout;
 import cn.cyvovan.wmlive.vzanpush.adapter.ShowFile2Adapter;
 import cn.cyvovan.wmlive.vzanpush.dialog.QrCodeCreateDialog;
 import cn.cyvovan.wmlive.vzanpush.dialog.VzanPushFinishMenuDialog;
@@ -159,6 +160,7 @@ public class VzanLivePushLcpsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "80dpi") // legacy text is 1 px a character: a 5-character name outgrows the 4 px serve marker
     public void hostPutsAScoreboardOverTheLiveImage() throws Exception {
         VzanLivePushLcpsActivity director = openDirector(505);
 
@@ -169,6 +171,8 @@ public class VzanLivePushLcpsActivityTest {
         Intent editor = shadowOf(director).getNextStartedActivity();
         Activity scoreEditor = server.launch(VzanLivePushCoverScoreActivity.class, editor);
         ((GridView) scoreEditor.findViewById(R.id.gvScoreModleType)).performItemClick(null, 2, 0);
+        TextView team1 = (TextView) scoreEditor.findViewById(R.id.team1_et_name);
+        team1.setText("羽毛球一队");
         scoreEditor.findViewById(R.id.tvSure).performClick();
         assertTrue(scoreEditor.isFinishing());
         PushJobServer.idle();
@@ -178,11 +182,15 @@ public class VzanLivePushLcpsActivityTest {
         assertEquals(1, layers.getAdapter().getCount());
         CoverTypeEntity board = (CoverTypeEntity) layers.getAdapter().getItem(0);
         assertEquals(CoverTypeEntity.CoverType.CoverScore, board.getCoverType());
-        assertEquals("主队", board.getTeamScoreEntity().getTeam1Name());
+        assertEquals("羽毛球一队", board.getTeamScoreEntity().getTeam1Name());
         layers.performItemClick(null, 0, 0);
         PushJobServer.idle();
         assertTrue(board.isChecked());
         assertTrue(board.getAddId() > 0);
+        // The board's bitmap, as CoverTypeHWUtils draws it for the push, is as wide as team 1's name.
+        BadmintonLayout pushed = new BadmintonLayout(director);
+        pushed.setBigData(board);
+        assertTrue(pushed.getBitmap().getWidth() >= team1.getPaint().measureText("羽毛球一队"));
     }
 
     @Test
