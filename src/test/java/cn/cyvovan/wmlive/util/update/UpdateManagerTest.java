@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.vellevik.geetionlib.service.DownloadService;
 import com.vellevik.utils.SPUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +27,7 @@ import cn.cyvovan.wmlive.StandInUser;
 import cn.cyvovan.wmlive.newversion201712.main.HomeServer;
 import cn.cyvovan.wmlive.newversion201712.main.activity.Main1712Activity;
 import cn.cyvovan.wmlive.util.VzanSPUtils;
+import cn.cyvovan.wmlive.vzanpush.PushJobServer;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -79,10 +79,7 @@ public class UpdateManagerTest {
     public void theSameVersionOffersNothing() throws Exception {
         server.answer(UPDATE_FILE, updateFile(3200325));
         Robolectric.buildActivity(Main1712Activity.class).setup();
-        // the answer is handed to the main looper before its call leaves OkHttp's running calls
-        HomeServer.await(() -> server.request(UPDATE_FILE) != null
-                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeServer.await(() -> server.request(UPDATE_FILE) != null && PushJobServer.answered());
 
         assertNull(ShadowDialog.getLatestDialog());
     }
