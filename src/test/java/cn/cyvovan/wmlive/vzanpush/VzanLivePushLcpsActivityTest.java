@@ -47,6 +47,7 @@ import cn.cyvovan.wmlive.vzanpush.layout.LcpsLeftMenuCoverLayout;
 import cn.cyvovan.wmlive.vzanpush.layout.LcpsLeftMenuSourceLayout;
 import cn.cyvovan.wmlive.vzanpush.utils.PushParamsSettingUtils;
 import cn.cyvovan.wmlive.vzanpush.widget.VZanPushLcpsSourceMenuLayout;
+import cn.cyvovan.wmlive.weight.SlideView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -160,7 +161,10 @@ public class VzanLivePushLcpsActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "80dpi") // legacy text is 1 px a character: a 5-character name outgrows the 4 px serve marker
+    // 80dpi: legacy text is 1 px a character, so a 5-character name outgrows the 4 px serve marker;
+    // 1000x2000 dp: the 410 px preview has room below its 0.8 top for the board with each team's
+    // scores in its row (5 rows of 41 px at zoom 0.6), not with a row for each score (9 rows).
+    @Config(qualifiers = "w1000dp-h2000dp-80dpi")
     public void hostPutsAScoreboardOverTheLiveImage() throws Exception {
         VzanLivePushLcpsActivity director = openDirector(505);
 
@@ -171,6 +175,8 @@ public class VzanLivePushLcpsActivityTest {
         Intent editor = shadowOf(director).getNextStartedActivity();
         Activity scoreEditor = server.launch(VzanLivePushCoverScoreActivity.class, editor);
         ((GridView) scoreEditor.findViewById(R.id.gvScoreModleType)).performItemClick(null, 2, 0);
+        // At the editor's default place for a new board (top 0.8, zoom 0.6) the board fits its preview.
+        assertTrue(!((SlideView) scoreEditor.findViewById(R.id.zoomSlideView)).isBeyondBorder());
         TextView team1 = (TextView) scoreEditor.findViewById(R.id.team1_et_name);
         team1.setText("羽毛球一队");
         scoreEditor.findViewById(R.id.tvSure).performClick();
