@@ -80,7 +80,11 @@ public class LiveingActivityTest {
                 }
                 if (path.startsWith("/NLive/GetRedPacket/")) {
                     redPacketRequests.add(request.getBody().readUtf8());
-                    return json("{\"isok\":false,\"Msg\":\"红包已领完\",\"code\":\"over\"}");
+                    return json("{\"isok\":true,\"Msg\":\"\",\"code\":\"redbag200\"}");
+                }
+                if (path.startsWith("/NLive/GetRedPacketInfo/")) {
+                    return json("{\"isok\":true,\"redbag\":{\"nickname\":\"Host\",\"content\":\"恭喜发财\",\"total_amount\":1000,"
+                            + "\"target_user_count\":5,\"current_user_count\":1},\"mybag\":{\"packet_money\":88},\"users\":[]}");
                 }
                 if (path.startsWith("/VAjax/GetGiftList")) {
                     giftsAsked = true;
@@ -159,7 +163,8 @@ public class LiveingActivityTest {
 
     /**
      * A red packet in the chat history (loaded as a pull on the list asks its host) opens the
-     * packet dialog after the server confirms it can be taken; opening it asks the server for it.
+     * packet dialog after the server confirms it can be taken; opening it asks the server for it,
+     * and once taken the detail shows the amount with 元 beside it.
      */
     @Test
     public void aRedPacketInTheChatCanBeOpened() throws Exception {
@@ -189,10 +194,13 @@ public class LiveingActivityTest {
         // The button spins with an endlessly repeating animation until an answer comes; its frames
         // would keep an idling test looper busy for ever, so the spin is stopped here.
         open.clearAnimation();
-        Dialog shown = dialog;
-        ChatListViews.await(() -> "红包已领完".equals(ShadowToast.getTextOfLatestToast()) && !shown.isShowing());
-        assertEquals("红包已领完", ShadowToast.getTextOfLatestToast());
-        assertFalse(dialog.isShowing());
+        TextView money = dialog.findViewById(R.id.repacket_detail_menoy);
+        TextView yuan = dialog.findViewById(R.id.repacket_detail_yuan);
+        ChatListViews.await(() -> "0.88".contentEquals(money.getText()) && !yuan.isLayoutRequested());
+        assertEquals("0.88", money.getText().toString());
+        assertEquals("元", yuan.getText().toString());
+        assertTrue("元 sits on the amount's line, after it", yuan.getParent() == money.getParent()
+                && yuan.getTop() < money.getBottom() && yuan.getLeft() >= money.getRight());
         controller.pause().stop().destroy();
     }
 
