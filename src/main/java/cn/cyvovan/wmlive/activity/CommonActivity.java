@@ -83,7 +83,7 @@ public class CommonActivity extends BaseActivity {
             public void onClick(View view) {
                 // The voice live page handles its own close; any other page finishes with a
                 // slide-out animation.
-                if (mFragment.get() instanceof VoiceLiveing222Fragment) {
+                if (mFragment != null && mFragment.get() instanceof VoiceLiveing222Fragment) {
                     ((VoiceLiveing222Fragment) (mFragment.get())).onClose();
                 } else {
                     finish();
@@ -160,8 +160,10 @@ public class CommonActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwards every result to the hosted fragment; this throws if no fragment was created.
-        mFragment.get().onActivityResult(requestCode, resultCode, data);
+        // Forwards every result to the hosted fragment, if one was created.
+        if (mFragment != null && mFragment.get() != null) {
+            mFragment.get().onActivityResult(requestCode, resultCode, data);
+        }
     }
 
 
@@ -175,10 +177,10 @@ public class CommonActivity extends BaseActivity {
     public void onBackPressed() {
         // The voice live page and the market page may consume back; if they return true the
         // activity stays open.
-        if (mFragment.get() instanceof VoiceLiveing222Fragment) {
+        if (mFragment != null && mFragment.get() instanceof VoiceLiveing222Fragment) {
             if (((VoiceLiveing222Fragment) (mFragment.get())).onBackPress())
                 return;
-        } else if (mFragment.get() instanceof MainOnTheMarketFragment) {
+        } else if (mFragment != null && mFragment.get() instanceof MainOnTheMarketFragment) {
             if (((MainOnTheMarketFragment) (mFragment.get())).onBackPress())
                 return;
         }
