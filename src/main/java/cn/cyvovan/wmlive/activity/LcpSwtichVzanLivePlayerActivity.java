@@ -683,7 +683,7 @@ public class LcpSwtichVzanLivePlayerActivity extends BaseActivity {
 
     private void sendBarrage(String barrage) {
         // The send button stays disabled until a response or error arrives, which prevents
-        // duplicate sends. On a non-ok response it stays disabled with the sending text.
+        // duplicate sends.
         btnSend.setEnabled(false);
         btnSend.setText(getString(R.string.sending));
 
@@ -705,10 +705,10 @@ public class LcpSwtichVzanLivePlayerActivity extends BaseActivity {
                     public void onResponse(Object response, int id) {
                         try {
                             hideWaitDialog();
+                            btnSend.setEnabled(true);
+                            btnSend.setText(getString(R.string.button_send));
                             JSONObject jsonObject = new JSONObject((String) response);
                             if (jsonObject.optBoolean("isok")) {
-                                btnSend.setEnabled(true);
-                                btnSend.setText(getString(R.string.button_send));
                                 etBarrage.setText("");
 
                                 showToast(getString(R.string.send_barrage_success));
@@ -981,11 +981,31 @@ public class LcpSwtichVzanLivePlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The Timer thread is stopped here too, in case the activity is destroyed without going
-        // through either exit dialog.
+        // The Timer thread is stopped and the players released here too, in case the activity is
+        // destroyed without going through either exit dialog.
         if (timer != null && task != null) {
             timer.cancel();
             task.cancel();
+        }
+        if (mVzanPlayerManagerTotal != null) {
+            mVzanPlayerManagerTotal.onDestrory();
+            mVzanPlayerManagerTotal = null;
+        }
+        if (mVzanPlayManager1 != null) {
+            mVzanPlayManager1.onDestrory();
+            mVzanPlayManager1 = null;
+        }
+        if (mVzanPlayManager2 != null) {
+            mVzanPlayManager2.onDestrory();
+            mVzanPlayManager2 = null;
+        }
+        if (mVzanPlayManager3 != null) {
+            mVzanPlayManager3.onDestrory();
+            mVzanPlayManager3 = null;
+        }
+        if (mVzanPlayManager4 != null) {
+            mVzanPlayManager4.onDestrory();
+            mVzanPlayManager4 = null;
         }
     }
 
