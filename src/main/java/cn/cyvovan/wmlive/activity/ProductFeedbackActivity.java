@@ -330,8 +330,8 @@ public class ProductFeedbackActivity extends BaseActivity {
         options.setToolbarColor(getResources().getColor(R.color.blue));
         options.setStatusBarColor(getResources().getColor(R.color.blue));
         options.setActiveWidgetColor(getResources().getColor(R.color.blue));
-        // The crop writes back to the source uri and is fixed to a 1:1 square.
-        UCrop.of(uri, uri)
+        // The crop is written to a file in the app cache and is fixed to a 1:1 square.
+        UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), "feedback_crop.jpg")))
                 .withAspectRatio(1, 1).withOptions(options)
                 .start(ProductFeedbackActivity.this);
     }
