@@ -428,6 +428,7 @@ public class SearchLiveRoomActivity extends BaseActivity {
                 break;
             case R.id.clearRecord:
                 cacheList.clear();
+                llCache.removeAllViews();
                 insertCache(cacheList);
                 flSearchRecord.setVisibility(View.GONE);
                 break;
@@ -445,6 +446,7 @@ public class SearchLiveRoomActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideWaitDialog();
+                if (runHandler != null) runHandler.sendEmptyMessageDelayed(2, 50);
                 btnSearch.setText(getString(R.string.search));
             }
 
@@ -491,6 +493,7 @@ public class SearchLiveRoomActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideWaitDialog();
+                if (runHandler != null) runHandler.sendEmptyMessageDelayed(2, 50);
                 btnSearch.setText(getString(R.string.search));
             }
 
