@@ -57,13 +57,13 @@ public class SelectPicturesAdapter extends RecyclerView.Adapter<SelectPicturesAd
                 @Override
                 public void onDelete(Model model) {
                     if (mCallback != null) {
-                        // A model already removed is ignored. Removing the last picture triggers a
-                        // full refresh so the lone add cell redraws.
+                        // A model already removed is ignored. Removing the last picture, or one from
+                        // a full list, triggers a full refresh so the add cell redraws.
                         int index = mModels.indexOf(model);
                         if (index == -1)
                             return;
                         mModels.remove(index);
-                        if (mModels.size() > 0) {
+                        if (mModels.size() > 0 && mModels.size() < MAX_SIZE - 1) {
                             notifyItemRemoved(index);
                         } else {
                             notifyDataSetChanged();
