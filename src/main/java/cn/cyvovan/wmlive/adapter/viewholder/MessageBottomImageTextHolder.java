@@ -72,10 +72,12 @@ public class MessageBottomImageTextHolder extends MessageViewHolderBase<ChatItem
         // Falls back to an empty string when no id is stored, so equals() below never runs on
         // null.
         String vz_id = (String) SPUtils.get(ivLogo.getContext(), "vz_id", "");
-        // Only hides the button and never sets it back to visible, so a recycled row that was
-        // hidden stays hidden.
+        // Hides the button for other users' messages and shows it otherwise, so a recycled row
+        // never keeps the previous item's visibility.
         if (!isSuperMan && !vz_id.equals(data.getUserId())) {
             ivMore.setVisibility(View.GONE);
+        } else {
+            ivMore.setVisibility(View.VISIBLE);
         }
         // Listener is set on every bind so a recycled row never reports the previous item.
         ivMore.setOnClickListener(new View.OnClickListener() {
