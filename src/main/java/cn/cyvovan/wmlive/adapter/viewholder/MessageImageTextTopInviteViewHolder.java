@@ -103,8 +103,8 @@ public class MessageImageTextTopInviteViewHolder extends MessageViewHolderChatBa
             String[] names = data.getName().split(",");
             String[] roleNames = data.getRoleName().split(",");
 
-            // Loop length comes from logoUrl, so names or roleNames with fewer entries throw
-            // ArrayIndexOutOfBoundsException.
+            // Loop length comes from logoUrl; missing names or roleNames entries show as empty
+            // text.
             for (int i = 0; i < logoUrl.length; i++) {
                 LinearLayout llItemShareHeadList = (LinearLayout) mInflater.inflate(R.layout.item_imgtext_sharehead_list, null);
 
@@ -132,8 +132,8 @@ public class MessageImageTextTopInviteViewHolder extends MessageViewHolderChatBa
                         .transform(new CircleTransform(chat222Adapter.mContext))
                         .error(R.mipmap.ic_picture_topicbanner_loadfailed)
                         .into(ivShareHead);
-                tvShareName.setText(names[i]);
-                tvShareCount.setText(roleNames[i]);
+                tvShareName.setText(i < names.length ? names[i] : "");
+                tvShareCount.setText(i < roleNames.length ? roleNames[i] : "");
                 llImgTextTopInvetes.addView(llItemShareHeadList);
             }
         }
