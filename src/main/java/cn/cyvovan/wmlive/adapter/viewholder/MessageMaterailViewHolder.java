@@ -100,8 +100,8 @@ public class MessageMaterailViewHolder extends MessageViewHolderChatBase<ChatIte
         }
         imageManager.loadHeadPhotoImage(object.getLogoUrl(),ivPhoto);
         // Checked in order mp3, mp4, jpg/jpeg, so a URL containing both "mp3" and "mp4" is treated
-        // as audio. A message matching none leaves llContent holding the views of whatever row was
-        // bound before.
+        // as audio. A message matching none leaves llContent empty.
+        llContent.removeAllViews();
         if(object.getMessage().contains("mp3")){
             // Removing old children first keeps a recycled row from showing two content views.
             llContent.removeAllViews();
