@@ -106,9 +106,10 @@ public class MessageOnWallViewHolder extends MessageViewHolderChatBase<ChatItemB
                 tvAsk.setVisibility(View.VISIBLE);
                 tvAsk.setVisibility(View.GONE);
                 if(!StringUtils.isEmpty(object.getParentId())){
-                    // String concatenation turns the styled text into plain text, so the size and
-                    // colour from Analytictext are lost here.
-                    tvMessage.append("回复提问:"+InputHelper.Analytictext(itemView.getContext(),object.getMessage(),14,R.color.text_666666));
+                    // The prefix is appended on its own so the styled text keeps the size and
+                    // colour from Analytictext.
+                    tvMessage.append("回复提问:");
+                    tvMessage.append(InputHelper.Analytictext(itemView.getContext(),object.getMessage(),14,R.color.text_666666));
                 }else{
                     llReplyBoard.setVisibility(View.GONE);
                 }
