@@ -118,8 +118,15 @@ public abstract class OkHttpSmoothListViewFragment<T> extends BaseFragment imple
     protected StringCallback dataCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-            // Only logs the failure; the list, mState and the error layout are left as they were.
+            // Logs the failure, steps back the page of a failed load-more, clears mState and hides
+            // the loading layout; the list is left as it was.
             LogUtil.writeLog("OkHttpSmoothListViewFragment---dataCallback---\n" + (e != null ? e.getMessage() : "Exception==null" + "\n" + DateUtil.getDateString("yyyy-MM-dd HH:mm:ss")));
+            if (mState == 2) {
+                mCurrentPage--;
+                smoothListView.stopLoadMore();
+            }
+            mState = 0;
+            mErrorLayout.setErrorType(4);
         }
 
         @Override
@@ -212,8 +219,8 @@ public abstract class OkHttpSmoothListViewFragment<T> extends BaseFragment imple
             return;
         }
 
-        // Ignores load-more while a load-more is in flight (mState 2); nothing resets mState on
-        // error, so a failed load blocks further load-more until a refresh.
+        // Ignores load-more while a load-more is in flight (mState 2); a failed request resets
+        // mState, so a later load-more can retry.
         if (mState == 2) {
             return;
         }
