@@ -43,8 +43,8 @@ public abstract class OkHttpXRecyclerViewFragment<T extends Entity> extends com.
     protected int mTotalPage = 1;
 
     /**
-     * Set false on pull-down refresh; nothing here ever sets it true, so the load-more listener
-     * always requests another page unless a subclass changes it.
+     * Set false on pull-down refresh and true when a page comes back empty, after which the
+     * load-more listener stops requesting further pages.
      */
     private boolean noMoreData = false;
 
@@ -209,16 +209,18 @@ public abstract class OkHttpXRecyclerViewFragment<T extends Entity> extends com.
     protected StringCallback mCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-            // Errors only end the refresh and reset mState to 0; executeOnLoadDataError is not
-            // called, so the page number is not rolled back.
+            // Errors show the error state or roll back the page number, then end the refresh and
+            // the load-more and reset mState to 0.
+            executeOnLoadDataError(e, id);
             executeOnLoadFinish();
+            setSwipeLoadMoreState();
         }
 
         @Override
         public void onResponse(String response, int id) throws Exception {
             ArrayList<T> lists = parseList(response);
-            // An empty page marks the end (mState 3) and shows the empty view only on page 1; on
-            // later pages only the refresh stops, not load-more.
+            // An empty page marks the end (mState 3 and noMoreData) and shows the empty view only
+            // on page 1; both the refresh and load-more are stopped.
             if (lists.size() > 0) {
                 if (mCurrentPage == 1) xLists.clear();
                 // Appends after the current item count, so page 1 inserts at 0 after the clear.
@@ -228,7 +230,9 @@ public abstract class OkHttpXRecyclerViewFragment<T extends Entity> extends com.
                 xRefreshView.stopLoadMore();
             } else {
                 mState = 3;
+                noMoreData = true;
                 xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore(false);
                 if (mCurrentPage == 1)
                     mErrorLayout.setErrorType(3);
             }
