@@ -72,9 +72,9 @@ public class GiftVerticalDialog extends Dialog implements View.OnClickListener {
                 gvAdapter.setChoose(position);
                 String count = etInput.getText().toString();
                 int price = gvAdapter.getChooseBean().getGiftPrice();
-                // Integer.valueOf throws NumberFormatException when the count field is empty or
-                // non-numeric.
-                calculateTotal(Integer.valueOf(count), price);
+                // An empty count field counts as 0; Integer.valueOf throws NumberFormatException
+                // when the count field is non-numeric.
+                calculateTotal(TextUtils.isEmpty(count) ? 0 : Integer.valueOf(count), price);
             }
         });
         setContentView(view);
@@ -197,7 +197,7 @@ public class GiftVerticalDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.verticalgift_btn_subtract:
-                int subtract = Integer.valueOf(etInput.getText().toString());
+                int subtract = TextUtils.isEmpty(etInput.getText()) ? 1 : Integer.valueOf(etInput.getText().toString());
                 // The count never drops below 1 by subtracting.
                 if (subtract > 1) {
                     subtract--;
@@ -205,12 +205,15 @@ public class GiftVerticalDialog extends Dialog implements View.OnClickListener {
                 etInput.setText("" + subtract);
                 break;
             case R.id.verticalgift_btn_add:
-                int add = Integer.valueOf(etInput.getText().toString());
+                int add = TextUtils.isEmpty(etInput.getText()) ? 0 : Integer.valueOf(etInput.getText().toString());
                 add++;
                 etInput.setText("" + add);
                 break;
             case R.id.verticalgift_btn_send:
                 GiftVerBean gifBean = gvAdapter.getChooseBean();
+                if (gifBean == null || TextUtils.isEmpty(etInput.getText())) {
+                    break;
+                }
                 int count = Integer.valueOf(etInput.getText().toString());
                 callData.call(count, gifBean);
 
