@@ -60,16 +60,16 @@ public class PopupDialogAlarmTimeSelect {
         int hourCur = DateUtils.getNowHour();
         int minuteCur = DateUtils.getNowMinute();
 
-        // Hours run 1..23 and minutes 1..59, so index i means value i + 1. getSelectTime adds the
-        // 1 back. Hour 0 and minute 0 are not offered.
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(1, 23);
+        // Hours run 0..23 and minutes 0..59, so index i means value i. getSelectTime returns the
+        // index as is.
+        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(0, 23);
         this.hour.setAdapter(numericWheelAdapter1);
-        // The current hour sits at index hour - 1: hour 14 is index 13.
-        this.hour.setCurrentItem(hourCur - 1);
+        // The current hour sits at index hour: hour 14 is index 14.
+        this.hour.setCurrentItem(hourCur);
 
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 59);
+        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(0, 59);
         this.minute.setAdapter(numericWheelAdapter2);
-        this.minute.setCurrentItem(minuteCur - 1);
+        this.minute.setCurrentItem(minuteCur);
 
         final Button btnCancel = (Button) popLayout.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -98,10 +98,10 @@ public class PopupDialogAlarmTimeSelect {
         int time = 0;
         switch (selectWay) {
             case SELECT_HOUR:
-                time = hour.getCurrentItem() + 1;
+                time = hour.getCurrentItem();
                 break;
             case SELECT_MINUTE:
-                time = minute.getCurrentItem() + 1;
+                time = minute.getCurrentItem();
                 break;
         }
         return time;
