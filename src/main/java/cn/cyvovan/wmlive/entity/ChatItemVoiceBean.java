@@ -155,7 +155,8 @@ public class ChatItemVoiceBean extends Entity {
         sbProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                mediaManager2.seekTo(progress);
+                if (fromUser)
+                    mediaManager2.seekTo(progress);
                 ChatItemVoiceBean.this.progress = progress;
             }
 
