@@ -92,7 +92,7 @@ public class ZbChannelTypeEntity extends Entity {
             // Any remainder routes the raw fen value through priceToString instead of dividing by
             // 100.
             if ((payfei%100)>0){
-                return CommonUtility.priceToString(String.format("%d元",payfei));
+                return CommonUtility.priceToString(String.format("%d",payfei)) + "元";
             }else if (payfei==0){
                 return "";
             } else {
