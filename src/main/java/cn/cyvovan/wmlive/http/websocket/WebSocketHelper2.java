@@ -51,7 +51,7 @@ public class WebSocketHelper2 {
     
     private WebSocketCallback mCallback;
     private boolean conncetSuccess = false;
-    WebSocket mWebSocket;
+    volatile WebSocket mWebSocket;
     int reConnetCount = 0;
     int mReConnetTime = 5000;
     private Context mContext;
@@ -287,15 +287,22 @@ public class WebSocketHelper2 {
     }
 
     /**
-     * Setting heart_interrupt stops the heartbeat at its next tick. This method does not shut down
-     * the network-probe executor; onDestroy does that.
+     * Setting heart_interrupt stops the heartbeat at its next tick. Pending reconnect callbacks
+     * and the network probe are dropped too, so nothing reopens the socket; connect starts anew.
      */
     public void disConnect() {
         try {
             heart_interrupt = true;
             conncetSuccess = false;
+            mHandle.removeCallbacksAndMessages(null);
+            mReConnectHandle.removeCallbacksAndMessages(null);
+            if (executorService != null) {
+                executorService.shutdownNow();
+            }
             if (mWebSocket != null) {
-                mWebSocket.cancel();
+                WebSocket socket = mWebSocket;
+                mWebSocket = null;
+                socket.cancel();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -472,8 +479,9 @@ public class WebSocketHelper2 {
     public void connectWebSocket(String socket) {
         try {
             if (mWebSocket != null) {
-                mWebSocket.cancel();
+                WebSocket oldSocket = mWebSocket;
                 mWebSocket = null;
+                oldSocket.cancel();
             }
         } catch (Exception e) {
         }
@@ -561,6 +569,9 @@ public class WebSocketHelper2 {
             @Override
             public void onClosing(WebSocket webSocket, final int code, final String reason) {
                 super.onClosing(webSocket, code, reason);
+                if (webSocket != mWebSocket) {
+                    return;
+                }
                 conncetSuccess = false;
                 if (mWebSocket != null) {
                     mWebSocket.cancel();
@@ -600,6 +611,9 @@ public class WebSocketHelper2 {
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
+                if (webSocket != mWebSocket) {
+                    return;
+                }
                 conncetSuccess = false;
                 if (mWebSocket != null) {
                     mWebSocket.cancel();
@@ -615,6 +629,9 @@ public class WebSocketHelper2 {
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, final Response response) {
                 super.onFailure(webSocket, t, response);
+                if (webSocket != mWebSocket) {
+                    return;
+                }
                 conncetSuccess = false;
                 if (mWebSocket != null) {
                     mWebSocket.cancel();
@@ -650,7 +667,7 @@ public class WebSocketHelper2 {
         };
         // Shutting down the dispatcher executor stops new calls on this client, but it does not
         // close the socket that was just started.
-        client.newWebSocket(request, mWebSocketListener);
+        mWebSocket = client.newWebSocket(request, mWebSocketListener);
         //最后记得关闭 释放资源
         client.dispatcher().executorService().shutdown();
         checkNetConnect();
@@ -753,13 +770,11 @@ public class WebSocketHelper2 {
     }
 
     /**
-     * Call this from the host Activity's onDestroy to stop the heartbeat and the probe. It leaves
-     * the socket and the reconnect handlers alone.
+     * Call this from the host Activity's onDestroy to stop the heartbeat and the probe. It also
+     * closes the socket and drops pending reconnect callbacks.
      */
     public void onDestroy(){
+        disConnect();
         mHandler.removeCallbacks(heartBeatRunnable);
-        if (executorService != null){
-            executorService.shutdownNow();
-        }
     }
 }
