@@ -60,9 +60,9 @@ public class AlbumCameraManager {
     public void openCamera() {
         try {
             if (!EasyPermissions.hasPermissions(context, perms)) {
-                // Passing this, which is not an Activity or Fragment, depends on how
-                // EasyPermissions handles the host object.
-                EasyPermissions.requestPermissions(this, context.getString(R.string.save_photo_need_permission),
+                // The host Activity is passed so that EasyPermissions can ask for the
+                // permissions.
+                EasyPermissions.requestPermissions((Activity) context, context.getString(R.string.save_photo_need_permission),
                         REQUEST_CAMERA_ACCESS_PERMISSION, perms);
             } else {
                 imageUri = imageStyle();
