@@ -75,13 +75,17 @@ public class MediaManager {
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mPlayer.setOnCompletionListener(completionListener);
             mPlayer.setDataSource(music);
-            // Preparation runs asynchronously, so getDuration just below may be called before the
-            // player is prepared, and the value it returns cannot be relied on.
-            mPlayer.prepareAsync();
+            // Preparation runs asynchronously, so the length is reported once the player is prepared.
+            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
-            if (playState != null) {
-                playState.onLength(mPlayer.getDuration());
-            }
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    if (playState != null) {
+                        playState.onLength(mp.getDuration());
+                    }
+                }
+            });
+            mPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
