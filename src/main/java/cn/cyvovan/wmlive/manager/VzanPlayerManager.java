@@ -203,9 +203,9 @@ public class VzanPlayerManager {
         });
 
 
-        // Seeds the volume from the current system music volume, turned into a percentage. For
-        // example, 7 of 15 gives 46, and setStreamVolume then maps that back to 46*15/100 = 6.
-        setStreamVolume(mAudio.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / mMaxVolume);
+        // Seeds the volume from the current system music volume, turned into a percentage rounded
+        // up. For example, 7 of 15 gives 47, and setStreamVolume then maps that back to 47*15/100 = 7.
+        setStreamVolume((mAudio.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 + mMaxVolume - 1) / mMaxVolume);
 
         mContext.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -559,7 +559,7 @@ public class VzanPlayerManager {
     int networkConnetCount = 0;
 
     /**
-     * Stops and resets only if playing, then sets the new source and prepares again. With
+     * Stops if playing and always resets, then sets the new source and prepares again. With
      * showProgressBar false, as used by retries, no loading or error UI appears. Other exceptions
      * are swallowed.
      */
@@ -570,8 +570,8 @@ public class VzanPlayerManager {
 
             if (mIjkMediaPlayer.isPlaying()) {
                 mIjkMediaPlayer.stop();
-                mIjkMediaPlayer.reset();
             }
+            mIjkMediaPlayer.reset();
             try {
                 if (showProgressBar) //显示加载提示
                     mPlayerManagerListener.onLoading();
