@@ -63,8 +63,8 @@ public class ImageTextSlideManagerActivity extends BaseActivity {
      */
     ArrayList<AttachmentBean> attachmentLists = new ArrayList<>();
     /**
-     * Counts successful uploads across the batch; it is reset to zero only when it reaches the
-     * batch size, so a failed upload leaves it short for the next batch.
+     * Counts successful uploads in the current batch; it is reset to zero when a batch starts and
+     * when it reaches the batch size.
      */
     int upSuccessCount = 0;
 
@@ -172,6 +172,7 @@ public class ImageTextSlideManagerActivity extends BaseActivity {
         // Cleared before the request, so the list is empty while the request is in flight and
         // stays empty if it fails.
         attachmentLists.clear();
+        adapter.clear();
         VzanApiNew.ImageTextLive.getMaterialByType(this, topicEntity.getId(), 0, "ImageTextSlideManagerActivity", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -262,6 +263,7 @@ public class ImageTextSlideManagerActivity extends BaseActivity {
      */
     private void getImageFileList(final ArrayList<String> imgs) {
         showWaitDialog("课件上传中...");
+        upSuccessCount = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -327,8 +329,9 @@ public class ImageTextSlideManagerActivity extends BaseActivity {
                 initData();
                 break;
             case POST_MSG_TYPE_ImgText_SlideOperateFailed:
-                // Reports failure but leaves the wait dialog that was opened for the push or
-                // recall showing.
+                // Reports failure and closes the wait dialog that was opened for the push or
+                // recall.
+                hideWaitDialog();
                 ToastUtils.show(ImageTextSlideManagerActivity.this, "聊天服务已经断开，请重新进入检查网络或重新进入直播主题");
                 break;
         }
