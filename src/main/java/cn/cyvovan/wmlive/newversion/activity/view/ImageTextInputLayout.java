@@ -119,12 +119,13 @@ public class ImageTextInputLayout extends LinearLayout {
     public ImageTextInputLayout(Context context) {
         super(context);
         init(context);
+        mContext = context;
     }
 
     public ImageTextInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // This constructor sets mContext only after init(), and the one-argument constructor never
-        // sets it; the voice button's permission check and Toast use mContext.
+        // Both constructors set mContext only after init(); the voice button's permission check
+        // and Toast use mContext.
         init(context);
         mContext = context;
     }
