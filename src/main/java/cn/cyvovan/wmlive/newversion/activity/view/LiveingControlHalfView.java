@@ -182,8 +182,9 @@ public class LiveingControlHalfView extends FrameLayout {
         ObjectAnimator hf3 = ObjectAnimator.ofFloat(llSmallControlPlayback, "translationY", llSmallControlPlayback.getHeight(), 0f);
         ObjectAnimator hf4 = ObjectAnimator.ofFloat(flSmallControlLive, "translationY", flSmallControlLive.getHeight(), 0f);
         ObjectAnimator hf5 = ObjectAnimator.ofFloat(flSmallControlTop, "translationY", -flSmallControlTop.getHeight(), 0f);
-        // The same AnimatorSet is reused and a new listener is added on every call, so the
-        // listeners pile up. After n calls, one end event posts disRunnable n times.
+        // A new AnimatorSet is built on every call, so each set holds only its own animators and
+        // one listener.
+        animationShow = new AnimatorSet();
         animationShow.playTogether(hf2, hf3, hf4, hf5);
         animationShow.setDuration(300);
         animationShow.addListener(new AnimatorListenerAdapter() {
@@ -223,9 +224,10 @@ public class LiveingControlHalfView extends FrameLayout {
         ObjectAnimator hf3 = ObjectAnimator.ofFloat(llSmallControlPlayback, "translationY", 0f, llSmallControlPlayback.getHeight());
         ObjectAnimator hf4 = ObjectAnimator.ofFloat(flSmallControlLive, "translationY", 0f, flSmallControlLive.getHeight());
         ObjectAnimator hf5 = ObjectAnimator.ofFloat(flSmallControlTop, "translationY", 0f, -flSmallControlTop.getHeight());
+        animationHide = new AnimatorSet();
         animationHide.playTogether(hf2, hf3, hf4, hf5);
         animationHide.setDuration(300);
-        // As in animateShow, listeners build up on the shared animationHide set with each call.
+        // As in animateShow, each call gets a new animationHide set with a single listener.
         animationHide.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
