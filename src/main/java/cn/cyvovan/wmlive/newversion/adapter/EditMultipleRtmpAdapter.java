@@ -61,10 +61,10 @@ public class EditMultipleRtmpAdapter extends BaseAdapter {
         // and do not pile up on recycled ones.
         View itemView = mInflater.inflate(R.layout.listview_item_edit_multiple_rtmp, parent, false);
         EditText mEtRtmp = (EditText) itemView.findViewById(R.id.etRtmp);
-        LinearLayout mLlCopy = (LinearLayout) itemView.findViewById(R.id.llCopy);
+        final LinearLayout mLlCopy = (LinearLayout) itemView.findViewById(R.id.llCopy);
         TextView mTvCopy = (TextView) itemView.findViewById(R.id.tvCopy);
         TextView mTvScan = (TextView) itemView.findViewById(R.id.tvScan);
-        ImageView mIvDelete = (ImageView) itemView.findViewById(R.id.ivDelete);
+        final ImageView mIvDelete = (ImageView) itemView.findViewById(R.id.ivDelete);
         String mRtmp = mDatas.get(position);
         // An empty address shows the copy and scan actions. A filled address shows only the delete
         // icon.
@@ -125,11 +125,12 @@ public class EditMultipleRtmpAdapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The trimmed text is stored and the list refreshed. This rebuilds the rows, so
-                // the copy and scan actions follow whether the address is empty.
+                // The trimmed text is stored and this row's copy and scan actions follow whether
+                // the address is empty.
                 String mStr = s.toString().trim();
                 mDatas.set(position, mStr);
-                notifyDataSetChanged();
+                mLlCopy.setVisibility(mStr.length() == 0 ? View.VISIBLE : View.GONE);
+                mIvDelete.setVisibility(mStr.length() == 0 ? View.GONE : View.VISIBLE);
             }
         });
         return itemView;
