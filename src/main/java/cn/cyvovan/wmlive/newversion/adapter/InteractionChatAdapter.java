@@ -299,11 +299,11 @@ public class InteractionChatAdapter extends RecyclerAdapter<ChatItemBean> {
             //上墙消息
             if (chatItemBean.getReplyMessage() != null && (chatItemBean.getReplyMessage().contains("mp3") || chatItemBean.getReplyMessage().contains("amr"))) {
                 //根据| 来区分地址和时长；
-                if (chatItemBean.getReplyMessage().contains("\\|")) {
+                if (chatItemBean.getReplyMessage().contains("|")) {
                     String url = chatItemBean.getReplyMessage().split("\\|")[0];
                     String longTime = chatItemBean.getReplyMessage().split("\\|")[1];
                     mapVoice.put(chatItemBean.getIds(), new ChatItemVoiceBean(mContext, chatItemBean.getId(), chatItemBean.getIds(), url, 0, Integer.valueOf(longTime) * 1000, false));
-                } else if (chatItemBean.getMessageHb().contains("\\|")) {
+                } else if (chatItemBean.getMessageHb() != null && chatItemBean.getMessageHb().contains("\\|")) {
                     String mSuccess = chatItemBean.getMessageHb().split("\\|")[0];
                     String longTime = chatItemBean.getMessageHb().split("\\|")[1];
                     mapVoice.put(chatItemBean.getIds(), new ChatItemVoiceBean(mContext, chatItemBean.getId(), chatItemBean.getIds(), mSuccess, 0, Integer.valueOf(longTime) * 1000, false));
