@@ -71,10 +71,9 @@ public class ManagerBannedToPostAdapter extends ListBaseAdapter<UserManagerEntit
                                 // A row is removed only when the server reports success; failures
                                 // and network errors leave the list unchanged with no message.
                                 if (returnBean.isok()) {
-                                    // Removes by the position captured at bind time, so an earlier
-                                    // removal that shifts the list can point this at a different
-                                    // row.
-                                    removePosition(position);
+                                    // Removes this row's entity rather than its bound position,
+                                    // since an earlier removal may have shifted the list.
+                                    removeItem(entity);
                                 }
                             }
                         });
