@@ -150,7 +150,7 @@ public class ManagerSubjectAdapter extends ListBaseAdapter<SubjectManagerEntity>
                     public void onClick(DialogInterface dialog, int which) {
                         // On success the entity becomes status 1, which hides activate and delete
                         // on the next bind.
-                        VzanApiNew.UserManager.CLStatusOpt(mContext, entity.getCLCode() + "", 0, "LiveingSubjectManagerFragment", new StringCallback() {
+                        VzanApiNew.UserManager.CLStatusOpt(mContext, entity.getCLCode() + "", 1, "LiveingSubjectManagerFragment", new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
 
