@@ -88,10 +88,13 @@ public class PageTypeOneHeadAdvanceAdapter extends BaseListAdapter<TopicEntity2>
                                 // or when it reports the user already follows. Every other reply,
                                 // including a successful unfollow, puts the button back to remind.
                                 if (returnBean.isok() && returnBean.getMsg().equals("关注成功!")){
+                                    entity.setFalg(true);
                                     setStateRemardTrue(h);
                                 }else if (!returnBean.isok() && returnBean.getMsg().equals("抱歉,您已关注直播间")){
+                                    entity.setFalg(true);
                                     setStateRemardTrue(h);
                                 } else {
+                                    entity.setFalg(false);
                                     setStateRemardFalse(h);
                                 }
                             } catch (Exception e) {
