@@ -90,7 +90,7 @@ public class ReplyManagerManagerAdapter extends ListBaseAdapter<TopicEntity> {
             holder.tvTypeMessage.setText(mContext.getString(R.string.free_reply));
         } else if (topicEntity.getRewards() > 0) {
             StringBuffer stringBuffer = new StringBuffer();
-            stringBuffer.append("支付 ").append("<font color='#FFAA00'>" + "\u00a5" + (topicEntity.getRewards() * 0.01 + "") + "</font>");
+            stringBuffer.append("支付 ").append("<font color='#FFAA00'>" + "\u00a5" + (topicEntity.getRewards() / 100.0 + "") + "</font>");
             holder.tvTypeMessage.setText(Html.fromHtml(stringBuffer.toString()));
         }
         return convertView;
