@@ -69,9 +69,11 @@ public class SmallVideoAdapter extends BaseListAdapter<SmallVideoEntity> {
         }
 
         final SmallVideoEntity entity = getItem(position);
-        // This overrides the play icon set by the switch above, so ivPlay is always visible unless
-        // the entity is playing.
-        viewHolder.ivPlay.setVisibility(View.VISIBLE);
+        // Outside edit mode ivPlay is visible unless the entity is playing; edit mode keeps it
+        // hidden as set by the switch above.
+        if (type != EDIT) {
+            viewHolder.ivPlay.setVisibility(View.VISIBLE);
+        }
         viewHolder.ivPlayIng.setVisibility(View.GONE);
         viewHolder.ivMore.setOnClickListener(new View.OnClickListener() {
             @Override
