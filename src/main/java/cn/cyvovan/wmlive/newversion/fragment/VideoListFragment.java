@@ -226,8 +226,8 @@ public class VideoListFragment extends BaseFragment {
                                 String dataObj = o.optJSONArray("dataObj").toString();
                                 videoEntities =SmallVideoEntity.parseList(dataObj,new TypeToken<ArrayList<SmallVideoEntity>>(){});
                                 videoAdapter.addALL(videoEntities);
-                                // Only this initial load advances the page. A refresh sends
-                                // whatever value mCurrentPage holds at that point.
+                                // Only this initial load advances the page. A refresh resets
+                                // mCurrentPage to page 1 before sending it.
                                 mCurrentPage++;
                                 judgeData();
                             }else{
@@ -242,7 +242,8 @@ public class VideoListFragment extends BaseFragment {
     SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            // A refresh shows no wait dialog and does not advance mCurrentPage.
+            // A refresh shows no wait dialog, requests page 1 and does not advance mCurrentPage.
+            mCurrentPage = 1;
             VzanApiNew.TopicSmallVideo.getTopicSmallVideoList(mContext,"" + topicEntity.getId(), "",
                     "" + mCurrentPage, "" + mPageNumber, "VideoListFragment",
                     new StringCallback() {
