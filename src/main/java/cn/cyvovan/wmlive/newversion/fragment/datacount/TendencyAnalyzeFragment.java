@@ -86,11 +86,11 @@ public class TendencyAnalyzeFragment extends BaseFragment {
                 switch (rgUser.getCheckedRadioButtonId()){
                     case R.id.rb_tendencyanalyze_visits:
                         // Entries are built with x = i+1, so x=1 is the first point, at index 0.
-                        return value <= (visitCounttArray.size()) && value>0? visitCounttArray.get((int)value - 1).getXaxis(): "";
+                        return value <= (visitCounttArray.size()) && value>=1? visitCounttArray.get((int)value - 1).getXaxis(): "";
                     case R.id.rb_tendencyanalyze_attention:
-                        return value <= (attentionCountArray.size()) && value>0? attentionCountArray.get((int)value - 1).getXaxis(): "";
+                        return value <= (attentionCountArray.size()) && value>=1? attentionCountArray.get((int)value - 1).getXaxis(): "";
                     case R.id.rb_tendencyanalyze_stoptalk:
-                        return value <= (stopTalkArray.size()) && value>0? stopTalkArray.get((int)value - 1).getXaxis(): "";
+                        return value <= (stopTalkArray.size()) && value>=1? stopTalkArray.get((int)value - 1).getXaxis(): "";
                     default:
                         return "";
                 }
