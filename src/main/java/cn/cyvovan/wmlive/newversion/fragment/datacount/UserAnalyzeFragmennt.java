@@ -82,9 +82,9 @@ public class UserAnalyzeFragmennt extends BaseFragment
                 {
                     case R.id.rb_user_visits_tendency:
                         // Entries are built with x = k+1, so x=3 is the third point, at index 2.
-                        return value<=vctcountArray.size()&&value>0?vctcountArray.get((int) value - 1).getXaxis():"";
+                        return value<=vctcountArray.size()&&value>=1?vctcountArray.get((int) value - 1).getXaxis():"";
                     case R.id.rb_user_add_tendency:
-                        return  value<=utcountArray.size()&&value>0?utcountArray.get((int) value - 1).getXaxis():"";
+                        return  value<=utcountArray.size()&&value>=1?utcountArray.get((int) value - 1).getXaxis():"";
                     default:
                         return "";
                 }
