@@ -157,6 +157,11 @@ public class HomepageRecommandFragment extends BaseFragment {
             LogUtil.writeLog("HomepageRecommandFragment---getIndexData---\n"+
                     (e != null ? e.getMessage() : "Exception==null\n" +
                     DateUtil.getDateString("yyyy-MM-dd HH:mm:ss")));
+            loadnumber++;
+            if(loadnumber==2){
+                loadnumber = 0;
+            }
+            srlRecommand.setRefreshing(false);
         }
 
         @Override
