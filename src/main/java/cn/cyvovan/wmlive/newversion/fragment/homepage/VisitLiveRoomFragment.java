@@ -146,6 +146,9 @@ public class VisitLiveRoomFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (btnAttention == null) {
+                    return;
+                }
                 try {
                     ReturnBean<String> bean = ReturnBean.fromJson(response, String.class);
                     if (bean != null && bean.isok()) {
@@ -201,6 +204,9 @@ public class VisitLiveRoomFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(Object response, int id) {
+                    if (btnAttention == null) {
+                        return;
+                    }
                     try {
                         ReturnBean<String> obj = (ReturnBean<String>) response;
                         // The new state is taken from the exact server message text; any other
