@@ -95,7 +95,6 @@ public class TypeOneHeaderAdViewView extends HeaderViewInterface<List<AdvEntity>
     public void refreshData(List<AdvEntity> data) {
         String advurl, imgUrl;
         ivList.clear();
-        data.addAll(data);
 
         int size = data.size();
         for (int i = 0 ; i < size; i++) {
@@ -138,6 +137,7 @@ public class TypeOneHeaderAdViewView extends HeaderViewInterface<List<AdvEntity>
             }
         }
         photoAdapter = new PageTypeOneHeaderAdAdapter(mContext);
+        photoAdapter.refresh(ivList);
         vp_ad.setAdapter(photoAdapter);
 
         addIndicatorImageViews(size);
