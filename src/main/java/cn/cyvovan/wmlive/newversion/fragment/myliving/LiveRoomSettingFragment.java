@@ -492,16 +492,23 @@ public class LiveRoomSettingFragment extends BaseFragment {
 
     private void upDateLiveRoom() {
         // Sends the whole entity as JSON, so every field including untouched ones is written back.
-        // There is no onError override here, so a failed request leaves the button disabled with
-        // the "submitting" text.
+        // A failed request restores the button and shows a message so the user can try again.
         VzanApiNew.MyLiving.changeLiveRoomSetting(getContext(), liveingRoomEntity.getId(), JSONUtil.objectToJson(liveingRoomEntity),"LiveRoomSettingFragment", new GenericsCallback<CommonEntity>(new JsonGenericsSerializator(mContext)) {
             @Override
-            public void onResponse(CommonEntity commonEntity, int id) {
-                // The button is restored before the isAdded check; after unbind tvSaveSettng is
-                // null and this line would throw.
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (tvSaveSettng == null || !LiveRoomSettingFragment.this.isAdded()) return;
                 tvSaveSettng.setText("保存");
                 tvSaveSettng.setEnabled(true);
-                if(!LiveRoomSettingFragment.this.isAdded()) return;
+            }
+
+            @Override
+            public void onResponse(CommonEntity commonEntity, int id) {
+                // The button is restored only while the views are still bound; after unbind
+                // tvSaveSettng is null.
+                if (tvSaveSettng == null || !LiveRoomSettingFragment.this.isAdded()) return;
+                tvSaveSettng.setText("保存");
+                tvSaveSettng.setEnabled(true);
                 if (commonEntity.isOk()){
                     showToast("保存成功");
                     // Broadcasts the saved entity so other screens holding the room can update,
