@@ -90,9 +90,9 @@ public class ManagerLiveRoomChannelFragment extends OkHttpGridViewAppFragment<Zb
     @Override
     protected ArrayList<ZbChannelEntity> parseList(String response) throws Exception {
         JSONObject obj=new JSONObject(response);
+        beans=new ArrayList<>();
         try {
-            // When "isok" is false or parsing fails, beans keeps its previous contents, so stale
-            // items may be returned again.
+            // When "isok" is false or parsing fails, beans stays empty.
             if (obj.optBoolean("isok")) {
                 JSONArray dataObj=obj.optJSONArray("dataObj");
                 String json=dataObj.toString();
