@@ -694,7 +694,7 @@ public class TopicEditAdvertiseFragment extends BaseFragment {
                     disMissLoading();
                     ReturnBean2<UploadFileEntity> returnBean2 = ReturnBean2.fromJson(response, UploadFileEntity.class);
                     if (returnBean2.isok()) {
-                        if (topicEntity != null) {
+                        if (topicEntity != null && select != GUIDE_PHOTO) {
                             topicEntity.setPosters(returnBean2.getDataObj().getUrl());
                         }
                         if(select == GUIDE_PHOTO){
