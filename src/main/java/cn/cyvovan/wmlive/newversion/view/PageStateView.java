@@ -44,16 +44,8 @@ public class PageStateView implements PageStateViewInterface {
 	 */
 	public static PageStateView getPageInstance(Context contexts,
 			FrameLayout flStates, View content) {
-		// Only the first call's arguments are kept; later calls with another Context or views get
-		// the first instance, so the state is shown on the first screen's views.
-		if (pageView == null) {
-			synchronized (lock) {
-				if (pageView == null)
-					pageView = new PageStateView(contexts, flStates, content);
-			}
-		}
-
-		return pageView;
+		// Each call gets its own instance bound to the given Context and views.
+		return new PageStateView(contexts, flStates, content);
 	}
 
 	@Override
