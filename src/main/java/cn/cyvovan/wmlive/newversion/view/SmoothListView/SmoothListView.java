@@ -178,6 +178,10 @@ public class SmoothListView extends ListView implements AbsListView.OnScrollList
 
     private void startRefresh() {
         mRefreshing = true;
+        if (mFinished) {
+            mFinished = false;
+            mFooterView.setState(SmoothListViewFooter.STATE_NORMAL);
+        }
         mHeaderHint.setText(R.string.smoothlistview_header_hint_loading);
         if (mListener != null) {
             mListener.onRefresh();
