@@ -133,7 +133,7 @@ public class TabSortLayout extends LinearLayout implements View.OnTouchListener 
                     if (currentTab == lastTab && lastTab != -1) {
                         //在同一个分类上
                         if (bean.getType() == TabSortBean.noChoose) {
-                            ivSort.setImageResource(R.mipmap.sort_blue_gray);
+                            ivSort.setImageResource(R.mipmap.sort_gray_blue);
                             bean.setType(TabSortBean.typeDown);
                         } else if (bean.getType() == TabSortBean.typeDown) {
                             ivSort.setImageResource(R.mipmap.sort_blue_gray);
