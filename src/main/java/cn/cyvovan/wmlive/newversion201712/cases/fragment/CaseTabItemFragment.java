@@ -150,7 +150,13 @@ public class CaseTabItemFragment extends BaseFragment {
         VzanApiNew12.MainPage.getTopicListByTypeId(getContext(), tabEntity.getId(), requestIndex, Size, "CaseTabItemFragment" + tabEntity.getId(), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (requestIndex > 1) {
+                    requestIndex--;
+                }
+                if (caseXRefreshView != null) {
+                    caseXRefreshView.stopRefresh();
+                    caseXRefreshView.stopLoadMore();
+                }
             }
 
             @Override
