@@ -1885,7 +1885,9 @@ public class LiveingActivity extends BaseActivity implements Interaction222Fragm
             mZhuFuBaoHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fmInteraction.setShutUp(true);
+                    if (isNoTalkAffected) {
+                        fmInteraction.setShutUp(true);
+                    }
                 }
             }, 1000);
         }
