@@ -1093,7 +1093,7 @@ public class VoiceLiveing222Fragment extends BaseFragment{
                     // The follow request toggles: it sends 0 (unfollow) when the label shows
                     // already-followed, and 1 otherwise. The button state then changes only on an
                     // exact success message from the server.
-                    VzanApiNew.PersonalCenter.getSavefocus(mContext, mTopicEntity.getZbId(), btnAtteiton.getText().equals(getString(R.string.already_attention_liveroom)) ? 0 : 1, "focus", "click", "LiveingVerticalActivity2", new com.zhy.http.okhttp.callback.Callback() {
+                    VzanApiNew.PersonalCenter.getSavefocus(mContext, mTopicEntity.getZbId(), btnAtteiton.getText().equals(getString(R.string.already_attention_liveroom)) ? 0 : 1, "focus", "click", "VoiceLiveing222Fragment", new com.zhy.http.okhttp.callback.Callback() {
                         @Override
                         public Object parseNetworkResponse(Response response, int id) throws Exception {
                             return ReturnBean.fromJson(response.body().string(), String.class);
