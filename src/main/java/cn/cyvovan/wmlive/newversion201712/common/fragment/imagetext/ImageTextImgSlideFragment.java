@@ -155,8 +155,9 @@ public class ImageTextImgSlideFragment extends BaseFragment {
             return;
         }
         if ("add".equals(entity.getOpertype())) {
-        } else if ("move".equals(entity.getOpertype())) {
             addSlide(entity);
+        } else if ("move".equals(entity.getOpertype())) {
+            selectPosition(entity.getImageindex());
         } else if ("del".equals(entity.getOpertype())) {
             removeSlide(entity);
         }
@@ -188,7 +189,7 @@ public class ImageTextImgSlideFragment extends BaseFragment {
         int currentSlidePosition = imgSlideVP.getCurrentItem();
         // Deleting the slide on screen steps back one, such as deleting index 2 while on 2 leaves
         // the pager on 1.
-        if (deletePosition != -1 && deletePosition == currentSlidePosition) {
+        if (deletePosition != -1 && deletePosition == currentSlidePosition && currentSlidePosition > 0) {
             currentSlidePosition = currentSlidePosition - 1;
         }
         tvNumber.setText((currentSlidePosition + 1) + "/" + count);
