@@ -467,9 +467,11 @@ public class MainCoordinatorLayoutActivity extends BaseActivity {
             default:
                 break;
         }
-        // Every switch is pushed onto the back stack, so back steps through earlier tabs unless
-        // the double-press exit handles it first.
-        transaction.addToBackStack(null);
+        // Every switch after the first is pushed onto the back stack, so back steps through earlier
+        // tabs unless the double-press exit handles it first.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            transaction.addToBackStack(null);
+        }
         transaction.commit();
     }
 
