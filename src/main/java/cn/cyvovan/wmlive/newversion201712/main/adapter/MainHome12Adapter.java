@@ -36,8 +36,8 @@ public class MainHome12Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     List<Integer> itemTypes = new ArrayList<>();
     /**
-     * Keyed by adapter position. A remove or insert in itemTypes does not shift these keys, so the
-     * two can drift out of step.
+     * Keyed by adapter position. Inserting the ad or navigation row shifts the later keys with it;
+     * a section inserted before others does not, so the two can drift out of step.
      */
     Map<Integer,Object> mapShowData = new HashMap<>();
 
@@ -167,6 +167,7 @@ public class MainHome12Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if(!itemTypes.contains(homeAda)) {
                     // Unlike the navigation branch, there is no size check here, so a position
                     // larger than the list size throws IndexOutOfBoundsException.
+                    shiftDataKeys(position);
                     itemTypes.add(position, homeAda);
                 }
                 mapShowData.put(position,data);
@@ -177,7 +178,9 @@ public class MainHome12Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // A position at or past the end appends the item instead of inserting it.
                     if(position>=itemTypes.size()){
                         itemTypes.add(homeNavigation);
+                        position = itemTypes.size() - 1;
                     }else {
+                        shiftDataKeys(position);
                         itemTypes.add(position, homeNavigation);
                     }
                 }
@@ -188,11 +191,11 @@ public class MainHome12Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if(itemTypes.contains(homeNavigation)) position = position + 1;
                 if(position>=itemTypes.size()){
                     itemTypes.add(homeType1);
+                    position = itemTypes.size() - 1;
                 }else {
                     itemTypes.add(position, homeType1);
                 }
-                // Data is stored under the shifted index. If the add fell back to appending, the
-                // index can differ from where the type actually went.
+                // Data is stored under the index where the type actually went.
                 mapShowData.put(position,data);
 
                 break;
@@ -202,6 +205,7 @@ public class MainHome12Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if(itemTypes.contains(homeNavigation)) position = position + 1;
                 if(position>=itemTypes.size()){
                     itemTypes.add(homeType2);
+                    position = itemTypes.size() - 1;
                 }else {
                     itemTypes.add(position, homeType2);
                 }
@@ -214,6 +218,14 @@ public class MainHome12Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void addEndHolder() {
+    }
+
+    private void shiftDataKeys(int from) {
+        Map<Integer,Object> shifted = new HashMap<>();
+        for (Map.Entry<Integer,Object> e : mapShowData.entrySet()) {
+            shifted.put(e.getKey() >= from ? e.getKey() + 1 : e.getKey(), e.getValue());
+        }
+        mapShowData = shifted;
     }
 
     public void isAddLoading(){
