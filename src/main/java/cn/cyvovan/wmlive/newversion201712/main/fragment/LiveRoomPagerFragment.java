@@ -122,12 +122,11 @@ public class LiveRoomPagerFragment extends BaseFragment {
     public static final int typeViewer = 2;
     public static final int typeManager = 3;
     private static final int TYPE_CHANGE_AD = 0;
-    private Thread mThread;
     /**
-     * Stop flag for the rotation thread's loop. Nothing shown sets it to true, so once started the
-     * thread keeps posting messages every 10 seconds.
+     * The banner rotation thread. onDestroy interrupts it, which ends its loop after the current
+     * sleep, and clears it, so a fragment added again starts a new one with its next banner.
      */
-    private boolean isStopThread = false;
+    private Thread mThread;
     /**
      * Runs on the main thread so the rotation thread can move the banner pager without touching
      * views off the UI thread.
@@ -179,6 +178,16 @@ public class LiveRoomPagerFragment extends BaseFragment {
     @Override
     public void onResumeOnMe() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mThread != null) {
+            mThread.interrupt();
+            mThread = null;
+        }
+        mHandler.removeMessages(TYPE_CHANGE_AD);
+        super.onDestroy();
     }
 
     /**
@@ -523,8 +532,8 @@ public class LiveRoomPagerFragment extends BaseFragment {
     }
 
     /**
-     * A single banner needs no rotation. Only one thread is ever created, so later banner loads
-     * reuse the running loop.
+     * A single banner needs no rotation. While a thread is kept in mThread, later banner loads
+     * reuse its loop.
      */
     private void startADRotate() {
         if (ivList == null || ivList.size() <= 1) {
@@ -534,7 +543,7 @@ public class LiveRoomPagerFragment extends BaseFragment {
             mThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (!isStopThread) {
+                    while (!Thread.currentThread().isInterrupted()) {
                         SystemClock.sleep(10000);
                         mHandler.sendEmptyMessage(TYPE_CHANGE_AD);
                     }
@@ -876,6 +885,7 @@ public class LiveRoomPagerFragment extends BaseFragment {
      * Pushes the current room to the tabs that exist.
      */
     private void updateLivingMenuInfo() {
+        if (pagerAdapter == null) return;
         if (pagerAdapter.getFragment("ManagerLiveRoomTopics2Fragment") != null) {
             ((ManagerLiveRoomTopics2Fragment) pagerAdapter.getFragment("ManagerLiveRoomTopics2Fragment")).updateInfo(liveingRoomEntity);
         }
