@@ -363,6 +363,13 @@ public class MyLivingFragment extends BaseFragment {
      * 更新房间菜单数据
      */
     private void updateLivingMenuInfo() {
+        // The tabs are built here when no room had been loaded before this update.
+        if (pagerAdapter == null) {
+            if (liveingRoomEntity != null && liveingRoomEntity.getId() > 0) {
+                initTabLayoutMenu();
+            }
+            return;
+        }
         if (liveingRoomEntity.getCustomerType() != 3) {
             llChangeRoom.setVisibility(View.VISIBLE);
         } else {
