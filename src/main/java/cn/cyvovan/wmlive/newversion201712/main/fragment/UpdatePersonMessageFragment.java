@@ -155,9 +155,9 @@ public class UpdatePersonMessageFragment extends BaseFragment {
         options.setStatusBarColor(getResources().getColor(R.color.blue)); // 状态栏颜色
         options.setActiveWidgetColor(getResources().getColor(R.color.blue)); // 控件颜色
 
-        // The same uri is both input and output, so the cropped square image replaces the picked
-        // image at that location.
-        UCrop.of(uri, uri) // 输入uri，输出uri
+        // The cropped square image is written to a file in the cache directory, leaving the picked
+        // image untouched.
+        UCrop.of(uri, Uri.fromFile(new File(getActivity().getCacheDir(), "crop_head_photo.jpg"))) // 输入uri，输出uri
                 .withAspectRatio(1, 1) // 正方形
                 .withOptions(options)
                 .start(getActivity());
@@ -226,7 +226,7 @@ public class UpdatePersonMessageFragment extends BaseFragment {
                     photoUrl = returnBean.getDataObj().toString();
                     imageManager.loadHeadPhotoImage(photoUrl, llUpdateHeadPhoto.getIvImg());
                 } else {
-                    ToastManager.show((String) returnBean.getMsg());
+                    ToastManager.show(returnBean != null ? (String) returnBean.getMsg() : getString(R.string.upload_fail__));
                 }
             }
         });
@@ -283,7 +283,7 @@ public class UpdatePersonMessageFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) throws Exception {
                         ReturnBean returnBean = ReturnBean.fromJson(response, String.class);
-                        if (returnBean.isok()) {
+                        if (returnBean != null && returnBean.isok()) {
                             ToastManager.show("保存成功~");
                             // Other screens get the saved nickname in remark and the avatar url in
                             // record. The activity then closes.
@@ -293,7 +293,7 @@ public class UpdatePersonMessageFragment extends BaseFragment {
                             EventBus.getDefault().post(postEventType_updateFinish);
                             getActivity().finish();
                         } else {
-                            ToastManager.show((String) returnBean.getMsg());
+                            ToastManager.show(returnBean != null ? (String) returnBean.getMsg() : "保存失败~");
                         }
                     }
                 });
