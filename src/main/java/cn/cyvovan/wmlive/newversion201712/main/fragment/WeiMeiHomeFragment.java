@@ -75,7 +75,7 @@ public class WeiMeiHomeFragment extends BaseFragment {
         // entity is shared by all three tabs.
         liveingRoomEntity.setId(8);
         bundle.putSerializable("liveingRoomEntity", liveingRoomEntity);
-        pagerAdapter = new PageFragmentAdapter(getActivity().getSupportFragmentManager(), getContext(), visit12viewPager);
+        pagerAdapter = new PageFragmentAdapter(getChildFragmentManager(), getContext(), visit12viewPager);
         pagerAdapter.addTab("话题", "Case12Fragment", Case12Fragment.class, bundle);
         pagerAdapter.addTab("频道", "ManagerLiveRoomChannel2Fragment", ManagerLiveRoomChannel2Fragment.class, bundle);
         pagerAdapter.addTab("小视频","ManagerLiveRoomSmallVideo2Fragment",ManagerLiveRoomSmallVideo2Fragment.class,bundle);
