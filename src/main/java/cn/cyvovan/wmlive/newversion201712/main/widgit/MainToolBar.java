@@ -175,12 +175,12 @@ public class MainToolBar extends Toolbar {
         return head;
     }
 
-    private boolean isStopThread = false;
+    private volatile boolean isStopThread = false;
     private static final int TYPE_CHANGE_AD = 0;
     private Thread mThread;
 
     /**
-     * Rotation only starts with at least two images. At most one thread is ever created, so later
+     * Rotation only starts with at least two images. At most one thread runs at a time, so later
      * calls while mThread exists start nothing new.
      */
     private void startADRotate() {
@@ -192,16 +192,40 @@ public class MainToolBar extends Toolbar {
                 @Override
                 public void run() {
                     // Every 10 seconds it sends a message to the handler, which moves the pager on
-                    // the main thread. isStopThread is never set to true in this class, so the
-                    // loop keeps running for as long as the process lives.
+                    // the main thread. The loop ends when the toolbar is detached from the window.
                     while (!isStopThread) {
-                        SystemClock.sleep(10000);
+                        try {
+                            Thread.sleep(10000);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                        if (isStopThread || Thread.currentThread().isInterrupted()) {
+                            return;
+                        }
                         mHandler.sendEmptyMessage(TYPE_CHANGE_AD);
                     }
                 }
             });
             mThread.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        isStopThread = false;
+        startADRotate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        isStopThread = true;
+        if (mThread != null) {
+            mThread.interrupt();
+            mThread = null;
+        }
+        mHandler.removeMessages(TYPE_CHANGE_AD);
+        super.onDetachedFromWindow();
     }
 
     private Handler mHandler = new Handler() {
