@@ -459,10 +459,11 @@ public class ChannelPageActivity extends BaseActivity implements ItemClickHolder
                     @Override
                     public void onResponse(String response, int id) throws Exception {
                         ReturnBean returnBean = ReturnBean.fromJson(response, String.class);
-                        // A correct password only hides the bottom bar; IsEnter stays false, so
-                        // tapping a topic still prompts for the password.
+                        // A correct password hides the bottom bar and marks the channel as
+                        // entered, so tapping a topic opens it.
                         if (returnBean.isok()) {
                             ToastManager.show(returnBean.getMsg());
+                            IsEnter = true;
                             channelBottom.setVisibility(View.GONE);
                         } else {
                             ToastManager.show(returnBean.getMsg());
