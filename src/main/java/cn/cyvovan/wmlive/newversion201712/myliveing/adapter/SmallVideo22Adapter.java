@@ -80,7 +80,7 @@ public class SmallVideo22Adapter extends ListBaseAdapter<SmallVideoEntity> {
 
 
             /*状态*/
-            holder.ivPlay.setVisibility(View.VISIBLE);
+            holder.ivPlay.setVisibility(type == EDIT ? View.GONE : View.VISIBLE);
             // The play and playing icons are reset before the playing check, because recycled
             // views may still carry the previous row's state.
             holder.ivPlayIng.setVisibility(View.GONE);
