@@ -135,6 +135,7 @@ public class TopicOperateMenuChannelDialog extends Dialog implements View
             llStart.setVisibility(View.GONE);
         } else {
             tvFinishOrDelete.setText("结束直播");
+            llStart.setVisibility(View.VISIBLE);
             // Status -1 labels the start row as a first start. Every other non-zero status labels
             // it as continue.
             if (topicEntity.getStatus() == -1) {
