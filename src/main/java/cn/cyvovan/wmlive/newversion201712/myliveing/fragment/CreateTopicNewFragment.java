@@ -616,7 +616,7 @@ public class CreateTopicNewFragment extends BaseFragment implements View.OnClick
 
     /**
      * Sends a new topic. The button is disabled while the request runs and re-enabled at the end
-     * of every successful response. A network error leaves it disabled, because onError is empty.
+     * of every successful response. A network error re-enables it and shows a toast.
      */
     public void createTopic() {
         // The title is taken from the row, trimmed, and used in place of the entity's value.
@@ -631,7 +631,12 @@ public class CreateTopicNewFragment extends BaseFragment implements View.OnClick
         VzanApiNew.MyLiving.createTopicbyApi(getContext(), params, "CreateTopicNewFragment", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (!isAdded()) {
+                    return;
+                }
+                tvCreateTopic.setText("创建话题");
+                tvCreateTopic.setEnabled(true);
+                ToastUtils.show(mContext, "服务器繁忙，请稍后再试");
             }
 
             @Override
