@@ -36,15 +36,15 @@ public class EditOneInputboxFragment extends BaseFragment {
             etContent.setText(HTMLUtil.delHTMLTag(postEventType.getRecord()));
             ((CommonActivity) mContext).getTitileView().setText(postEventType.getRemark());
         }
-        // This dereferences postEventType even when the earlier check found it null. For this one
+        // This runs only when postEventType is set. For this one
         // field the enter key is consumed, which keeps the text on a single line.
-        if (!TextUtils.isEmpty(postEventType.getRemark()) && postEventType.getRemark().equals("公众号名称")) {
+        if (postEventType != null && !TextUtils.isEmpty(postEventType.getRemark()) && postEventType.getRemark().equals("公众号名称")) {
             etContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    // The event can be null for some editor actions, and getKeyCode would then
-                    // throw.
-                    if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                    // The event can be null for some editor actions, so it is checked before
+                    // getKeyCode is called.
+                    if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                         return true;
                     }
                     return false;
