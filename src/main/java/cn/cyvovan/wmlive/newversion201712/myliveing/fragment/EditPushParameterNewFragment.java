@@ -527,7 +527,7 @@ public class EditPushParameterNewFragment extends BaseFragment implements View.O
 
                         @Override
                         public void onResponse(String response, int id)  {
-                            if (tv_start_lcps == null)
+                            if (tv_start_lcps == null || !EditPushParameterNewFragment.this.isAdded())
                                 return;
                             try{
                                 if (!TextUtils.isEmpty(response)) {
