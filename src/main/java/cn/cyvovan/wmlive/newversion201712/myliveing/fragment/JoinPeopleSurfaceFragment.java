@@ -126,7 +126,8 @@ public class JoinPeopleSurfaceFragment extends OkHttpHaveHeaderListFragment<Sign
         VzanApiNew12.Live.ChannelOper(getContext(), "SwitchActor", channelEntity.getId() + "", "", JoinPeopleSurfaceFragment.class.getSimpleName(), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                eltSignNumber.setOpenSwitchNoTouch(!isOpen);
+                ToastManager.show("操作失败");
             }
 
             @Override
