@@ -153,10 +153,11 @@ public class LcpsCouponsUnUseFragment extends BaseFragment implements View.OnCli
                     boolean isok = resultJson.optBoolean("isok");
                     if (isok) {
                         // The list is cleared before the null check, so an ok reply without
-                        // "dataObj" leaves the list empty without notifying the adapter.
+                        // "dataObj" leaves the list empty and the adapter is told so.
                         listCoupons.clear();
                         JSONArray array = resultJson.optJSONArray("dataObj");
                         if (array == null) {
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         ArrayList<LcpsCouponEntity> list = LcpsCouponEntity.parseList(array.toString(), new TypeToken<ArrayList<LcpsCouponEntity>>() {
