@@ -99,10 +99,11 @@ public class LcpsCouponsUsedFragment extends BaseFragment implements View.OnClic
                     boolean isok = resultJson.optBoolean("isok");
                     if (isok) {
                         // The list is cleared before the null check, so an ok reply without
-                        // "dataObj" empties it without notifying the adapter.
+                        // "dataObj" empties it and notifies the adapter.
                         listCoupons.clear();
                         JSONArray array = resultJson.optJSONArray("dataObj");
                         if (array == null) {
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         ArrayList<LcpsCouponEntity> list = LcpsCouponEntity.parseList(array.toString(), new TypeToken<ArrayList<LcpsCouponEntity>>() {
