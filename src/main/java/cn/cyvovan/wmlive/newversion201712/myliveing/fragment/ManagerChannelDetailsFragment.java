@@ -96,9 +96,9 @@ public class ManagerChannelDetailsFragment extends BaseFragment {
             bundle.putSerializable("channelEntity", channelEntity);
             bundle.putBoolean("isViewer", false);
 
-            // The adapter uses the activity's fragment manager, not the child manager, so the tab
-            // fragments are owned by the activity.
-            pagerAdapter = new PageFragmentAdapter(getActivity().getSupportFragmentManager(), getContext(), ivChannelDetails);
+            // The adapter uses the child fragment manager, so the tab fragments are owned by this
+            // fragment.
+            pagerAdapter = new PageFragmentAdapter(getChildFragmentManager(), getContext(), ivChannelDetails);
             pagerAdapter.addTab("话题列表", "ManagerChannelDetailsTopicListFragment", ManagerChannelDetailsTopicListFragment.class, bundle);
             pagerAdapter.addTab("频道介绍", "ManagerChannelDetailsIntroduceNewFragment", ManagerChannelDetailsIntroduceNewFragment.class, bundle);
 
