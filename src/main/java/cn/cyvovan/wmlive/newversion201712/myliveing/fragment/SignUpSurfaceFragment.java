@@ -140,7 +140,13 @@ public class SignUpSurfaceFragment extends OkHttpHaveHeaderListFragment<SignUpEn
         VzanApiNew12.Live.SignUpOper(getContext(), "oper", timer?"1":"0", "" + topicEntity.getId(), 0, 0, "", "", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                // Reverses the optimistic oprShow from onToggle.
+                if (timer) {
+                    oprShow(false);
+                } else {
+                    oprShow(true);
+                }
+                ToastManager.show("网络异常，操作失败");
             }
 
             @Override
