@@ -244,8 +244,8 @@ public class IdentifyFragment extends BaseFragment implements View.OnClickListen
         });
 
         // The timer and task are created once per initData. java.util.Timer cannot be rescheduled
-        // after cancel(), and a cancelled TimerTask cannot be scheduled again, so a second
-        // countdown in the same view throws IllegalStateException.
+        // after cancel(), and a cancelled TimerTask cannot be scheduled again, so each countdown
+        // schedules a fresh timer and a task that delegates to this one.
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
             @Override
@@ -255,6 +255,11 @@ public class IdentifyFragment extends BaseFragment implements View.OnClickListen
                     public void run() {
                         // Runs on the UI thread once a second. Starting from 60, the label reads
                         // 59秒 down to 0秒 before it resets to 获取验证码.
+                        if (tvGetVertifyCode == null) {
+                            mTimer.cancel();
+                            mTimerTask.cancel();
+                            return;
+                        }
                         timeCount--;
                         tvGetVertifyCode.setText(timeCount + "秒");
                         if (timeCount == 0) {
@@ -522,6 +527,15 @@ public class IdentifyFragment extends BaseFragment implements View.OnClickListen
                                 // timeCount is reset before the task starts, because the first run
                                 // happens immediately after a 0 ms delay.
                                 timeCount = 60;
+                                final TimerTask countdown = mTimerTask;
+                                mTimer.cancel();
+                                mTimer = new Timer();
+                                mTimerTask = new TimerTask() {
+                                    @Override
+                                    public void run() {
+                                        countdown.run();
+                                    }
+                                };
                                 mTimer.schedule(mTimerTask, 0, 1000);
                             } else {
                                 ToastUtils.show(mContext, object.optString("Msg"));
