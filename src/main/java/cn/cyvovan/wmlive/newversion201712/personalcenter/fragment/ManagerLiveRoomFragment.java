@@ -237,9 +237,12 @@ public class ManagerLiveRoomFragment extends BaseFragment {
 
     /**
      * Each tab is updated only if the adapter already holds it under its tag; missing tabs are
-     * skipped. mainAdapter must be non-null, which holds only after initTabLayoutMenu has run.
+     * skipped. Nothing is updated while mainAdapter is null, which holds until initTabLayoutMenu has run.
      */
     private void updateLivingMenuInfo() {
+        if (mainAdapter == null) {
+            return;
+        }
         if (mainAdapter.getFragment("ManagerLiveRoomTopicsFragment") != null) {
             ((ManagerLiveRoomTopicsFragment) mainAdapter.getFragment("ManagerLiveRoomTopicsFragment")).updateInfo(liveingRoomEntity);
         }
