@@ -154,9 +154,10 @@ public class MarketFragment extends BaseFragment implements TabSortLayout.TabSor
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit that leaves text in the box clears the list and sends a new search
-                // with the page number as it currently stands.
+                // starting from page 1.
                 String name = s.toString();
                 searchName = name;
+                mSearchCurrentPage = 1;
                 if (TextUtils.isEmpty(name)) {
                     tvSearch.setText(getString(R.string.search));
                     lvSearch.setVisibility(View.GONE);
@@ -278,7 +279,7 @@ public class MarketFragment extends BaseFragment implements TabSortLayout.TabSor
 
     /**
      * On page 1 the old results are dropped first. The adapter state is 0 when there is nothing to
-     * show at all, 2 when this page is empty or is page 1, and 1 otherwise.
+     * show at all, 2 when this page is empty, and 1 otherwise.
      */
     protected void executeOnLoadDataSuccess(ArrayList<TopicEntity> data) {
         if (data == null) {
@@ -289,7 +290,7 @@ public class MarketFragment extends BaseFragment implements TabSortLayout.TabSor
         int state = 1;
         if ((marketNewsAdapter.getCount() + data.size()) == 0) {
             state = 0;
-        } else if (data.size() == 0 || mSearchCurrentPage == 1) {
+        } else if (data.size() == 0) {
             state = 2;
             marketNewsAdapter.notifyDataSetChanged();
         }
@@ -312,11 +313,16 @@ public class MarketFragment extends BaseFragment implements TabSortLayout.TabSor
     StringCallback mStringCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            mState = 0;
+            if (mSearchCurrentPage > 1)
+                mSearchCurrentPage = mSearchCurrentPage - 1;
+            marketNewsAdapter.setState(5);
+            marketNewsAdapter.notifyDataSetChanged();
         }
 
         @Override
         public void onResponse(String result, int id) throws Exception {
+            mState = 0;
             ArrayList<TopicEntity> beans = new ArrayList<>();
             JSONObject jsonObject = new JSONObject(result);
             boolean isok = jsonObject.getBoolean("isok");
@@ -332,9 +338,9 @@ public class MarketFragment extends BaseFragment implements TabSortLayout.TabSor
                     ToastManager.show(getString(R.string.no_data));
                 }
             }
-            // On page 2 the adapter is cleared before the new rows are added, so page 1 rows do
+            // On page 1 the adapter is cleared before the new rows are added, so earlier rows do
             // not stay above them.
-            if (mSearchCurrentPage == 2) {
+            if (mSearchCurrentPage == 1) {
                 marketNewsAdapter.clear();
                 executeOnLoadDataSuccess(beans);
             } else {
