@@ -107,10 +107,10 @@ public class RelayTopicSettingFragment extends BaseFragment {
                         ToastUtils.show(mContext, "请输入0~50的转播费用");
                         return;
                     }
-                    // For example, 12.34 becomes 1234; the cast truncates, so float rounding can
-                    // lose a hundredth (e.g. 0.29 may become 28).
+                    // For example, 12.34 becomes 1234; the value is rounded to the nearest
+                    // hundredth so float error does not lose one.
                     relayPrice1 = relayPrice1 * 100;
-                    int intRelayPrice = (int) relayPrice1;
+                    int intRelayPrice = Math.round(relayPrice1);
 
                     // The button is disabled before the request to prevent a second submission
                     // while one is in flight.
@@ -126,8 +126,10 @@ public class RelayTopicSettingFragment extends BaseFragment {
                                     // try again.
                                     disMissLoading();
                                     ToastUtils.show(mContext, "服务器繁忙，请稍后再试");
-                                    tvSave.setEnabled(true);
-                                    tvSave.setText("提交审核");
+                                    if (tvSave != null) {
+                                        tvSave.setEnabled(true);
+                                        tvSave.setText("提交审核");
+                                    }
                                 }
 
                                 @Override
@@ -148,11 +150,13 @@ public class RelayTopicSettingFragment extends BaseFragment {
                                             tvSave.setText("提交审核");
                                             ((Activity) mContext).finish();
                                         } else {
-                                            // On a rejection the server's Msg text is shown, but
-                                            // the button stays disabled and loading is not
-                                            // dismissed.
+                                            // On a rejection the server's Msg text is shown, and
+                                            // the button is re-enabled and loading is dismissed.
                                             String msg = object.optString("Msg");
                                             ToastUtils.show(mContext, msg);
+                                            disMissLoading();
+                                            tvSave.setEnabled(true);
+                                            tvSave.setText("提交审核");
                                         }
                                     } catch (Exception e) {
 
