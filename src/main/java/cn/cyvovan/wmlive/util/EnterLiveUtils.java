@@ -94,8 +94,9 @@ public class EnterLiveUtils {
                 disMissLoading();
                 ReturnBean2<TopicEntity> bean = ReturnBean2.fromJson(response, TopicEntity.class);
 //               解析数据是否是管理员
-                ((TopicEntity)bean.getDataObj()).setRoleId(Integer.valueOf(bean.getCode()));
-                if (bean.isok()) {
+                if (bean.getDataObj() != null && bean.getCode() != null)
+                    ((TopicEntity)bean.getDataObj()).setRoleId(Integer.valueOf(bean.getCode()));
+                if (bean.isok() && bean.getDataObj() != null) {
                     boolean isAdmin = !(bean.getCode() == null || bean.getCode().equals("0"));
 
                     Bundle bundle = new Bundle();
@@ -112,6 +113,8 @@ public class EnterLiveUtils {
                     }
                 } else { //发生异常
                     ToastManager.show(bean.getMsg().toString());
+                    if (bean.getDataObj() == null)
+                        return;
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("topicEntity", (TopicEntity) bean.getDataObj());
                     Intent intent = new Intent(mContext, VisitTopicIntroduceActivity.class);
@@ -217,14 +220,16 @@ public class EnterLiveUtils {
                 int stateCode = jsonObject.optInt("code");
                 String msg = jsonObject.getString("Msg");
 
-                ZbChannelEntity entity = ZbChannelEntity.parseModel(jsonObject.optJSONObject("dataObj").optJSONObject("data").toString(), ZbChannelEntity.class);
+                JSONObject dataObj = jsonObject.optJSONObject("dataObj");
+                ZbChannelEntity entity = (dataObj == null || dataObj.optJSONObject("data") == null) ? null
+                        : ZbChannelEntity.parseModel(dataObj.optJSONObject("data").toString(), ZbChannelEntity.class);
 
                 if(state) {//返回成功
                     boolean isNeedPay = jsonObject.optJSONObject("dataObj").optBoolean("isNeedPay", false);//true--需要付费   false--免费
 
                     ChannelPageActivity.openThisChannelPageActivity(mContext, entity);
                 } else {//返回失败
-                    if (stateCode == 4) { //提示付费频道
+                    if (stateCode == 4 && entity != null) { //提示付费频道
                         /*需要付费使用者进入频道时弹出支付提示框。*/
                         showChannelPay("付费频道", "需要支付:" + (entity.getSpecialPrice() / 100.0) + " 元" , entity);
                     } else {
