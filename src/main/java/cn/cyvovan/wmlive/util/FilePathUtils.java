@@ -110,11 +110,27 @@ public class FilePathUtils {
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return path;
         }
-        options.inSampleSize = ImageCompressUtil.calculateInSampleSize(options, MAX_IMAGE_SIDE, MAX_IMAGE_SIDE);
+        int longSide = Math.max(options.outWidth, options.outHeight);
+        int sample = 1;
+        while (longSide / (sample * 2) >= MAX_IMAGE_SIDE) {
+            sample *= 2;
+        }
+        options.inSampleSize = sample;
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
             return path;
+        }
+        int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (side > MAX_IMAGE_SIDE) {
+            float scale = (float) MAX_IMAGE_SIDE / side;
+            int w = Math.max(1, Math.round(bitmap.getWidth() * scale));
+            int h = Math.max(1, Math.round(bitmap.getHeight() * scale));
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, w, h, true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
         }
         File dir = new File(dirPath);
         if (!dir.exists() && !dir.mkdirs()) {
