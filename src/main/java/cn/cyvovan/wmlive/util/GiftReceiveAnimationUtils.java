@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Shows gift and welcome rows inside one LinearLayout, keeping at most four rows and reusing
- * detached row views through giftViewCollection.
+ * detached row views through giftViewCollection and welcomeViewCollection.
  */
 public class GiftReceiveAnimationUtils {
 
@@ -37,12 +37,15 @@ public class GiftReceiveAnimationUtils {
 
     private List<View> giftViewCollection;
 
+    private List<View> welcomeViewCollection;
+
     public GiftReceiveAnimationUtils(Context mContext, LinearLayout llGift) {
         this.mContext = mContext;
         this.llGift = llGift;
         inAnim = (TranslateAnimation) AnimationUtils.loadAnimation(mContext, R.anim.gift_in);
         outAnim = (TranslateAnimation) AnimationUtils.loadAnimation(mContext, R.anim.gift_out);
         giftViewCollection = new ArrayList<View>();
+        welcomeViewCollection = new ArrayList<View>();
     }
 
     /**
@@ -55,7 +58,7 @@ public class GiftReceiveAnimationUtils {
         }
 
         View itemView;
-        if (giftViewCollection.size() > 0) {
+        if (giftViewCollection.size() > 0 && giftViewCollection.get(0).getParent() == null) {
             itemView = giftViewCollection.get(0);
             giftViewCollection.remove(itemView);
         } else {
@@ -64,11 +67,12 @@ public class GiftReceiveAnimationUtils {
             params.topMargin = 10;
             itemView.setLayoutParams(params);
 
-            // The listener is registered on llGift, not on the new row, so the recycled view is
-            // llGift itself when it detaches; a new listener is added for every row inflated.
-            llGift.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            // The listener is registered on the new row, so the recycled view is that row when it
+            // detaches; a new listener is added for every row inflated.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
+                    giftViewCollection.remove(v);
                 }
 
                 @Override
@@ -82,32 +86,33 @@ public class GiftReceiveAnimationUtils {
     }
 
     /**
-     * Same pooling as addGiftView but inflates the welcome layout; the shared pool can hand a gift
-     * row to showWelcome or the reverse.
+     * Same pooling as addGiftView but inflates the welcome layout, with a pool of its own so a
+     * welcome row is never handed to showGift or the reverse.
      */
     private View addWelcomeView() {
-        if (llGift == null || giftViewCollection == null) {
+        if (llGift == null || welcomeViewCollection == null) {
             return null;
         }
 
         View itemView;
-        if (giftViewCollection.size() > 0) {
-            itemView = giftViewCollection.get(0);
-            giftViewCollection.remove(itemView);
+        if (welcomeViewCollection.size() > 0 && welcomeViewCollection.get(0).getParent() == null) {
+            itemView = welcomeViewCollection.get(0);
+            welcomeViewCollection.remove(itemView);
         } else {
             itemView = LayoutInflater.from(mContext).inflate(R.layout.wz_item_welcome, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
             params.topMargin = 10;
             itemView.setLayoutParams(params);
 
-            llGift.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
+                    welcomeViewCollection.remove(v);
                 }
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    giftViewCollection.add(v);
+                    welcomeViewCollection.add(v);
                 }
             });
         }
@@ -219,15 +224,15 @@ public class GiftReceiveAnimationUtils {
     }
 
     /**
-     * Animates the child at index out, then removes by index when the animation ends; if rows
-     * change in between, a different child may be removed.
+     * Animates the child at index out, then removes that same child when the animation ends, even
+     * if rows change in between.
      */
     private void removeGiftView(final int index) {
         if (llGift == null)
             return;
 
         final View removeView = llGift.getChildAt(index);
-        // outAnim is shared, so a later call replaces this listener and only the last index is
+        // outAnim is shared, so a later call replaces this listener and only the last row is
         // removed.
         outAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -240,7 +245,7 @@ public class GiftReceiveAnimationUtils {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                llGift.removeViewAt(index);
+                llGift.removeView(removeView);
             }
         });
 
