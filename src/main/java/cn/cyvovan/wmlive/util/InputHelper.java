@@ -87,8 +87,8 @@ public class InputHelper {
                 continue;
             }
             int resId = getEmojiResId(emoji);
-            // Never true given getEmojiResId's fallback; unknown names show the fallback image.
-            if (resId <= 0) {
+            // Names missing from the emoji map are left as plain text.
+            if (resId <= 0 || DisplayRules.getMapAll().get(emoji) == null) {
                 continue;
             }
             Drawable drawable = res.getDrawable(resId);
@@ -220,12 +220,11 @@ public class InputHelper {
     }
 
     public static String changeText(Context context, String content) {
-        Pattern pattern = Pattern.compile("[\\u4e00-\\u9fa5]");
+        Pattern pattern = Pattern.compile("\\[[\\u4e00-\\u9fa5]+\\]");
         Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             String emoji = matcher.group();
-            // Each match is one CJK character with no brackets, so indexOf returns -1 and
-            // substring throws.
+            // Each match is bracketed CJK text; the brackets are removed.
             emoji = emoji.substring(emoji.indexOf('[') + 1, emoji.indexOf("]"));
             content = content.replace(matcher.group(), emoji);
         }
@@ -266,8 +265,7 @@ public class InputHelper {
             }
         }
 
-        // Second pass also handles [name] written as plain text; an unknown name gets the fallback
-        // image.
+        // Second pass also handles [name] written as plain text; an unknown name stays as text.
         pattern = Pattern.compile("\\[.*?\\]");
         matcher = pattern.matcher(mSpannableStringBuilder);
         end = 0;
@@ -276,8 +274,8 @@ public class InputHelper {
             int start = content.indexOf(emoji, end);
             int emojiEnd = start + emoji.length();
             int resId = getEmojiResId(emoji);
-            // Never true, since getEmojiResId never returns -1.
-            if (resId == -1)
+            // Names missing from the emoji map are left as plain text.
+            if (resId == -1 || DisplayRules.getMapAll().get(emoji) == null)
                 continue;
             Drawable drawable = context.getResources().getDrawable(resId);
             drawable.setBounds(0, 0, (int) TDevice.dpToPixel(18), (int) TDevice.dpToPixel(18));
