@@ -182,7 +182,7 @@ public class NotificationCompatUtils {
      * 上传完毕
      */
     public void completeUpdata(int id) {
-        // Entries are never removed from the map. After completion, updateProgress on the same id
+        // Entries stay in the map until clearNotify. After completion, updateProgress on the same id
         // still works and shows the progress bar again.
         Notification notification=map.get(id);
         if(notification!=null){
@@ -198,9 +198,10 @@ public class NotificationCompatUtils {
      * 清除通知
      */
     public void clearNotify(int id) {
-        // Only removes it from the status bar. The map entry stays, so showNotificationProgressbar
-        // with this id does nothing afterwards.
+        // Removes it from the status bar and drops the map entry, so showNotificationProgressbar
+        // with this id posts a new one afterwards.
         manager.cancel(id);
+        map.remove(id);
     }
 
     public void clearAllNotify() {
