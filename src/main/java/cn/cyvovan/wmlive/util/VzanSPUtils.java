@@ -17,7 +17,7 @@ public class VzanSPUtils {
 
     public static boolean isLogin(Context context) {
         // The user counts as logged in if either the flag is set or a unionid is stored.
-        // clearLoginMessage does not clear vz_unionid, so isLogin can stay true after it runs.
+        // clearLoginMessage clears both, so isLogin returns false after it runs.
         return (boolean) SPUtils.get(context, "is_login", false) || !TextUtils.isEmpty((String) SPUtils.get(context, "vz_unionid", ""));
     }
 
@@ -37,6 +37,7 @@ public class VzanSPUtils {
         SPUtils.put(context, "vz_encryid", "");
         SPUtils.put(context, "vz_nickname", "");
         SPUtils.put(context, "vz_headimgurl", "");
+        SPUtils.put(context, "vz_unionid", "");
         SPUtils.put(context, "vz_zbid", 0);
         SPUtils.put(context, "is_login", false);
         // Passing null stores "" and sets vz_zbid to -1, which overrides the 0 written just above.

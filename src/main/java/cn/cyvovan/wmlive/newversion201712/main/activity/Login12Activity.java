@@ -91,8 +91,7 @@ public class Login12Activity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         // Signed in on a page above (the account page opens the main page itself): coming back
-        // here means leaving, not logging in again. Logout clears what this check reads; the
-        // uid that VzanSPUtils.isLogin also counts is left stored by logout.
+        // here means leaving, not logging in again. Logout clears what this check reads.
         if (VzanPlayApplication.isLogin()) {
             finish();
         }
