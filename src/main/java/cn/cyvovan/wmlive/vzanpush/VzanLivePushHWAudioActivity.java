@@ -330,6 +330,9 @@ public class VzanLivePushHWAudioActivity extends VzanLivePushHWActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(tvPushDelay == null){
+                            return;
+                        }
                         stopRecord(error,mTextColorRed);
                     }
                 });
