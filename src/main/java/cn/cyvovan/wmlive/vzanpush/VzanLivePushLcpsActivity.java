@@ -1091,6 +1091,10 @@ public class VzanLivePushLcpsActivity extends VzanLivePushHWActivity
                 String filePath;
                 // 列表
                 List<MultipleItem> list = (List<MultipleItem>)data.getExtras().getSerializable("data");
+                if( list == null || list.size() == 0 ){
+                    ToastUtils.show(this,"请选择内容");
+                    return;
+                }
                 for( int i = 0; i < list.size(); i++ ){
                 }
                 //ppt路径
