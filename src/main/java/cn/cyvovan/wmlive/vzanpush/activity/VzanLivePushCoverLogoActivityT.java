@@ -527,9 +527,12 @@ public class VzanLivePushCoverLogoActivityT extends BaseActivity implements Seek
 
             // Runs only right after a delete event whose file is no longer listed. The selection
             // then falls back to the first remaining file, or else to preset 1, unless a preset is
-            // already checked.
+            // already checked or the selected logo file still exists.
             if (mDeleteLocalLogoPath != null && isFindCheck == false) {
                 mDeleteLocalLogoPath = null;
+                if (coverTypeEntity.getResourceType() == 2 && coverTypeEntity.getCoverPath() != null && new File(coverTypeEntity.getCoverPath()).exists()) {
+                    return;
+                }
                 if (cbAddRrsource0.isChecked() || cbAddRrsource1.isChecked()) {
                     return;
                 }
