@@ -437,9 +437,8 @@ public class VzanLivePushCoverProgrammeActivity extends BaseActivity {
         coverTypeEntity.setScaleWidth(slideViewByTv.getScaleWidth());
         coverTypeEntity.setScaleMarginTop(slideViewByTv.getScaleTop());
         coverTypeEntity.setScaleMarginLeft(slideViewByTv.getScaleLeft());
-        // The total scale is stored as the raw seek bar progress, not as progress / 10 as the zoom
-        // uses.
-        coverTypeEntity.setTotlaScale(sbTextSize.getProgress());
+        // The total scale is stored as progress / 10, the same as the zoom uses.
+        coverTypeEntity.setTotlaScale(sbTextSize.getProgress() / 10f);
         coverTypeEntity.setAlpha(seekBarAlpha.getProgress());
         coverTypeEntity.setMainTitle(JSONUtil.objectToJson(mProgrammeList));
         msgSend.setmDetail(coverTypeEntity);
