@@ -71,6 +71,7 @@ public class LcpsSourceMenuAdapter extends RecyclerView.Adapter<LcpsSourceMenuAd
                 parent.removeAllViews();
             }
 
+            flMenuParent.removeAllViews();
             flMenuParent.addView(sourceMenu);
             // Kept so getMenuTouch can reach the view bound last.
             this.mMourceMenu = sourceMenu;
