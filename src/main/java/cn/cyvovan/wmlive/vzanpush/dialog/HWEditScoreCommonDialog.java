@@ -92,6 +92,7 @@ public class HWEditScoreCommonDialog extends Dialog implements ScoreInterface {
                     tvTeamTime.setText(time);
                     entity.setScoreEntity(teamScoreEntity.toJsonString());
                     changeData();
+                    tvStart.setText("开始");
                     if (callback != null)
                         callback.stopCountTime(entity);
                 }
