@@ -100,13 +100,13 @@ public class HWEditScoreSnookerDialog extends Dialog implements ScoreInterface {
                             setScoreViewData(teamScoreEntity);
                         }
                     } else {
-                        // In single mode these buttons change the small score, yet only the
-                        // big-score labels are refreshed below; the small labels keep their old
-                        // text until setScoreViewData runs again.
+                        // In single mode these buttons change the small score; its label is
+                        // refreshed below together with the big-score labels.
                         int Team1Score = teamScoreEntity.getTeam1Score1();
                         if (Team1Score >= 0) {
                             teamScoreEntity.setTeam1Score1(Team1Score + 1);
                             entity.setScoreEntity(teamScoreEntity.toJsonString());
+                            tvTeamSmallScore1.setText(teamScoreEntity.getTeam1Score1() + "");
                             tvTeamScore1.setText(teamScoreEntity.getTeam1Score2() + "");
                             tvTeamScore2.setText(teamScoreEntity.getTeam2Score2() + "");
                             changeData();
@@ -133,6 +133,7 @@ public class HWEditScoreSnookerDialog extends Dialog implements ScoreInterface {
                         if (Team1Score > 0) {
                             teamScoreEntity.setTeam1Score1(Team1Score - 1);
                             entity.setScoreEntity(teamScoreEntity.toJsonString());
+                            tvTeamSmallScore1.setText(teamScoreEntity.getTeam1Score1() + "");
                             tvTeamScore1.setText(teamScoreEntity.getTeam1Score2() + "");
                             tvTeamScore2.setText(teamScoreEntity.getTeam2Score2() + "");
                             changeData();
@@ -157,6 +158,7 @@ public class HWEditScoreSnookerDialog extends Dialog implements ScoreInterface {
                         if (Team2Score >= 0) {
                             teamScoreEntity.setTeam2Score1(Team2Score + 1);
                             entity.setScoreEntity(teamScoreEntity.toJsonString());
+                            tvTeamSmallScore2.setText(teamScoreEntity.getTeam2Score1() + "");
                             tvTeamScore1.setText(teamScoreEntity.getTeam1Score2() + "");
                             tvTeamScore2.setText(teamScoreEntity.getTeam2Score2() + "");
                             changeData();
@@ -181,6 +183,7 @@ public class HWEditScoreSnookerDialog extends Dialog implements ScoreInterface {
                         if (Team2Score > 0) {
                             teamScoreEntity.setTeam2Score1(Team2Score - 1);
                             entity.setScoreEntity(teamScoreEntity.toJsonString());
+                            tvTeamSmallScore2.setText(teamScoreEntity.getTeam2Score1() + "");
                             tvTeamScore1.setText(teamScoreEntity.getTeam1Score2() + "");
                             tvTeamScore2.setText(teamScoreEntity.getTeam2Score2() + "");
                             changeData();
