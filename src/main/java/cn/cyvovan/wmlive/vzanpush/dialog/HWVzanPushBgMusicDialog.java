@@ -287,9 +287,12 @@ public class HWVzanPushBgMusicDialog extends Dialog implements View.OnClickListe
 
         if(bgMusicPaths.size()>0){
             String curMusicPath=bgMusicPaths.get(0);
-            // This assumes the first path contains ".mp3". Without it, lastIndexOf returns -1 and
-            // substring throws here, unlike the guarded copy in currentPlayItem.
-            String curMusicName=curMusicPath.substring(curMusicPath.lastIndexOf("/")+1,curMusicPath.lastIndexOf(".mp3"));
+            // The ".mp3" suffix is cut from the name when present. Other file names are shown
+            // whole after the last "/".
+            int nameStart=curMusicPath.lastIndexOf("/")+1;
+            int nameEnd=curMusicPath.lastIndexOf(".mp3");
+            if(nameEnd<nameStart)nameEnd=curMusicPath.length();
+            String curMusicName=curMusicPath.substring(nameStart,nameEnd);
             addBgMusic(bgMusicPaths,curMusicName);
         }
     }
