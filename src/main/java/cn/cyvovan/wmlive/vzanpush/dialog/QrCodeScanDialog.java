@@ -127,11 +127,14 @@ public class QrCodeScanDialog extends Dialog implements View.OnClickListener {
         super.dismiss();
         // Reset so the next session only switches the camera back if its own config asked for a
         // switch.
+        if (mNeedDissSwitch)
+            mHWVzanLiveSdk.switchCamera();
         mNeedDissSwitch = false;
         // The success path removes and clears the receiver itself before calling dismiss(), so
         // this removal only runs on a manual close.
         if (mICameraStreamReceiver != null)
             mHWVzanLiveSdk.removeCameraStreamReceiver(mICameraStreamReceiver);
+        mICameraStreamReceiver = null;
         mQrLineView.clearAnimation();
     }
 
@@ -171,6 +174,8 @@ public class QrCodeScanDialog extends Dialog implements View.OnClickListener {
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mICameraStreamReceiver == null)
+                            return;
                         int left = capture_crop_layout.getLeft();
                         int top = capture_crop_layout.getTop();
                         int width = capture_crop_layout.getWidth();
@@ -200,6 +205,7 @@ public class QrCodeScanDialog extends Dialog implements View.OnClickListener {
                             // back.
                             if (mNeedDissSwitch) {
                                 mHWVzanLiveSdk.switchCamera();
+                                mNeedDissSwitch = false;
                             }
                             // Removed and nulled before dismiss(), so dismiss() skips its own
                             // removal.
