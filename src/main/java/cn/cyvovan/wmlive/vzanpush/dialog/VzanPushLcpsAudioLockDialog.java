@@ -355,18 +355,16 @@ public class VzanPushLcpsAudioLockDialog extends Dialog implements View.OnClickL
                             // true.
                             mHWVzanLiveSdk.enableAudioSourceVolumeById(0, true, mLcpsAudioSourceEntity.getVolum());
 
-                            mLcpsVoiceSources.get(0).setAudioLock(true);
-                            mLcpsVoiceSources.get(0).setmAudioOut(true);
+                            mLcpsVoiceSources.get(0).setAudioLock(mPushParamsSettingEntity.isMicrophoneLock());
+                            mLcpsVoiceSources.get(0).setmAudioOut(mPushParamsSettingEntity.isMicrophoneLock());
 
                             mHWVzanLiveSdk.enableAudioSourceVolumeById(0, mPushParamsSettingEntity.isMicrophoneLock(), mLcpsAudioSourceEntity.getVolum());
                             continue;
                         } else if (mLcpsAudioSourceEntity.getIndex() == -1) {
-                            // Returns from the whole run, not just this row, so when no sound
-                            // effect layout was given the adapter refresh and the settings save at
-                            // the end are skipped; background music is the last row, so only that
-                            // trailing work is lost.
+                            // Skips only this row when no sound effect layout was given, so the
+                            // adapter refresh and the settings save at the end still run.
                             if (mLlMenuSoundEffect == null)
-                                return;
+                                continue;
 
                             if (CommonUtility.getPushLimit(mContext, 0) == null) {
                                 // Background music is the last row: 1 microphone + 6 camera rows
@@ -408,7 +406,7 @@ public class VzanPushLcpsAudioLockDialog extends Dialog implements View.OnClickL
                         } else if (mLcpsAudioSourceEntity.getIndex() == -1) {
 
                             if (mLlMenuSoundEffect == null){
-                                return;
+                                continue;
                             }
                             if (CommonUtility.getPushLimit(mContext, 0) == null) {
                                 mLcpsVoiceSources.get(7).setmAudioOut(true);
