@@ -109,9 +109,6 @@ public class VzanPushLcpsSourcNetStreamTypeDialog extends Dialog implements View
     @Override
     public void setOnShowListener(@Nullable DialogInterface.OnShowListener listener) {
         super.setOnShowListener(listener);
-        if (mAddNetStreamDialog != null) {
-            mAddNetStreamDialog.show();
-        }
     }
 
     public void disMissLoading() {
