@@ -151,16 +151,18 @@ public class VzanPushLcpsSourceEditDialog extends Dialog implements View.OnClick
         sbVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                mCurrentVolume = progress;
+                if (fromUser || (int) btnVolume.getTag() != 0) {
+                    mCurrentVolume = progress;
+                }
                 // For any index above 0, dragging the bar un-mutes. This runs before the mute
-                // check below, so those sources always apply the new volume. Only source 0 honours
-                // a muted tag here.
-                if (mCurrentSourceIndex > 0) {
+                // check below, so drags on those sources always apply the new volume. Only source
+                // 0 honours a muted tag here.
+                if (mCurrentSourceIndex > 0 && fromUser) {
                     btnVolume.setTag(1);
                 }
-                // While muted, progress changes only update mCurrentVolume. This covers the
-                // setProgress(0) call from the mute button. The SDK and the saved entity are left
-                // alone, and the remembered level comes back on un-mute.
+                // While muted, only drags update mCurrentVolume. The setProgress(0) call from the
+                // mute button is ignored. The SDK and the saved entity are left alone, and the
+                // remembered level comes back on un-mute.
                 if ((int) btnVolume.getTag() == 0) return;
                 if (mHWVzanLiveSdk != null) {
                     // The SDK volume is a fraction and the bar runs 0 to 100. For example, 60
@@ -307,6 +309,7 @@ public class VzanPushLcpsSourceEditDialog extends Dialog implements View.OnClick
         if (sbVolume != null && mPushLcpsSourceEntity != null) {
             // Setting the progress fires the volume listener. That listener pushes this saved
             // volume back to the SDK and to storage unless the tag is 0.
+            btnVolume.setTag(mPushLcpsSourceEntity.getVolume() == 0 ? 0 : 1);
             sbVolume.setProgress(mPushLcpsSourceEntity.getVolume());
             if (mPushLcpsSourceEntity.getVolume() == 0) {
                 mCurrentVolume = 0;
