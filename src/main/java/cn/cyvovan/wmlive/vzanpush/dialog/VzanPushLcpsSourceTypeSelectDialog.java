@@ -114,6 +114,8 @@ public class VzanPushLcpsSourceTypeSelectDialog extends Dialog {
         // Null during the first call from the constructor, because the adapter is created after
         // addMenu runs.
         if (menuAdapter != null) {
+            menuAdapter.clear();
+            menuAdapter.addData(mLcpsSourceList);
             menuAdapter.notifyDataSetChanged();
         }
     }
@@ -227,9 +229,9 @@ public class VzanPushLcpsSourceTypeSelectDialog extends Dialog {
                     break;
                 }
             }
-            // The entry leaves the menu only when it was the last one operated on, matching the
-            // click path where an RTMP server with a URL is removed once chosen.
-            if (netSource != null && isSelect) {
+            // The entry leaves the menu only when it was the last one operated on and has a URL,
+            // matching the click path where an RTMP server with a URL is removed once chosen.
+            if (netSource != null && isSelect && !StringUtils.isEmpty(netSource.getNetStreamUrl())) {
                 mLcpsSourceList.remove(netSource);
             }
             // An unknown server is added only when it carries a URL; one without a URL is not
