@@ -54,8 +54,12 @@ public class CoursewareShowLayout extends LinearLayout implements View.OnClickLi
     public void showCourseware(String filePath, int videoId) {
         setVisibility(VISIBLE);
         this.filePath = filePath;
-        // Every call creates a new reader and adds it to frameContent; the earlier one is not
-        // removed here.
+        // Every call creates a new reader and adds it to frameContent; the earlier one is stopped
+        // and removed here.
+        if (tbsReaderView != null) {
+            tbsReaderView.onStop();
+            frameContent.removeView(tbsReaderView);
+        }
         tbsReaderView = new TbsReaderView(mContext, this);
         frameContent.addView(tbsReaderView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         Bundle bundle = new Bundle();
@@ -77,9 +81,9 @@ public class CoursewareShowLayout extends LinearLayout implements View.OnClickLi
 
     public void closeCourseware() {
         if (tbsReaderView != null) {
-            // Stops the reader before dropping the reference; the view itself stays in
-            // frameContent.
+            // Stops the reader and removes it from frameContent before dropping the reference.
             tbsReaderView.onStop();
+            frameContent.removeView(tbsReaderView);
             tbsReaderView = null;
         }
         setVisibility(GONE);
