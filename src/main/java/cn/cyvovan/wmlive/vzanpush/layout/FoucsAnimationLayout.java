@@ -184,9 +184,11 @@ public class FoucsAnimationLayout extends RelativeLayout implements View.OnTouch
         if (pointerCount == 1) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // A long press is 500 ms of holding. A new Timer is created on every press
-                    // because a cancelled Timer cannot schedule again.
-                    mTimer = new Timer();
+                    // A long press is 500 ms of holding. A new Timer is created only when none is
+                    // live, because a cancelled Timer cannot schedule again.
+                    if (mTimer == null) {
+                        mTimer = new Timer();
+                    }
                     mOnLongClidkTimerTask = new OnLongClickTimerTask();
                     mTimer.schedule(mOnLongClidkTimerTask, 500);
                     moveXY = getXY(event, ivFoucus);
@@ -371,6 +373,7 @@ public class FoucsAnimationLayout extends RelativeLayout implements View.OnTouch
         super.onDetachedFromWindow();
         if (mTimer != null) {
             mTimer.cancel();
+            mTimer = null;
         }
     }
 
