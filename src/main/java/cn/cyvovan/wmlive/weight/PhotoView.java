@@ -44,11 +44,15 @@ public class PhotoView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Only the one-argument constructor inflates the layout; views built through these leave ctv
+     * The three-argument constructor does not inflate the layout; views built through it leave ctv
      * and ivContent null, so loadImg would fail.
      */
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        ctv = context;
+        LayoutInflater.from(ctv).inflate(R.layout.view_preview, this, true);
+        ivContent = (GestureImageView) findViewById(R.id.giv_photo);
+        ivContent.setOnClickListener(this);
     }
 
     public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
