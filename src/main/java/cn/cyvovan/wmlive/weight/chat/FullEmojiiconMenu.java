@@ -91,5 +91,6 @@ public class FullEmojiiconMenu extends ChatEmojiconMenuBase {
         datas = DisplayRules.getAllByType(type);
         adapter = new EmojiGridAdapter(getContext(), datas);
         sGrid.setAdapter(adapter);
+        ViewVzanUtils.setGridViewHeightBasedOnChildren(sGrid, 2);
     }
 }
