@@ -215,6 +215,8 @@ public class TabViewReply extends RelativeLayout {
         } else if (attr == 9) {
 
             mTabViewDefaultPosition=typedArray.getInteger(attr,mTabViewDefaultPosition);
+            index=mTabViewDefaultPosition;
+            currentTabIndex=mTabViewDefaultPosition;
 
         }
     }
@@ -292,18 +294,22 @@ public class TabViewReply extends RelativeLayout {
 
         }else if (mTabViewDefaultPosition>=mTabViewChildList.size()){
             //默认的位置不合法的情况，默认显示第一个fragment
-            mSupportFragmentManager
-                    .beginTransaction()
-                    .add(R.id.tabview_reply_fragment_container,mFragments[0])
-                    .show(mFragments[0])
+            index=0;
+            currentTabIndex=0;
+            FragmentTransaction ftFirst = mSupportFragmentManager.beginTransaction();
+            if (!mFragments[0].isAdded()) {
+                ftFirst.add(R.id.tabview_reply_fragment_container,mFragments[0]);
+            }
+            ftFirst.show(mFragments[0])
                     .commit();
 
         }else if (mFragments[mTabViewDefaultPosition]!=null){
 
-            mSupportFragmentManager
-                    .beginTransaction()
-                    .add(R.id.tabview_reply_fragment_container,mFragments[mTabViewDefaultPosition])
-                    .show(mFragments[mTabViewDefaultPosition])
+            FragmentTransaction ftDefault = mSupportFragmentManager.beginTransaction();
+            if (!mFragments[mTabViewDefaultPosition].isAdded()) {
+                ftDefault.add(R.id.tabview_reply_fragment_container,mFragments[mTabViewDefaultPosition]);
+            }
+            ftDefault.show(mFragments[mTabViewDefaultPosition])
                     .commit();
 
         }
