@@ -24,6 +24,12 @@ final class AudioEncodeThread extends Thread {
 	private final byte[] pesPacket = new byte[GALNORIA.AAC_BUFFER_SIZE + 32];
 	private long encodedSamples = 0;
 	private int sampleRate = 48000;
+	/**
+	 * Stream time in microseconds that the next audio frame continues from, kept across encoder restarts.
+	 */
+	private static long nextAudioPtsUs = 0;
+	private long ptsShiftUs = 0;
+	private boolean ptsShiftSet = false;
 
 	private AudioEncodeThread(GALNORIA lib) {
 		this.lib = lib;
@@ -117,8 +123,15 @@ final class AudioEncodeThread extends Thread {
 		synchronized (GALNORIA.LOCK_TS_COUNTERS) {
 			if (lib.audioTimestampBase < 0) {
 				lib.audioTimestampBase = info.presentationTimeUs;
+				ptsShiftUs = 0;
+				ptsShiftSet = true;
+			} else if (!ptsShiftSet) {
+				ptsShiftUs = nextAudioPtsUs - (info.presentationTimeUs - lib.audioTimestampBase);
+				ptsShiftSet = true;
 			}
-			pts90k = (info.presentationTimeUs - lib.audioTimestampBase) * 90 / 1000;
+			long relUs = info.presentationTimeUs - lib.audioTimestampBase + ptsShiftUs;
+			pts90k = relUs * 90 / 1000;
+			nextAudioPtsUs = relUs + 1024 * 1000000L / sampleRate;
 			lib.audioFrameCount++;
 		}
 		int pesLength = GALNORIA.buildAudioPes(pesPacket, aacFrame, size + 7, pts90k);
