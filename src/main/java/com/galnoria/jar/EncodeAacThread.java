@@ -27,13 +27,17 @@ final class EncodeAacThread extends Thread {
 		byte[] rawAacFrame = new byte['Ѐ'];
 
 		int curSampleRate;
-		// Blocks until the device reports a positive sample rate, because the encoder cannot be
-		// configured before then.
+		// Blocks until the device reports a positive sample rate or the thread is stopped, because
+		// the encoder cannot be configured before then.
 		while ((curSampleRate = lib.OEMSDK_get_audiosamplerate(lib.deviceHandle, lib.audioPosition)) <= 0) {
+			if (!lib.running) {
+				return;
+			}
 			try {
 				Thread.sleep(10L);
 			} catch (InterruptedException localInterruptedException1) {
 				localInterruptedException1.printStackTrace();
+				return;
 			}
 		}
 
@@ -131,7 +135,7 @@ final class EncodeAacThread extends Thread {
 							// the frame duration is not a whole number here, so alternate 2089 and 2090
 							if (frameCounter % 5 == 0) {
 								lib.lastTimestamp += 2089L;
-								frameCounter = 1;
+								frameCounter = 0;
 							} else {
 								lib.lastTimestamp += 2090L;
 							}
@@ -186,8 +190,8 @@ final class EncodeAacThread extends Thread {
 
 					// Frames with pts -1 (skipped) or 0 (no timestamp yet) are encoded but not
 					// passed on.
-					if ((ashare_pts != -1L) && (ashare_pts != 0L)) {
-						int rawSize = GALNORIA.toRawDRC(rawAacFrame, adtsAacFrame, adtsSize, ashare_pts);
+					if ((bufferInfo.presentationTimeUs != -1L) && (bufferInfo.presentationTimeUs != 0L)) {
+						int rawSize = GALNORIA.toRawDRC(rawAacFrame, adtsAacFrame, adtsSize, bufferInfo.presentationTimeUs);
 						lib.onAacFrame(rawAacFrame, rawSize);
 					}
 					((Buffer) outputBuffers[outputBufferIndex]).clear();
