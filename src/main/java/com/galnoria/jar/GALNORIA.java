@@ -4658,6 +4658,7 @@ public class GALNORIA {
 	
 	public boolean capture_start() {
 		if ((this.captureThread == null) && (this.tsReaderThread == null) && (this.streamThread == null)) {
+			this.running = true;
 			this.captureThread = new CaptureThread(this, (byte) 0);
 			this.captureThread.start();
 			this.tsReaderThread = new TsReaderThread(this, (byte) 0);
@@ -4768,19 +4769,19 @@ public class GALNORIA {
 		this.streamThread = null;
 		this.audioEncodeThread = null;
 		
-		this.frameBuffer = null;
-		this.pcmBuffer = null;
-		this.tsBuffer = null;
-		this.tsPacketBuffer = null;
+		this.frameBuffer = new byte[FRAME_BUFFER_SIZE];
+		this.pcmBuffer = new byte[PCM_BUFFER_SIZE];
+		this.tsBuffer = new byte[TS_BUFFER_SIZE];
+		this.tsPacketBuffer = new byte[TS_PACKET_SIZE];
 		
 		for (int i = 0; i < VIDEO_BUFFER_COUNT; ++i)
 			this.videoBuffers[i] = null;
-		this.videoBuffers = null;
+		this.videoBuffers = new VideoBuffer[VIDEO_BUFFER_COUNT];
 		
 		if (this.audioBuffers != null) {
 			for (int i = 0; i < AUDIO_BUFFER_COUNT; ++i)
 				this.audioBuffers[i] = null;
-			this.audioBuffers = null;
+			this.audioBuffers = new AudioBuffer[AUDIO_BUFFER_COUNT];
 		}
 		
 		if (debugLog)
