@@ -304,7 +304,7 @@ public class HWTsDecoder {
 	    				outputBuffer.position(mAudioBufferInfo.offset);
 	    				outputBuffer.limit(mAudioBufferInfo.offset + mAudioBufferInfo.size);
 	        		
-	    				outputBuffer.get(inBuffer.array(), accumulatedSamples, mAudioBufferInfo.size);
+	    				outputBuffer.get(inBuffer.array(), inBuffer.arrayOffset() + accumulatedSamples, mAudioBufferInfo.size);
 	    				accumulatedSamples += mAudioBufferInfo.size;
 	        		
 	    				mAudioDecoder.releaseOutputBuffer(outputBufferIdx, false);
