@@ -308,6 +308,7 @@ public final class VzanUsbDevice {
 			mQueueThread = null;
 		}
 		mQueueHandler = null;
+		mUsbDevice = null;
 	}
 	
 	public void setOnTsStreamDataListener(OnUsbDeviceDataListener listener) {
@@ -336,6 +337,9 @@ public final class VzanUsbDevice {
 			
 			arr = mTsBuffers[index];
 			ret = mDeviceConn.bulkTransfer(mEndpoints[endpoint], arr, arr.length, timeout);
+			if (ret <= 0) {
+				mFreeByteBuffers.offer(index);
+			}
 			if (ret > 0 && !mHadReadSuccess) {
 				mHadReadSuccess = true;
 			}
