@@ -62,6 +62,10 @@ public class WebViewActivity extends BaseActivity {
         if (!mUrl.contains("://")) {
             mUrl = "http://" + mUrl;
         }
+        if (!(mUrl.regionMatches(true, 0, "http://", 0, 7) || mUrl.regionMatches(true, 0, "https://", 0, 8))) {
+            finish();
+            return;
+        }
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
