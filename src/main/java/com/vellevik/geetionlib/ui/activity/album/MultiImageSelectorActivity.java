@@ -167,6 +167,10 @@ public class MultiImageSelectorActivity extends BaseActivity implements AdapterV
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mShowCamera && position == 0) {
+            if (mMode == MODE_MULTI && mSelected.size() >= mMaxCount) {
+                showToast("最多只能选择" + mMaxCount + "张图片");
+                return;
+            }
             openCamera();
             return;
         }
