@@ -121,8 +121,9 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
       if (parent != null) {
         parent.removeView(mRoot);
       }
+      ButterKnife.bind(this, mRoot);
     } else {
-      // Binding, bundle parsing, view setup and data loading run only on the first inflate; later
+      // Bundle parsing, view setup and data loading run only on the first inflate; later
       // view recreations reuse mRoot without reloading.
       mRoot = mInflater.inflate(getResourceId(), container, false);
       ButterKnife.bind(this, mRoot);
@@ -169,7 +170,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
   public void onDestroyView() {
     super.onDestroyView();
     // Unbinds on every view destroy while mRoot is kept until onDestroy; when the view is
-    // recreated the cached root is not bound again.
+    // recreated the cached root is bound again.
     ButterKnife.unbind(this);
   }
 
