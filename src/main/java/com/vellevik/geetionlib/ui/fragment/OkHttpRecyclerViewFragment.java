@@ -215,8 +215,9 @@ public abstract class OkHttpRecyclerViewFragment<T extends Entity> extends BaseF
 
 		@Override
 		public void onError(Call call, Exception e, int id) {
-			// An error just ends loading, which returns the state to STATE_NONE so scrolling can
-			// request again.
+			// An error is handled and then ends loading, which returns the state to STATE_NONE so
+			// scrolling can request again.
+			executeOnLoadDataError(e, id);
 			executeOnLoadFinish();
 		}
 
