@@ -144,8 +144,8 @@ public abstract class OkHttpSwipeMenuListFragment<T extends Entity> extends Base
 
     @Override
     public void onRefresh() {
-        // Ignores a pull while a refresh is already running, so page 1 is not requested twice.
-        if (mState == 1) {
+        // Ignores a pull while a refresh or load-more is already running, so requests do not overlap.
+        if (mState == 1 || mState == 2) {
             return;
         }
         mListView.setSelection(0);
