@@ -126,7 +126,7 @@ public class CameraFocusManager extends GestureDetector.SimpleOnGestureListener 
 
         Log.d(TAG, String.format("pre = %f, cur = %f, scale = %f", mPreviousScaleSpan, currentSpan, scaleFactor));
 
-        mPreviousScaleSpan = currentSpan;
+        mPreviousScaleSpan += (int)scaleFactor * 10;
 
         mListener.onScale((int)scaleFactor);
 
