@@ -216,8 +216,9 @@ public class CameraSource extends MediaSource {
     public synchronized void resumeCamera() {
         // Only reopens after the error callback has recorded an error.
         if (mCameraError != 0) {
-            openCamera(mFront);
-            mCameraError = 0;
+            if (openCamera(mFront)) {
+                mCameraError = 0;
+            }
         }
     }
 
@@ -355,10 +356,22 @@ public class CameraSource extends MediaSource {
                 //keep the best size of same ratio with highest width
                 bestSize = tmpList.peekLast();
             }
+
+            if (bestSize == null) {
+                // No similar ratio is offered, so the camera's current preview size is kept.
+                bestSize = params.getPreviewSize();
+            }
         }
 
         mStreamWidth = bestSize.width;
         mStreamHeight = bestSize.height;
+        // Receivers get the new size; a switch is asked for only when a receiver is added, as a
+        // scanner that switches on request would otherwise switch again on every reopen.
+        synchronized (mStreamReceiverLock) {
+            for (ICameraStreamReceiver receiver : mStreamReceivers) {
+                receiver.onStreamConfig(mStreamWidth, mStreamHeight, mWidth > mHeight, false);
+            }
+        }
 
 
         Camera.CameraInfo info = new Camera.CameraInfo();
