@@ -103,9 +103,13 @@ public class CommonGL {
 
     private void unInitializeGL() {
 
-        // Made current again so the program is deleted from the context that created it.
+        // Made current again so the GL objects are deleted from the context that created them.
         mEglCore.makeCurrent(mEglSurface);
         GLES20.glDeleteProgram(mProgram);
+        GLES20.glDeleteFramebuffers(1, new int[]{mFrameBuffer}, 0);
+        GLES20.glDeleteTextures(1, new int[]{mFrameBufferTexture}, 0);
+        mEglCore.destroySurface(mEglSurface);
+        mEglSurface = null;
     }
 
 
