@@ -89,7 +89,7 @@ public class HWAudioEncoderEx {
      * Queues one block of interleaved 16-bit PCM. Timestamps follow the sample count from the
      * first block, so they stay evenly spaced whatever the delivery jitter.
      */
-    public void queueInputBuffer(byte[] pcm) {
+    public synchronized void queueInputBuffer(byte[] pcm) {
         if (!mRunning || pcm == null) {
             return;
         }
@@ -138,13 +138,15 @@ public class HWAudioEncoderEx {
             }
             mDrainThread = null;
         }
-        try {
-            mEncoder.stop();
-        } catch (IllegalStateException e) {
-            Log.w(TAG, "stop: " + e.getMessage());
+        synchronized (this) {
+            try {
+                mEncoder.stop();
+            } catch (IllegalStateException e) {
+                Log.w(TAG, "stop: " + e.getMessage());
+            }
+            mEncoder.release();
+            mEncoder = null;
         }
-        mEncoder.release();
-        mEncoder = null;
     }
 
     private void drain() {
