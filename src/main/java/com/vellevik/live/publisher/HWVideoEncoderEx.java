@@ -23,6 +23,10 @@ public class HWVideoEncoderEx {
     private static final String TAG = "HWVideoEncoderEx";
     private static final int I_FRAME_INTERVAL_SECONDS = 2;
     private static final long DRAIN_TIMEOUT_US = 10 * 1000;
+    /**
+     * Empty polls after stop() before the drain gives up waiting for end of stream (about 1 s).
+     */
+    private static final int EOS_WAIT_POLLS = 100;
 
     public interface OnHWVideoEncoderExCallback {
         /**
@@ -195,7 +199,10 @@ public class HWVideoEncoderEx {
 
     private void drain() {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        while (mRunning) {
+        // After stop() the loop drains on until the end-of-stream buffer, so the last frames are
+        // delivered; an encoder that never sends it is left after EOS_WAIT_POLLS empty polls.
+        int emptyPolls = 0;
+        while (true) {
             int index;
             try {
                 index = mEncoder.dequeueOutputBuffer(info, DRAIN_TIMEOUT_US);
@@ -218,6 +225,8 @@ public class HWVideoEncoderEx {
                 if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     break;
                 }
+            } else if (!mRunning && ++emptyPolls > EOS_WAIT_POLLS) {
+                break;
             }
         }
     }
