@@ -376,16 +376,18 @@ public class HWVzanLiveSdk {
 
         // The context is made current first because the GL program can only be deleted while its
         // context is current.
-        mEglCore.makeCurrent(mPbSurface);
-        GLES20.glDeleteProgram(mProgram);
-        mEglCore.destroySurface(mPbSurface);
-        mPbSurface = null;
         if (mEglCore != null) {
+            mEglCore.makeCurrent(mPbSurface);
+            GLES20.glDeleteProgram(mProgram);
+            mEglCore.destroySurface(mPbSurface);
+            mPbSurface = null;
             mEglCore.release();
             mEglCore = null;
         }
 
-        mSurfaceHolder.removeCallback(mPreviewSurfaceHolderCallback);
+        if (mSurfaceHolder != null) {
+            mSurfaceHolder.removeCallback(mPreviewSurfaceHolderCallback);
+        }
 
         for (VideoSourceParameter parameter : mVideoSourceParameters) {
             if (parameter.holderCallback != null && parameter.win != null && parameter.win instanceof SurfaceHolder) {
@@ -714,14 +716,20 @@ public class HWVzanLiveSdk {
             mAudioMixer = null;
         }
 
-        // These post to the session handler, whose queue is cleared just below. Their bodies may
-        // therefore never run.
-        stopStreaming();
-        stopRecorder();
-
         mGLHandler.removeCallbacksAndMessages(null);
         mSessionHandler.removeCallbacksAndMessages(null);
         mAudioHandler.removeCallbacksAndMessages(null);
+
+        // These post to the session handler, which is drained here so their stop tasks reach the
+        // GL thread before the video cleanup is posted.
+        stopStreaming();
+        stopRecorder();
+        mSessionHandlerThread.quitSafely();
+        try {
+            mSessionHandlerThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
 
         mGLHandler.post(new Runnable() {
             @Override
@@ -1102,11 +1110,20 @@ public class HWVzanLiveSdk {
             if (mDisableVideoStream) {
                 return;
             }
-            for (MediaSource source : mVideoSources) {
+            for (final MediaSource source : mVideoSources) {
                 if (source.getVideoType() == 6) {
                     if (resultCode == 0) {
                         mScreenSource = null;
+                        mSourceLock.writeLock().lock();
                         mVideoSources.remove(source);
+                        mSourceLock.writeLock().unlock();
+                        // Stopped on the GL thread, whose context owns the source's GL objects.
+                        mGLHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                source.stop();
+                            }
+                        });
                     } else {
                         ScreenSource screenSource = (ScreenSource) source;
                         screenSource.processActivityResult(requestCode, resultCode, data);
@@ -1218,9 +1235,8 @@ public class HWVzanLiveSdk {
         }
 
         if (bSurfaceValid) {
-            if (parameter.width == 0 || parameter.height == 0) {
-                // If no size is given, the view's own size is used. This assumes win is a
-                // SurfaceView.
+            if ((parameter.width == 0 || parameter.height == 0) && parameter.win instanceof SurfaceView) {
+                // If no size is given and win is a SurfaceView, the view's own size is used.
                 parameter.width = ((SurfaceView) parameter.win).getWidth();
                 parameter.height = ((SurfaceView) parameter.win).getHeight();
             }
@@ -1689,7 +1705,7 @@ public class HWVzanLiveSdk {
                     // With a single source selected, the swapped source is shown only if it now
                     // sits at that index. In mix mode it is shown if the layout makes its new slot
                     // visible.
-                    if (mCurrentSelectedSourceIndex > 0 && mCurrentSelectedSourceIndex < MAX_SOURCE_NUM) {
+                    if (mCurrentSelectedSourceIndex >= 0 && mCurrentSelectedSourceIndex < MAX_SOURCE_NUM) {
                         if (mCurrentSelectedSourceIndex == currentSource.getSourceIndex()) {
                             bShowocalVideo = true;
                         } else {
@@ -2043,10 +2059,12 @@ public class HWVzanLiveSdk {
                     return;
                 }
                 mEnableRecorder = false;
+                mMuxerLock.writeLock().lock();
                 if (mMediaRecorder != null) {
                     mMediaRecorder.close();
                     mMediaRecorder = null;
                 }
+                mMuxerLock.writeLock().unlock();
                 stopEncoder();
             }
         });
@@ -2326,7 +2344,7 @@ public class HWVzanLiveSdk {
             pw = (int) (ph * codecRatio);
         } else {
             if (displayRatio < codecRatio) {
-                ph = (int) (pw * codecRatio);
+                ph = (int) (pw / codecRatio);
             } else if (displayRatio > codecRatio) {
                 //宽高比大于16:9的情况，换为编码宽高比16:9
                 pw = (int) (ph * codecRatio);
@@ -2384,7 +2402,7 @@ public class HWVzanLiveSdk {
             pw = (int) (ph * codecRatio);
         } else {
             if (displayRatio < codecRatio) {
-                ph = (int) (pw * codecRatio);
+                ph = (int) (pw / codecRatio);
             } else if (displayRatio > codecRatio) {
                 //宽高比大于16:9的情况，换为编码宽高比16:9
                 pw = (int) (ph * codecRatio);
