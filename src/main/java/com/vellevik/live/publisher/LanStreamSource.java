@@ -128,11 +128,10 @@ public class LanStreamSource extends MediaSource {
         initializeGL();
 
         mLanClient = new Client(new LanClientHandlerPrivate());
-        mLanClient.open(mStream);
-
-        // The state is set after open, but the decode threads loop only while mState is 1, and
+        // The state is set before open, because the decode threads loop only while mState is 1, and
         // they are started from client callbacks.
         mState = 1;
+        mLanClient.open(mStream);
     }
 
     private void initializeGL() {
@@ -154,8 +153,6 @@ public class LanStreamSource extends MediaSource {
             // The client is closed before the joins so that pending reads return and the threads
             // can reach their state check.
             mLanClient.close();
-            mLanClient.release();
-            mLanClient = null;
         }
 
         if (mAudioDecodeThread != null) {
@@ -181,6 +178,11 @@ public class LanStreamSource extends MediaSource {
             mVideoDecodeThread = null;
         }
 
+        if (mLanClient != null) {
+            mLanClient.release();
+            mLanClient = null;
+        }
+
         // The surface is released only after the video thread ends, because the decoder renders
         // into it until then.
         if (mOutputSurface != null) {
@@ -198,10 +200,12 @@ public class LanStreamSource extends MediaSource {
     }
 
     private void unInitializeGL() {
+        mTextureUpdatLock.lock();
         if (mOffScreenGL != null) {
             mOffScreenGL.release();
             mOffScreenGL = null;
         }
+        mTextureUpdatLock.unlock();
     }
 
     public int drawFrame(int resultTexture, int incomeTexture, int aPositionHandle,
