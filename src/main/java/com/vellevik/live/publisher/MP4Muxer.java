@@ -65,9 +65,16 @@ public class MP4Muxer {
 
 			// Cleared before stop so that no write after a failed stop reaches the muxer.
 			mMuxing = false;
-			mMuxer.stop();
-			mMuxer.release();
-			mMuxer = null;
+			try {
+				mMuxer.stop();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				mMuxer.release();
+			} finally {
+				mMuxer = null;
+			}
 
 			mLock.unlock();
 		} catch (Exception ignored) {
