@@ -146,6 +146,9 @@ public class MediaFileSource extends MediaSource {
         }
 
         synchronized (mUpdateLock) {
+            if (mState != RUNNING_STATE) {
+                return textureId;
+            }
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mOverlayTexture);
 
