@@ -135,6 +135,7 @@ public class MicrophoneSource extends MediaSource {
             if (recordingState != AudioRecord.RECORDSTATE_RECORDING) {
                 Message msg = mSdkEventHandler.obtainMessage(2, 3, recordingState, null);
                 mSdkEventHandler.sendMessage(msg);
+                audioRecord.release();
 
                 return;
             }
