@@ -680,9 +680,9 @@ public class NetMediaFileSource extends MediaSource {
     public void stop() {
         super.stop();
         // stop() waits until the decode thread has taken every queued event, so a pending pause or
-        // seek is not left behind. This only returns while a decode thread is running and
-        // consuming events.
-        while (!mControlEvents.isEmpty()) {
+        // seek is not left behind. It waits only while a decode thread is alive to consume
+        // events.
+        while (!mControlEvents.isEmpty() && mDecodeThread != null && mDecodeThread.isAlive()) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -727,7 +727,7 @@ public class NetMediaFileSource extends MediaSource {
                             FloatBuffer shapBuff,
                             ShortBuffer vertexIndexBuff,
                             FloatBuffer textureCoordsBuff) {
-        if (mState == 3) {
+        if (mState == 3 || mOutputSurfaceTexture == null) {
          return town;
         }
 
