@@ -59,11 +59,12 @@ public class SurfaceTextureReaderEx {
     }
 
     /**
-     * mInitialized stays true, so calling draw after release uses a deleted program.
+     * Deletes the program; initialize must run again before draw does anything.
      */
     public void release() {
         if (mInitialized) {
             GLES20.glDeleteProgram(mOESProgram);
+            mInitialized = false;
         }
     }
 
