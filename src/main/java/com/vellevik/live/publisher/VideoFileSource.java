@@ -77,11 +77,12 @@ public class VideoFileSource extends MediaSource {
                 mAudioMixer.enableSource(mAudioId, mEnableAudioStream);
             }
 
-            if (mProgressListener != null) {
-                if (mMediaInfo.audioFormat == null) {
+            if (mMediaInfo.audioFormat == null) {
+                if (mProgressListener != null)
                     mProgressListener.onWarning("该文件没有音视频数据");
-                    return;
-                }
+                return;
+            }
+            if (mProgressListener != null) {
                 if (mMediaInfo.videoFormat == null) {
                     mProgressListener.onError("该文件没有视频数据");
                     return;
@@ -251,6 +252,11 @@ public class VideoFileSource extends MediaSource {
                 if (mVideoDecoder != null)
                     mVideoDecoder.flush();
                 mAudioMixer.flushStream(mAudioId);
+                if (mState != 3 && (mVideoDecoder == null || mAudioDecoder == null)) {
+                    if (mProgressListener != null)
+                        mProgressListener.onError("播放失败，请确认是否是有效的媒体文件");
+                    loop = 0;
+                }
             }
 
             // Final teardown runs after every pass has ended, whether by stop, by error or by
@@ -357,7 +363,7 @@ public class VideoFileSource extends MediaSource {
 
         // Landscape and square video use the cropped texture as is. Only portrait video gets the
         // background-plus-fit layout below.
-        if (mNormalizedWidth > mNormalizedHeight) {
+        if (mNormalizedWidth >= mNormalizedHeight) {
             return;
         }
 
@@ -425,7 +431,7 @@ public class VideoFileSource extends MediaSource {
     public void resume() {
         if (mState != 2)
             return;
-        mAudioMixer.enableSource(mAudioId, true);
+        mAudioMixer.enableSource(mAudioId, mEnableAudioStream);
 
         mState = 1;
         PlayControlEvent event = new PlayControlEvent();
@@ -590,7 +596,7 @@ public class VideoFileSource extends MediaSource {
             // A portrait video first fills the whole small view from the background rectangle,
             // then draws the fitted image on top of it.
             if (mNormalizedWidth < mNormalizedHeight) {
-                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mRenderTextureId);
+                GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, mRenderTextureId);
                 OpenGLUtils.enableVertex(mTextureReader.mOESAPositionLoc,mTextureReader.mOESATextureCoordLoc,mSmallViewBgBuffer,textureVerticesBuffer);
                 GLES20.glDrawElements(GLES20.GL_TRIANGLES, drawListBuffer.limit(), GLES20.GL_UNSIGNED_SHORT, drawListBuffer);
                 GLES20.glFlush();
