@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -106,6 +107,22 @@ public class GestureImageView extends ImageView {
         super.setImageDrawable(drawable);
         if (baseMatrix != null) {
             // Null while ImageView's constructor sets an image from the layout.
+            updateBaseMatrix();
+        }
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        if (baseMatrix != null) {
+            updateBaseMatrix();
+        }
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        super.setImageURI(uri);
+        if (baseMatrix != null) {
             updateBaseMatrix();
         }
     }
