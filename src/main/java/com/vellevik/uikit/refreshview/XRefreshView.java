@@ -189,7 +189,7 @@ public class XRefreshView extends FrameLayout {
                     if (userScrollListener != null) {
                         userScrollListener.onScrolled(recyclerView, dx, dy);
                     }
-                    if (autoLoadMore && (dy > 0 || dx > 0)) {
+                    if (autoLoadMore && !releaseToLoadMore && (dy > 0 || dx > 0)) {
                         checkLoadMore();
                     }
                 }
