@@ -244,7 +244,7 @@ public class SwipeLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
-                dragHelper.processTouchEvent(ev);
+                dragHelper.shouldInterceptTouchEvent(ev);
                 return false;
             case MotionEvent.ACTION_MOVE: {
                 float dx = ev.getX() - downX;
