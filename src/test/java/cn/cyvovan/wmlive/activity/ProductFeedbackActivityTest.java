@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import cn.cyvovan.wmlive.MiscJobServer;
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.manager.AlbumCameraManager;
 import cn.cyvovan.wmlive.weight.NoteButton;
 
 import com.yalantis.ucrop.UCropActivity;
@@ -44,6 +45,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +156,43 @@ public class ProductFeedbackActivityTest {
         File photo = new File(((Uri) crop.getParcelableExtra("com.yalantis.ucrop.InputUri")).getPath());
         assertEquals(output.getLastPathSegment(), photo.getName());
         assertEquals(3, photo.length());
+    }
+
+    @Test
+    public void croppingAnAlbumPhotoLeavesTheGalleryPhotoAsItWas() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File gallery = photo(app);
+        long before = gallery.length();
+        ProductFeedbackActivity feedback = Robolectric.buildActivity(ProductFeedbackActivity.class,
+                new Intent(app, ProductFeedbackActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ((GridView) feedback.findViewById(R.id.gvUploadPhoto)).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_tv_3).performClick();
+        ShadowActivity shadow = shadowOf(feedback);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gallery)));
+
+        Intent cropIntent = shadow.getNextStartedActivityForResult().intent;
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        final Button ok = (Button) ((ViewGroup) ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(1)).getChildAt(1);
+        MiscJobServer.await(ok::isEnabled);
+        ok.performClick();
+        MiscJobServer.await(() -> shadowOf(crop).getResultIntent() != null);
+        assertEquals(before, gallery.length());
+    }
+
+    @Test
+    public void takingAPhotoWithoutPermissionAsksForIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProductFeedbackActivity feedback = Robolectric.buildActivity(ProductFeedbackActivity.class,
+                new Intent(app, ProductFeedbackActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ((GridView) feedback.findViewById(R.id.gvUploadPhoto)).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_tv_2).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(feedback).getLastRequestedPermission();
+        assertNotNull("the camera and storage permissions are asked for", asked);
+        assertEquals(AlbumCameraManager.REQUEST_CAMERA_ACCESS_PERMISSION, asked.requestCode);
     }
 
     private static NoteButton noteButton(ViewGroup group, String text) {
