@@ -81,12 +81,17 @@ public class ImageTextLiveing2ActivityTest {
             + "{\"Id\":9,\"Ids\":\"h9\",\"userId\":3,\"nickName\":\"Host\",\"msgtype\":5,\"ParentId\":\"q4\",\"MsgInfo\":\"is it recorded?\","
             + "\"content\":\"yes, the replay stays\",\"OnWall\":true,\"addtime\":\"2018-01-05 19:59:00\"}";
 
+    private String shares;
+
     @Before
     public void setUp() throws Exception {
         server.start(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                if (shares != null && path.startsWith("/NLive/GetShareList")) {
+                    return json(shares);
+                }
                 if (path.startsWith("/VAjax/getchatMsg")) {
                     boolean onWall = request.getBody().readUtf8().contains("OnWall=1");
                     return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":[" + (onWall ? anchorHistory : "") + "]}");
@@ -137,6 +142,23 @@ public class ImageTextLiveing2ActivityTest {
         assertEquals("what about page 3?", msg.getString("content"));
         assertEquals(0, msg.getInt("OnWall"));
         assertEquals(502, msg.getInt("TopicId"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSharersShowEvenWhenOneHasNoName() throws Exception {
+        shares = "{\"isok\":true,\"Msg\":\"\",\"dataObj\":["
+                + "{\"UserId\":5,\"NickName\":\"Mia\",\"HeadImgUrl\":\"http://img.example/5.jpg\",\"RecommendCount\":4},"
+                + "{\"UserId\":6,\"NickName\":\"\",\"HeadImgUrl\":\"http://img.example/6.jpg\",\"RecommendCount\":2}]}";
+        TopicEntity topic = new TopicEntity();
+        topic.setId(503);
+        topic.setZbId(9);
+        topic.setUserId(3);
+        topic.setTitle("Shared night");
+        topic.setTplName("");
+        Intent intent = new Intent(app, ImageTextLiveing2Activity.class).putExtra("topicEntity", topic);
+        ActivityController<ImageTextLiveing2Activity> controller = Robolectric.buildActivity(ImageTextLiveing2Activity.class, intent).setup();
+        assertNotNull("the first sharer is listed", awaitText(controller.get().findViewById(R.id.rrvView), "Mia"));
         controller.pause().stop().destroy();
     }
 
