@@ -99,13 +99,12 @@ public class ReplyManagerMyTopicAdapter extends ListBaseAdapter<TopicEntity> {
             e.printStackTrace();
         }
 
-        // Rewards is in cents: 1250 shows ¥12.5. The double product can print long fractions, for
-        // example 0.1 * 0.01 style rounding. A negative value sets no text, so a recycled row
+        // Rewards is in cents: 1250 shows ¥12.5. A negative value sets no text, so a recycled row
         // keeps its old message.
         if (topicEntity.getRewards() == 0){
             holder.tvTypeMessage.setText(mContext.getString(R.string.free_reply));
         }else if (topicEntity.getRewards() > 0){
-            StringBuffer buffer=new StringBuffer().append("已支付 ").append("<font color='#FFAA00'>¥"+topicEntity.getRewards()*0.01+"</font>");
+            StringBuffer buffer=new StringBuffer().append("已支付 ").append("<font color='#FFAA00'>¥"+topicEntity.getRewards()/100.0+"</font>");
             holder.tvTypeMessage.setText(Html.fromHtml(buffer.toString()));
         }
 
