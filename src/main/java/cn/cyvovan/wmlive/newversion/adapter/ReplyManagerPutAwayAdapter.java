@@ -100,7 +100,7 @@ public class ReplyManagerPutAwayAdapter extends ListBaseAdapter<TopicEntity> {
         if (topicEntity.getRelayPrice() == 0){
             holder.tvTypeMessage.setText(mContext.getString(R.string.free_reply));
         }else if (topicEntity.getRelayPrice() > 0){
-            StringBuffer buffer=new StringBuffer().append("转播需支付 ").append("<font color='#FFAA00'>¥"+topicEntity.getRelayPrice()*0.01+"</font>");
+            StringBuffer buffer=new StringBuffer().append("转播需支付 ").append("<font color='#FFAA00'>¥"+topicEntity.getRelayPrice()/100.0+"</font>");
             holder.tvTypeMessage.setText(Html.fromHtml(buffer.toString()));
         }
 
