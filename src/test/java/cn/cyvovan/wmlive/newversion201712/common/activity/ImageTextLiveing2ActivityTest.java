@@ -205,6 +205,23 @@ public class ImageTextLiveing2ActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** The host's voice answer, stored as its https address and seconds, loads with the history. */
+    @Test
+    public void aVoiceAnswerAtAnHttpsAddressLoadsWithTheHistory() throws Exception {
+        anchorHistory += ",{\"Id\":8,\"Ids\":\"h8\",\"userId\":3,\"nickName\":\"Host\",\"msgtype\":5,\"ParentId\":\"q3\","
+                + "\"MsgInfo\":\"can we hear it?\",\"content\":\"https://cdn.example/answer.mp3|12\",\"OnWall\":true,\"addtime\":\"2018-01-05 19:58:00\"}";
+        TopicEntity topic = new TopicEntity();
+        topic.setId(502);
+        topic.setZbId(9);
+        topic.setUserId(3);
+        topic.setStatus(1);
+        topic.setTplName("");
+        Intent intent = new Intent(app, ImageTextLiveing2Activity.class).putExtra("topicEntity", topic);
+        controller = Robolectric.buildActivity(ImageTextLiveing2Activity.class, intent).setup();
+        assertNotNull("the history is listed", awaitText(controller.get().findViewById(R.id.rrvView), "welcome everyone"));
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void theHostsPictureShowsFromItsStoredAddress() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
