@@ -390,8 +390,8 @@ public class Main1712Activity extends BaseActivity {
     }
 
     /**
-     * Every tab switch replaces the content and pushes a back stack entry, so back presses may pop
-     * through earlier tabs. An unknown id still commits an empty replace transaction.
+     * Every tab switch replaces the content and, after the first, pushes a back stack entry, so back
+     * presses may pop through earlier tabs. An unknown id still commits an empty replace transaction.
      */
     private void selectFragment(int checkId) {
         FragmentManager fm = getSupportFragmentManager();
@@ -413,7 +413,9 @@ public class Main1712Activity extends BaseActivity {
                 transaction.replace(R.id.flContent, personalCenterFragment);
                 break;
         }
-        transaction.addToBackStack(null);
+        if (fm.findFragmentById(R.id.flContent) != null) {
+            transaction.addToBackStack(null);
+        }
         transaction.commit();
     }
 
