@@ -255,6 +255,18 @@ public class LiveingActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** In a topic muted by default, a viewer whom the socket answer lets talk keeps an open chat box. */
+    @Test
+    public void aViewerAllowedToTalkInAMutedTopicCanChat() throws Exception {
+        ActivityController<LiveingActivity> controller = open(true);
+        final LiveingActivity activity = controller.get();
+        assertNotNull(server.awaitSocket(() -> activity.socketHelper2.isConnect()));
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        View chat = activity.findViewById(R.id.wz_interaction_cbkb);
+        assertTrue(chat.findViewById(R.id.wz_chathalf_et_input).isEnabled());
+        controller.pause().stop().destroy();
+    }
+
     /** A viewer enters a new video topic from its introduction page, against the stand-in. */
     private ActivityController<LiveingActivity> enter(String host, String viewer) throws Exception {
         TopicEntity topic = VisitTopicIntroduceActivityTest.videoTopic(host, "Evening talk", 1);
@@ -274,7 +286,12 @@ public class LiveingActivityTest {
     }
 
     private ActivityController<LiveingActivity> open() {
+        return open(false);
+    }
+
+    private ActivityController<LiveingActivity> open(boolean noTalk) {
         TopicEntity topic = new TopicEntity();
+        topic.setIsNoTalk(noTalk);
         topic.setId(501);
         topic.setZbId(9);
         topic.setUserId(3);
