@@ -112,6 +112,40 @@ public class ChannelPageActivityTest {
         assertFalse(page.findViewById(R.id.channelEdit).isShown());
     }
 
+    /** A viewer who gives a password channel the right password can open its topics. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void viewerWithTheRightPasswordOpensATopic() throws Exception {
+        host.answers.put("/VAjax/GetChannelIntroduce", "{\"isok\":true,\"Msg\":\"\",\"code\":\"\",\"dataObj\":{"
+                + "\"Channel\":{\"Id\":31,\"zbId\":77,\"Name\":\"亲子早教课\",\"paytype\":3},"
+                + "\"Site\":{\"Id\":77,\"Name\":\"小明的直播间\"},"
+                + "\"RoleId\":0,\"IsEnter\":false,\"TopicCount\":1,\"JoinUsers\":[],\"isFocus\":false}}");
+        host.answers.put("/VAjax/GetTopicList", "{\"isok\":true,\"Msg\":\"\",\"dataObj\":[{\"Id\":5,\"zbId\":77,\"title\":\"第一课\"}]}");
+        host.answers.put("/VAjax/ChannelOper", "{\"isok\":true,\"Msg\":\"验证成功\"}");
+        final Activity page = openChannelPage();
+        HostJobRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                TextView title = (TextView) page.findViewById(R.id.livetopicTvName);
+                return title != null && "第一课".equals(title.getText().toString())
+                        && page.findViewById(R.id.channelEtInput).isShown();
+            }
+        });
+
+        ((EditText) page.findViewById(R.id.channelEtInput)).setText("1234");
+        page.findViewById(R.id.channelSure).performClick();
+        HostJobRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.findViewById(R.id.channelBottom).getVisibility() == View.GONE;
+            }
+        });
+        View row = page.findViewById(R.id.livetopicTvName);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        host.take("/VAjax/GetTopicModel");
+    }
+
     /** Channel 31 of room 77, opened the way the app opens a channel page. */
     private Activity openChannelPage() {
         ZbChannelEntity channel = new ZbChannelEntity();
