@@ -196,4 +196,28 @@ public class CreateTopicNewFragmentTest {
         assertEquals("免费版最多创建3个话题", ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
         assertFalse(page.isFinishing());
     }
+
+    /** A request that fails (the server answers 404) lets the host submit again. */
+    @Test
+    public void failedRequestReenablesSubmit() throws Exception {
+        TopicEntity topic = new TopicEntity();
+        topic.setZbId(77);
+        topic.setModelType(2);
+        topic.setTitle("第四个话题");
+        Bundle bd = new Bundle();
+        bd.putSerializable("topicEntity", topic);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.showCommonActivity(caller, UIHelper.CommonFragmentPage.CreateTopicNewFragment, bd);
+        final Activity page = host.launchNext();
+
+        page.findViewById(R.id.tvCreateTopic).performClick();
+        host.take("/VNLive/createLiveThem");
+        final TextView submit = (TextView) page.findViewById(R.id.tvCreateTopic);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return submit.isEnabled();
+            }
+        });
+        assertEquals("创建话题", submit.getText().toString());
+    }
 }
