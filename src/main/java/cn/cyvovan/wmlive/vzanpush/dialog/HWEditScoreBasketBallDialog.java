@@ -419,6 +419,7 @@ public class HWEditScoreBasketBallDialog extends Dialog implements ScoreInterfac
                     teamScoreEntity.setTeamTime(times);
                     tvTime.setText(times);
                     changeData();
+                    tvStart.setText("开始");
 
                     if (callback != null) {
                         callback.stopCountTime(entity);
@@ -429,7 +430,7 @@ public class HWEditScoreBasketBallDialog extends Dialog implements ScoreInterfac
 
         @Override
         public void end() {
-            timeManager.stop();
+            timeManager.onAutoStop();
         }
     };
 
