@@ -288,9 +288,12 @@ public class LcpsLeftMenuSoundEffectLayout extends LinearLayout implements View.
             }
             if (filePaths.size() > 0) {
                 String currentPath = filePaths.get(0);
-                // The title is the text between the last "/" and ".mp3". This throws if the path
-                // lacks ".mp3" or has its only "/" after that suffix.
-                String currentTitle = currentPath.substring(currentPath.lastIndexOf("/") + 1, currentPath.lastIndexOf(".mp3"));
+                // The title is the text between the last "/" and ".mp3". Other file names are
+                // shown whole after the last "/".
+                int titleStart = currentPath.lastIndexOf("/") + 1;
+                int titleEnd = currentPath.lastIndexOf(".mp3");
+                if (titleEnd < titleStart) titleEnd = currentPath.length();
+                String currentTitle = currentPath.substring(titleStart, titleEnd);
                 addBgMusic(filePaths, currentTitle);
                 return;
             }
