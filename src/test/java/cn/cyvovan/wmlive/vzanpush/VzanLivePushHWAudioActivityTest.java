@@ -2,12 +2,15 @@ package cn.cyvovan.wmlive.vzanpush;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.dialog.VzanConfirmDialog;
 import cn.cyvovan.wmlive.entity.TopicEntity;
+import cn.cyvovan.wmlive.vzanpush.entity.PushParamsSettingEntity;
+import cn.cyvovan.wmlive.vzanpush.utils.PushParamsSettingUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,5 +65,26 @@ public class VzanLivePushHWAudioActivityTest {
                 ((TextView) confirm.findViewById(R.id.tvDialogMsg)).getText().toString());
         confirm.findViewById(R.id.tvConfirm).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Background music saved earlier from a file whose name has no ".mp3" (Song.MP3) is restored when the push opens. */
+    @Test
+    public void savedBackgroundMusicWithoutMp3InItsNameIsRestored() throws Exception {
+        File song = new File(Environment.getExternalStorageDirectory(), "Music/Song.MP3");
+        song.getParentFile().mkdirs();
+        Files.copy(server.app.getResources().openRawResource(R.raw.applause), song.toPath());
+        PushParamsSettingUtils settings = PushParamsSettingUtils.getPushParamsSettingUtils(server.app);
+        PushParamsSettingEntity saved = settings.getPushParamsSettingEntity();
+        saved.setBgMusicPaths(song.getPath() + ",");
+        settings.updatePushParamsSettingEntity(saved);
+        TopicEntity topic = PushJobServer.topic(503, "rtmp://localhost/live/503?auth=k", "Vertical");
+        topic.setModelType(4);
+        VzanLivePushHWAudioActivity activity = server.launch(VzanLivePushHWAudioActivity.class,
+                new Intent(server.app, VzanLivePushHWAudioActivity.class).putExtras(PushJobServer.extras(topic, 24, 1)));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        activity.findViewById(R.id.ivAddBgMuisc).performClick();
+        TextView name = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMusicName);
+        assertEquals("Song.MP3", name.getText().toString());
     }
 }
