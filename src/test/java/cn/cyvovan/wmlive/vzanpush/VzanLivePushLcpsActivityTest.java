@@ -42,6 +42,7 @@ import cn.cyvovan.wmlive.vzanpush.entity.CoverGifEntity;
 import cn.cyvovan.wmlive.vzanpush.entity.CoverTypeEntity;
 import cn.cyvovan.wmlive.vzanpush.entity.LcpsBgSoundsEntity;
 import cn.cyvovan.wmlive.vzanpush.entity.LcpsSourceTypeEntity;
+import cn.cyvovan.wmlive.vzanpush.entity.PushParamsSettingEntity;
 import cn.cyvovan.wmlive.vzanpush.layout.LcpsBottonMenuLayout;
 import cn.cyvovan.wmlive.vzanpush.layout.LcpsLeftMenuCoverLayout;
 import cn.cyvovan.wmlive.vzanpush.layout.LcpsLeftMenuSourceLayout;
@@ -435,6 +436,48 @@ public class VzanLivePushLcpsActivityTest {
             return listed.contains("提示音");
         });
         assertTrue("effects listed: " + listed, shown);
+    }
+
+    /** A stream in the second slot, muted and then un-muted in its settings, plays at its volume again. */
+    @Test
+    public void aMutedStreamSourceIsUnmutedToItsVolume() throws Exception {
+        VzanLivePushLcpsActivity director = openDirector(515);
+        LcpsLeftMenuSourceLayout sources = (LcpsLeftMenuSourceLayout) director.findViewById(R.id.llLeftBtn);
+        VZanPushLcpsSourceMenuLayout slot = sources.getLcpsSourceState().get(1);
+        slot.findViewById(R.id.lcpsSourceTypeAdd).performClick();
+        ListView typeList = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvLcpsSourceType);
+        typeList.performItemClick(null, position(typeList, "网络信号源"), 0);
+        Dialog netStream = ShadowDialog.getLatestDialog();
+        ((TextView) netStream.findViewById(R.id.etNetStreamUrl)).setText("rtmp://localhost/live/cam2");
+        ((TextView) netStream.findViewById(R.id.etNetStreamName)).setText("Stage camera");
+        netStream.findViewById(R.id.tvSure).performClick();
+        slot.findViewById(R.id.lcpsSourceTypeSetting).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        SeekBar volume = (SeekBar) edit.findViewById(R.id.sbVolume);
+        int level = volume.getProgress();
+        assertTrue(level > 0);
+
+        edit.findViewById(R.id.btnVolume).performClick();
+        assertEquals(0, volume.getProgress());
+        edit.findViewById(R.id.btnVolume).performClick();
+        assertEquals(level, volume.getProgress());
+        assertEquals(level, PushParamsSettingUtils.getPushParamsSettingUtils(director).getPushLcpsSourceEntityByIndex(1).getVolume());
+    }
+
+    /** Background music saved earlier from a file whose name has no ".mp3" (Song.MP3) is restored when the director opens. */
+    @Test
+    public void savedBackgroundMusicWithoutMp3InItsNameIsRestored() throws Exception {
+        File song = new File(Environment.getExternalStorageDirectory(), "Music/Song.MP3");
+        song.getParentFile().mkdirs();
+        Files.copy(server.app.getResources().openRawResource(R.raw.applause), song.toPath());
+        PushParamsSettingUtils settings = PushParamsSettingUtils.getPushParamsSettingUtils(server.app);
+        PushParamsSettingEntity saved = settings.getPushParamsSettingEntity();
+        saved.setBgMusicPaths(song.getPath() + ",");
+        settings.updatePushParamsSettingEntity(saved);
+        VzanLivePushLcpsActivity director = openDirector(516);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TextView name = (TextView) director.findViewById(R.id.llLeftMenuSoundEffect).findViewById(R.id.tvMusicName);
+        assertEquals("Song.MP3", name.getText().toString());
     }
 
     /** The finish menu that leaving opened is showing; its exit finishes the director. */
