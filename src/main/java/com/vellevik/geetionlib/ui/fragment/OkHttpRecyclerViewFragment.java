@@ -137,8 +137,8 @@ public abstract class OkHttpRecyclerViewFragment<T extends Entity> extends BaseF
 
 	@Override
 	public void onRefresh() {
-		// Unlike the list version, a refresh is still allowed during a load-more.
-		if (mState == STATE_REFRESH)
+		// Ignored while a refresh or load-more is running, so requests do not overlap.
+		if (mState == STATE_REFRESH || mState == STATE_LOADMORE)
 			return;
 		// 设置顶部正在刷新
 		recyclerView.smoothScrollToPosition(0);
