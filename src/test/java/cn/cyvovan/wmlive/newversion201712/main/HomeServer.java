@@ -10,6 +10,7 @@ import cn.cyvovan.wmlive.util.VzanSPUtils;
 import java.net.InetAddress;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Callable;
@@ -32,6 +33,7 @@ public class HomeServer {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
     /** "path?form body" of each request, in order. */
     public final List<String> received = new CopyOnWriteArrayList<>();
     private String savedHost;
@@ -41,12 +43,21 @@ public class HomeServer {
         return this;
     }
 
+    /** Answers path with HTTP 500, as a failing server does. */
+    public HomeServer fail(String path) {
+        failing.add(path);
+        return this;
+    }
+
     public HomeServer start(Context context) throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 received.add(path + "?" + request.getBody().readUtf8());
+                if (failing.contains(path.split("\\?")[0])) {
+                    return new MockResponse().setResponseCode(500);
+                }
                 String json = answers.containsKey(path) ? answers.get(path) : answers.get(path.split("\\?")[0]);
                 return new MockResponse().setBody(json != null ? json : "{\"isok\":false,\"Msg\":\"\",\"dataObj\":null}");
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -16,6 +17,9 @@ import cn.cyvovan.wmlive.activity.ShareWebViewActivity;
 import cn.cyvovan.wmlive.entity.LiveingRoomEntity;
 import cn.cyvovan.wmlive.newversion201712.main.HomeServer;
 import cn.cyvovan.wmlive.newversion201712.main.activity.Main1712Activity;
+import cn.cyvovan.wmlive.newversion201712.myliveing.fragment.ManagerLiveRoomTopics2Fragment;
+
+import com.vellevik.uikit.empty.EmptyLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,5 +94,26 @@ public class LiveRoomPagerFragmentTest {
         assertEquals("Room Nine", ((TextView) room.findViewById(R.id.liveingRoomName)).getText().toString());
         assertFalse(room.findViewById(R.id.tvNewTopic).isShown());
         assertFalse(room.findViewById(R.id.tvNewChannel).isShown());
+    }
+
+    /** When the room's topic list fails to load, its page says so (tap to retry) instead of loading for ever. */
+    @Test
+    public void topicListThatFailsToLoadShowsTheNetworkError() throws Exception {
+        server.fail("/VNLive/getLiveListByRoomId");
+        Main1712Activity activity = Robolectric.buildActivity(Main1712Activity.class).setup().get();
+        ((RadioButton) activity.findViewById(R.id.main12RbLiveRoom)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final Callable<EmptyLayout> topics = () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ManagerLiveRoomTopics2Fragment && f.getView() != null) {
+                    return (EmptyLayout) f.getView().findViewById(com.vellevik.geetionlib.R.id.error_layout);
+                }
+            }
+            return null;
+        };
+        HomeServer.await(() -> server.request("/VNLive/getLiveListByRoomId") != null && topics.call() != null
+                && "网络不给力，点击屏幕重试".equals(topics.call().getMessage().toString()));
+
+        assertEquals("网络不给力，点击屏幕重试", topics.call().getMessage().toString());
     }
 }
