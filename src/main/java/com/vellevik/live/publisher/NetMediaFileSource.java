@@ -648,7 +648,7 @@ public class NetMediaFileSource extends MediaSource {
             return;
         }
         mDemuxer.resume();
-        mAudioMixer.enableSource(mAudioId, true);
+        mAudioMixer.enableSource(mAudioId, mEnableAudioStream);
         mState = 1;
     }
 
@@ -741,7 +741,7 @@ public class NetMediaFileSource extends MediaSource {
             // Portrait video first draws the saved full small-view quad as a background, then
             // draws the fitted video quad over it.
             if (mNormalizedWidth < mNormalizedHeight) {
-                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mOutputSurfaceTextureId);
+                GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, mOutputSurfaceTextureId);
                 OpenGLUtils.enableVertex(mTextureReader.mOESAPositionLoc, mTextureReader.mOESATextureCoordLoc, mSmallViewBgBuffer, textureCoordsBuff);
                 // shapBuff 和 vertexIndexBuff 都不要动
                 GLES20.glDrawElements(GLES20.GL_TRIANGLES, vertexIndexBuff.limit(), GLES20.GL_UNSIGNED_SHORT, vertexIndexBuff);
