@@ -18,14 +18,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ShadowDeviceCamera extends ShadowCamera {
 
     private static final List<ShadowDeviceCamera> PREVIEWING = new CopyOnWriteArrayList<>();
+    static final String DEVICE_SIZES = "320x240,640x480,640x360,1280x720,1920x1080";
+    /** The preview sizes offered; a test may offer a phone's own and puts these back after. */
+    static String previewSizes = DEVICE_SIZES;
 
     @Implementation
     @Override
     protected Camera.Parameters getParameters() {
         Camera.Parameters parameters = super.getParameters();
         String sizes = parameters.get("preview-size-values");
-        if (sizes == null || !sizes.contains("1280x720")) {
-            parameters.set("preview-size-values", "320x240,640x480,640x360,1280x720,1920x1080");
+        if (sizes == null || !sizes.equals(previewSizes)) {
+            parameters.set("preview-size-values", previewSizes);
+        }
+        if (parameters.get("preview-size") == null) {
+            parameters.set("preview-size", "640x480");
         }
         return parameters;
     }
@@ -42,6 +48,10 @@ public class ShadowDeviceCamera extends ShadowCamera {
     protected void stopPreview() {
         super.stopPreview();
         PREVIEWING.remove(this);
+    }
+
+    static int previewing() {
+        return PREVIEWING.size();
     }
 
     /** Every previewing camera delivers this NV21 frame to its preview callback. */

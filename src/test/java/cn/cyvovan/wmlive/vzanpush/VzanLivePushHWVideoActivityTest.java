@@ -93,6 +93,21 @@ public class VzanLivePushHWVideoActivityTest {
         assertEquals(UIHelper.CommonFragmentPage.FinishTopicFragment.getValue(), next.getIntExtra("BUNDLE_KEY_PAGE", -1));
     }
 
+    @Test
+    public void aCameraWithOnly4To3PreviewSizesStillShowsItsPreview() throws Exception {
+        ShadowDeviceCamera.previewSizes = "320x240,640x480";
+        try {
+            int before = ShadowDeviceCamera.previewing();
+            TopicEntity topic = PushJobServer.topic(503, "rtmp://localhost/live/503?auth=k", "Vertical");
+            Intent intent = new Intent(server.app, VzanLivePushHWVideoActivity.class)
+                    .putExtras(PushJobServer.extras(topic, 24, 1)).putExtra("StreamMode", 0);
+            server.launch(VzanLivePushHWVideoActivity.class, intent);
+            assertTrue(PushJobServer.await(() -> ShadowDeviceCamera.previewing() > before));
+        } finally {
+            ShadowDeviceCamera.previewSizes = ShadowDeviceCamera.DEVICE_SIZES;
+        }
+    }
+
     /** The host's upright topic on the stand-in: the director asks for a coupon until a paid order gives one. */
     @Test
     public void aPaidDirectorCouponOpensThePushOnTheTopicsAddressWithItsQuery() throws Exception {
