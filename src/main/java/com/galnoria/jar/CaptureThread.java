@@ -26,20 +26,20 @@ final class CaptureThread extends Thread {
 	 */
 	public final void run() {
 		if (lib.usbDevice != null) {
-			UsbInterface localUsbInterface = lib.usbDevice.getInterface(0);
-			lib.usbConnection.claimInterface(localUsbInterface, true);
+			UsbInterface usbInterface = lib.usbDevice.getInterface(0);
+			lib.usbConnection.claimInterface(usbInterface, true);
 			GALNORIA.initSensor(lib);
-			UsbEndpoint localUsbEndpoint2 = null;
+			UsbEndpoint bulkInEndpoint = null;
 			boolean bulkFound = false;
 			int i = 0;
 
 			// pick the bulk IN endpoint of the interface
-			for (; i < localUsbInterface.getEndpointCount(); i++) {
-				UsbEndpoint localUsbEndpoint1 = localUsbInterface.getEndpoint(i);
-				if ((localUsbEndpoint1.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK)
-						&& (localUsbEndpoint1.getDirection() == UsbConstants.USB_DIR_IN)) {
+			for (; i < usbInterface.getEndpointCount(); i++) {
+				UsbEndpoint endpoint = usbInterface.getEndpoint(i);
+				if ((endpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK)
+						&& (endpoint.getDirection() == UsbConstants.USB_DIR_IN)) {
 					// If several bulk IN endpoints exist, the last one found is used.
-					localUsbEndpoint2 = localUsbEndpoint1;
+					bulkInEndpoint = endpoint;
 					bulkFound = true;
 				}
 			}
@@ -55,7 +55,7 @@ final class CaptureThread extends Thread {
 			// If no bulk endpoint was found, the loop can still be entered with a null endpoint,
 			// depending on what capture_stop does to running.
 			while (lib.running) {
-				int length = lib.usbConnection.bulkTransfer(localUsbEndpoint2, buffer, buffer.length, 5000);
+				int length = lib.usbConnection.bulkTransfer(bulkInEndpoint, buffer, buffer.length, 5000);
 
 				// Only full-size transfers are stored; short reads and errors (negative lengths)
 				// are dropped.
