@@ -136,27 +136,27 @@ public class CoursewareDialog extends Dialog implements View.OnClickListener, Tb
         bundle.putString("tempPath", Environment.getExternalStorageDirectory() + "/" + "TbsReaderTemp");
         // The file type is the text after the last dot, so a path without a dot passes an empty
         // type; the file is opened only when preOpen accepts that type.
-        boolean bool = tbsReaderView.preOpen(getFileType(localPath), false);
-        if (bool) {
+        boolean canOpen = tbsReaderView.preOpen(getFileType(localPath), false);
+        if (canOpen) {
             tbsReaderView.openFile(bundle);
         }
     }
 
-    private String getFileType(String paramString) {
-        String str = "";
+    private String getFileType(String path) {
+        String fileType = "";
 
-        if (TextUtils.isEmpty(paramString)) {
-            return str;
+        if (TextUtils.isEmpty(path)) {
+            return fileType;
         }
 
-        int i = paramString.lastIndexOf('.');
+        int dotIndex = path.lastIndexOf('.');
 
-        if (i <= -1) {
-            return str;
+        if (dotIndex <= -1) {
+            return fileType;
         }
 
-        str = paramString.substring(i + 1);
-        return str;
+        fileType = path.substring(dotIndex + 1);
+        return fileType;
     }
 
     @Override
