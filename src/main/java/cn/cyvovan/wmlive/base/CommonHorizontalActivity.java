@@ -112,15 +112,15 @@ public class CommonHorizontalActivity extends BaseActivity {
                         tvTitle.setText(txt);
                     }
                 }
-                Fragment mFragment1 = null;
+                Fragment fragment = null;
                 try {
-                    mFragment1 = (Fragment) page.getClz().newInstance();
+                    fragment = (Fragment) page.getClz().newInstance();
                     // The fragment receives all of the intent's extras, not only the args bundle.
-                    mFragment1.setArguments(intent.getExtras());
+                    fragment.setArguments(intent.getExtras());
                     getSupportFragmentManager().beginTransaction()
-                            .replace(R.id.wz_common_fragment_content, mFragment1)
+                            .replace(R.id.wz_common_fragment_content, fragment)
                             .commitAllowingStateLoss();
-                    mFragment = new WeakReference<Fragment>(mFragment1);
+                    mFragment = new WeakReference<Fragment>(fragment);
                 } catch (InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -171,14 +171,14 @@ public class CommonHorizontalActivity extends BaseActivity {
 
     @Override
     public void startActivity(Intent intent) {
-        View localView = this.getCurrentFocus();
-        if (null != localView) {
+        View focusedView = this.getCurrentFocus();
+        if (null != focusedView) {
             // Clears focus and hides the soft keyboard before starting another activity, so it is
             // not left open.
-            localView.clearFocus();
+            focusedView.clearFocus();
             ((InputMethodManager) this
                     .getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(localView.getWindowToken(),
+                    .hideSoftInputFromWindow(focusedView.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
