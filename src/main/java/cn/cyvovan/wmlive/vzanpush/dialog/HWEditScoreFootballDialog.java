@@ -421,14 +421,14 @@ public class HWEditScoreFootballDialog extends Dialog implements ScoreInterface 
         timeSelect.setOnOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int m = timeSelect.getSelectTime(1);
-                int s = timeSelect.getSelectTime(2);
-                int ss = timeSelect.getSelectTime(3);
+                int hour = timeSelect.getSelectTime(1);
+                int min = timeSelect.getSelectTime(2);
+                int sec = timeSelect.getSelectTime(3);
                 // This folds the picked hours back into total minutes and pads the seconds to two
                 // digits. Example: 1 h, 45 min, 5 s shows as "105:05", the same form the split
                 // above reads.
-                tvTeamTime.setText(m * 60 + s + ":" + (ss < 10 ? "0" + ss : ss));
-                teamScoreEntity.setTeamTime((m * 60 + s) + ":" + (ss < 10 ? "0" + ss : ss));
+                tvTeamTime.setText(hour * 60 + min + ":" + (sec < 10 ? "0" + sec : sec));
+                teamScoreEntity.setTeamTime((hour * 60 + min) + ":" + (sec < 10 ? "0" + sec : sec));
                 entity.setScoreEntity(teamScoreEntity.toJsonString());
                 changeData();
                 timeSelect.dismiss();
