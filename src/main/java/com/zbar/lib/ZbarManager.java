@@ -24,35 +24,34 @@ public class ZbarManager {
     /**
      *
      * @param content       二维码内容
-     * @param widthAndHight 二维码图片大小
+     * @param width 二维码图片大小
      * @return 二维码位图
      */
-    public Bitmap createQrCodeBitmap(String content, int widthAndHight, int widthAndHight1) {
-        // widthAndHight is the width and widthAndHight1 is the height. Returns null when ZXing
-        // throws WriterException.
+    public Bitmap createQrCodeBitmap(String content, int width, int height) {
+        // Returns null when ZXing throws WriterException.
         QRCodeWriter writer = new QRCodeWriter();
         String text = content;
         Map<EncodeHintType, Object> hst = new HashMap<>();
         hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
         try {
-            BitMatrix bitMatrix = writer.encode(text, BarcodeFormat.QR_CODE, widthAndHight, widthAndHight1, hst);
+            BitMatrix bitMatrix = writer.encode(text, BarcodeFormat.QR_CODE, width, height, hst);
             //白	0xFFFFFFFF
             //黑	0xFF000000
-            int[] pixels = new int[widthAndHight * widthAndHight1];
-            for (int y = 0; y < widthAndHight1; y++) {
-                for (int x = 0; x < widthAndHight; x++) {
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
                     if (bitMatrix.get(x, y)) {
                         // Set modules are written with zero alpha. RGB_565 stores no alpha, so the
                         // pixel ends up black; clear modules end up white.
-                        pixels[y * widthAndHight + x] = 0x00000000;
+                        pixels[y * width + x] = 0x00000000;
                     } else {
-                        pixels[y * widthAndHight + x] = 0xFFFFFFFF;
+                        pixels[y * width + x] = 0xFFFFFFFF;
                     }
                 }
             }
             // The stride equals the width, so rows are packed. For a width of 200, point (3,2) is
             // index 2*200+3=403.
-            Bitmap bitmap = Bitmap.createBitmap(pixels, 0, widthAndHight, widthAndHight, widthAndHight1, Bitmap.Config.RGB_565);
+            Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
             return bitmap;
         } catch (WriterException e) {
             e.printStackTrace();
