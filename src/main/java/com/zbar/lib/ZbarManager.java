@@ -30,11 +30,10 @@ public class ZbarManager {
     public Bitmap createQrCodeBitmap(String content, int width, int height) {
         // Returns null when ZXing throws WriterException.
         QRCodeWriter writer = new QRCodeWriter();
-        String text = content;
         Map<EncodeHintType, Object> hst = new HashMap<>();
         hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
         try {
-            BitMatrix bitMatrix = writer.encode(text, BarcodeFormat.QR_CODE, width, height, hst);
+            BitMatrix bitMatrix = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hst);
             //白	0xFFFFFFFF
             //黑	0xFF000000
             int[] pixels = new int[width * height];
@@ -51,8 +50,7 @@ public class ZbarManager {
             }
             // The stride equals the width, so rows are packed. For a width of 200, point (3,2) is
             // index 2*200+3=403.
-            Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
-            return bitmap;
+            return Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
         } catch (WriterException e) {
             e.printStackTrace();
         }
