@@ -727,14 +727,13 @@ public class IntroduceFragment extends BaseFragment {
             index++;
             temp.append(getString(R.string.chance) + index + " : " + s + "        ");
         }
-        final StringBuilder finalTemp = temp;
         SelectDialog dialog = new SelectDialog(mContext, new SelectDialog.CallBack() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 copies every labelled address on one line. Position n copies address
                 // n, and only if that many exist.
                 if (position == 0) {
-                    TDevice.copyTextToBoard(finalTemp.toString());
+                    TDevice.copyTextToBoard(temp.toString());
                 } else if (position - 1 < list.size()) {
                     TDevice.copyTextToBoard(list.get(position - 1));
                 }
