@@ -52,8 +52,7 @@ public class RelayTopicInviteSuccessListFragment extends OkHttpListFragment<Live
 
     @Override
     protected ListBaseAdapter<LiveingRoomEntity> getListAdapter() {
-        RelevantStudioAdapter mAdapter = new RelevantStudioAdapter(mContext);
-        return mAdapter;
+        return new RelevantStudioAdapter(mContext);
     }
 
     @Override
