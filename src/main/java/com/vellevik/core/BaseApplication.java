@@ -240,12 +240,12 @@ public class BaseApplication extends MultiDexApplication {
     public static String getAppId() {
         // The id is generated once with a random UUID and saved under "uniqueid"; after that every
         // call returns the same stored value.
-        String str = (String) SPUtils.get(_context, "uniqueid", "");
-        if (StringUtils.isEmpty(str)) {
-            str = UUID.randomUUID().toString();
-            SPUtils.put(_context, "uniqueid", str);
+        String appId = (String) SPUtils.get(_context, "uniqueid", "");
+        if (StringUtils.isEmpty(appId)) {
+            appId = UUID.randomUUID().toString();
+            SPUtils.put(_context, "uniqueid", appId);
         }
-        return str;
+        return appId;
     }
 
     //历史上次刷新时间
