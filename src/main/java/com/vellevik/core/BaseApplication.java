@@ -260,8 +260,7 @@ public class BaseApplication extends MultiDexApplication {
         SharedPreferences sp = getPreferences(LAST_REFRESH_TIME);
         // When no time has been stored for this tag, the current time string is returned, so a
         // first read looks as if a refresh just happened.
-        String time = sp.getString(tag, StringUtils.getCurTimeStr());
-        return time;
+        return sp.getString(tag, StringUtils.getCurTimeStr());
     }
 
     //把看过的层主帖子放入缓存。
@@ -282,8 +281,7 @@ public class BaseApplication extends MultiDexApplication {
 
     public static boolean isOnReadedPostList(String postId) {
         SharedPreferences sp = getPreferences(READ_POST_LIST);
-        boolean isHave = sp.contains(postId);
-        return isHave;
+        return sp.contains(postId);
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
