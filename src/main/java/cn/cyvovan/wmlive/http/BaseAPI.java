@@ -262,8 +262,8 @@ public class BaseAPI {
 
     public static HashMap<String, String> getParams(Context context) {
         HashMap<String, String> stringMap = new HashMap<String, String>();
-        String test = (String) SPUtils.get(context, "wx_union_id", "");
-        stringMap.put("uid", test);
+        String unionId = (String) SPUtils.get(context, "wx_union_id", "");
+        stringMap.put("uid", unionId);
         stringMap.put("timestamp", CommonUtility.getTimeStamp());
         stringMap.put("versionCode", VERSIONCODE);
         stringMap.put("deviceType", DEVICETYPE);
