@@ -24,9 +24,9 @@ final class TsParseThread extends Thread {
 		byte[] local_ts_buf = new byte[GALNORIA.BUFFER_SIZE];
 		byte[] audioBuf = new byte[1920];
 		byte[] tmpAudioBuf = new byte[1920];
-		byte[] packet = new byte[188];
-		byte[] ts_tmp_buf = new byte[188];
-		byte[] prePacket = new byte[188];
+		byte[] packet = new byte[GALNORIA.TS_PACKET_SIZE];
+		byte[] ts_tmp_buf = new byte[GALNORIA.TS_PACKET_SIZE];
+		byte[] prePacket = new byte[GALNORIA.TS_PACKET_SIZE];
 		byte[] adaptationCopy = new byte[7];
 		Arrays.fill(prePacket, (byte) 0);
 		// Default false, after get 1st and 2nd IDR, make it true and parse VIDEO
@@ -56,7 +56,7 @@ final class TsParseThread extends Thread {
 				// Packets start 4 bytes into each chunk and follow every 188 bytes; the i <
 				// CHUNK_SIZE - 4 bound lets the last packet run past it, so CHUNK_SIZE is expected
 				// to fit whole packets after that offset.
-				for (int i = 4; i < GALNORIA.CHUNK_SIZE - 4; i += 188) {
+				for (int i = 4; i < GALNORIA.CHUNK_SIZE - 4; i += GALNORIA.TS_PACKET_SIZE) {
 					/* sync with tsBuffer thread */
 					synchronized (GALNORIA.tsBufferLock) {
 						// Packets are copied to new_ts_buf only after the second SPS and while a
