@@ -37,7 +37,7 @@ public class JsonGenericsSerializator implements IGenericsSerializator {
         return mGson.fromJson(response, classOfT);
     }
 
-    @Override // com.zhy.http.okhttp.callback.IGenericsSerializator
+    @Override
     public void onError(Call call, Exception e, int id) {
         // A missing message is treated as a network failure; any other exception is reported as
         // the server being busy.
@@ -49,7 +49,7 @@ public class JsonGenericsSerializator implements IGenericsSerializator {
     }
 
     @SuppressLint({"NewApi"})
-    @Override // com.zhy.http.okhttp.callback.IGenericsSerializator
+    @Override
     public void onAfter(int id) {
         if (mContext != null) {
             Context mconext = mContext.get();
@@ -57,7 +57,7 @@ public class JsonGenericsSerializator implements IGenericsSerializator {
     }
 
     @SuppressLint({"NewApi"})
-    @Override // com.zhy.http.okhttp.callback.IGenericsSerializator
+    @Override
     public void onBefore(Request request, int id) {
         if (mContext == null || mContext.get() == null) {
             return;
