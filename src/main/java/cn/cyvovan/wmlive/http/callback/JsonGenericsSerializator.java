@@ -64,7 +64,7 @@ public class JsonGenericsSerializator implements IGenericsSerializator {
         }
         if (mContext.get() instanceof Activity) {
             // isDestroyed exists only above API 17, so older versions fall back to isFinishing.
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (((Activity) mContext.get()).isDestroyed()) {
                     return;
                 }
