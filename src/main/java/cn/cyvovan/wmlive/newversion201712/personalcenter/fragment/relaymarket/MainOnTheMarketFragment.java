@@ -50,7 +50,7 @@ public class MainOnTheMarketFragment extends BaseFragment implements View.OnTouc
 		// Must run before any tab is added; tab fragments go into layout_content.
 		tabhost.setup(getContext(), getChildFragmentManager(), R.id.layout_content);
 
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			tabhost.getTabWidget().setShowDividers(0);
 		}
 
