@@ -362,7 +362,7 @@ public abstract class VzanLivePushHWActivity extends BaseActivity {
                     // From API 28 on, only a toast is shown and the call is left alone. On older
                     // versions the call is ended through the hidden ITelephony binder, which is
                     // obtained by reflection on ServiceManager.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         ToastUtils.show(VzanLivePushHWActivity.this, "电话来了：");
                     } else {
                         ToastUtils.show(VzanLivePushHWActivity.this, "为避免直播异常，已为您拒接呼叫来电");
@@ -628,10 +628,10 @@ public abstract class VzanLivePushHWActivity extends BaseActivity {
         // API 9 and above use the app-details settings action for this package. Older versions
         // fall back to the settings InstalledAppDetails class. NEW_TASK lets a non-activity
         // context start it.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
