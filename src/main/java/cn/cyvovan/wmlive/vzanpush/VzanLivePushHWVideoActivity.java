@@ -780,7 +780,7 @@ public class VzanLivePushHWVideoActivity extends VzanLivePushHWActivity implemen
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.white));
         }
 
