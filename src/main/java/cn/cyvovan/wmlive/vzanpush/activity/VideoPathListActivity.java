@@ -123,7 +123,7 @@ public class VideoPathListActivity extends BaseActivity {
                                     int position, long id) {
                 String path = mVideoFileList.get(position).getFile().toString();
                 try {
-                    if (android.os.Build.VERSION.SDK_INT<24) {
+                    if (android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.N) {
                         Uri uri = Uri.parse("file://" + path);
                         Intent it = new Intent(Intent.ACTION_VIEW);
                         it.setDataAndType(uri, "video/mp4");
