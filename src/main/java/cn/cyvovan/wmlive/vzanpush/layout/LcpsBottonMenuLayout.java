@@ -380,7 +380,7 @@ public class LcpsBottonMenuLayout extends LinearLayout implements View.OnClickLi
             case R.id.btnShareScreen://分享屏幕
                 // Screen capture needs API level 21 or higher, so levels 19 and below stop here
                 // with a message.
-                if (Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     ToastUtils.show(mContext, "您的手机系统版本过低，不支分享屏幕~");
                     return;
                 }
