@@ -207,7 +207,7 @@ public class DownloadService extends Service {
                 .setAutoCancel(true);
         if (intent != null) {
             int flags = PendingIntent.FLAG_UPDATE_CURRENT
-                    | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+                    | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
             builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, flags));
         }
         notificationManager.notify(NOTIFY_ID, builder.build());
