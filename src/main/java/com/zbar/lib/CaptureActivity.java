@@ -106,7 +106,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         mDecodeHandler = new Handler(mDecodeThread.getLooper());
         if (hasCameraPermission()) {
             openCamera();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
         }
     }
@@ -123,7 +123,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     }
 
     private boolean hasCameraPermission() {
-        return Build.VERSION.SDK_INT < 23
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
