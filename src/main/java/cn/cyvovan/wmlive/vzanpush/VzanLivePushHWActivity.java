@@ -22,6 +22,7 @@ import cn.cyvovan.wmlive.broadcast.NetWorkBroadcastReceiver;
 import cn.cyvovan.wmlive.dialog.VzanConfirmDialog;
 import cn.cyvovan.wmlive.entity.ChatItemBean;
 import cn.cyvovan.wmlive.entity.ChatMessageEntity;
+import cn.cyvovan.wmlive.entity.MessageType;
 import cn.cyvovan.wmlive.entity.ReturnBean;
 import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.entity.socket.ContentBean;
@@ -772,9 +773,9 @@ public abstract class VzanLivePushHWActivity extends BaseActivity {
             ChatMessageEntity messageEntity = data.get(i);
             ChatItemBean chatItemBean = ChatItemBean.HistoryMsgToChatItemBean(messageEntity);
             // History keeps only msgtypes 1, 2 and 23. The live feed also accepts 0 and 1999.
-            if (chatItemBean.getMsgType() == 1
-                    || chatItemBean.getMsgType() == 2
-                    || chatItemBean.getMsgType() == 23) {
+            if (chatItemBean.getMsgType() == MessageType.MSG_NORMAL_1
+                    || chatItemBean.getMsgType() == MessageType.MSG_IMG_2
+                    || chatItemBean.getMsgType() == MessageType.MSG_DANMU_23) {
                 LcpsLiveCommentsEntity livings = new LcpsLiveCommentsEntity();
                 livings.setNickName(chatItemBean.getName());
                 livings.setMsgtype(chatItemBean.getMsgType());
