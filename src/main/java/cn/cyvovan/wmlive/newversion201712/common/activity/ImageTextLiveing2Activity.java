@@ -30,6 +30,7 @@ import cn.cyvovan.wmlive.dialog.SelectDialog;
 import cn.cyvovan.wmlive.dialog.ShareDialog;
 import cn.cyvovan.wmlive.entity.ChatItemBean;
 import cn.cyvovan.wmlive.entity.ChatMessageEntity;
+import cn.cyvovan.wmlive.entity.MessageType;
 import cn.cyvovan.wmlive.entity.PptEntity;
 import cn.cyvovan.wmlive.entity.RetrunListBean2;
 import cn.cyvovan.wmlive.entity.ReturnBean;
@@ -751,7 +752,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
                             imagePPTSlide.setVisibility(View.GONE);
                         }
                     }
-                } else if (chatItemBean.isOnWall() || chatItemBean.getMsgType() == 0) {
+                } else if (chatItemBean.isOnWall() || chatItemBean.getMsgType() == MessageType.MSG_SYSTEM_0) {
                     sendData(chatItemBean, topicEntity.getUserId() + "");
                 } else {
                     if (!chatItemBean.isOnWall()) {
@@ -1149,7 +1150,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
         for (ChatItemBean itemBean : list) {
             // Messages of type 27 are always dropped. With reload true only on-wall items are kept
             // (anchor list). With reload false only off-wall items are kept (comment list).
-            if (itemBean.getMsgType() == 27 || (reload ? !itemBean.isOnWall() : itemBean.isOnWall())) {
+            if (itemBean.getMsgType() == MessageType.MSG_PPT_27 || (reload ? !itemBean.isOnWall() : itemBean.isOnWall())) {
                 continue;
             }
             data.add(itemBean);
