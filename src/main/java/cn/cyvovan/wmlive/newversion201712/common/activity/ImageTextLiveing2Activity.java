@@ -616,7 +616,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
                 imagePPTSlide.setVisibility(View.GONE);
             }
         }
-        if (topicEntity.getStatus() == -1) {
+        if (topicEntity.getStatus() == TopicEntity.STATE_NO_START) {
             btnEndLive.setText("开始直播");
         } else {
             btnEndLive.setText("结束直播");
@@ -984,11 +984,11 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
             // The current time is appended as a query value, so each invite link is unique.
             String url = VzanSPUtils.getWChatShareHost(this) + "live/AcceptInvite-" + topicEntity.getId() + "?sharegst=" + System.currentTimeMillis()
                     + "&uid=" + topicEntity.getUserId() + "&oauth=oauths&type=invite";
-            String text = topicEntity.getModelType() == 4 ? "我正在做音频直播来做我直播嘉宾吧！" : "我正在做直播,来做我直播嘉宾吧！";
+            String text = topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING ? "我正在做音频直播来做我直播嘉宾吧！" : "我正在做直播,来做我直播嘉宾吧！";
             shareDialog(text, title, url);
         } else if (action == 4) { // 结束直播
             // A status of 0 after a successful finish blocks a second end request.
-            if (topicEntity.getStatus() == 0) {
+            if (topicEntity.getStatus() == TopicEntity.STATE_ALREAD_END) {
                 ToastUtils.show(this, "直播已结束，不需要再操作");
                 return;
             }
@@ -1036,9 +1036,9 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
             mShareDialog = shareDialog;
         }
         // shareImage stays at whatever was last assigned, and a banner URL takes priority over it.
-        if (topicEntity.getModelType() == 4) {
+        if (topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING) {
             shareImage = R.drawable.icon_share_audio;
-        } else if (topicEntity.getModelType() == 2) {
+        } else if (topicEntity.getModelType() == TopicEntity.MODE_VIDEOLIVEING) {
             shareImage = R.drawable.icon_share_video;
         }
 
@@ -1861,7 +1861,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
                 case R.id.btnEndLive:
                     // Status -1 means the topic can be started, and the same button then offers to
                     // start. Any other status offers to end.
-                    if (topicEntity.getStatus() == -1) {
+                    if (topicEntity.getStatus() == TopicEntity.STATE_NO_START) {
                         operateTopicAction(2);
                     } else {
                         operateTopicAction(4);
