@@ -213,9 +213,9 @@ public class VisitTopicIntroduceActivity extends BaseActivity {
             dlg = new ShareDialog(VisitTopicIntroduceActivity.this);
             mShareDialog = dlg;
         }
-        if (topicEntity.getModelType() == 4) {
+        if (topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING) {
             shareImage = R.drawable.icon_share_audio;
-        } else if (topicEntity.getModelType() == 2) {
+        } else if (topicEntity.getModelType() == TopicEntity.MODE_VIDEOLIVEING) {
             shareImage = R.drawable.icon_share_video;
         }
         UMImage image = !TextUtils.isEmpty(topicEntity.getTopicBanner())
