@@ -238,7 +238,7 @@ public class IntroduceFragment extends BaseFragment {
                 wvIntroduce.loadDataWithBaseURL(null, HTMLUtil.getDelaHtmlContent(t), "text/html", "utf-8", null);
 
                 //处理RTMP
-                if ((topicEntity.getRtmp().contains("lcps") || topicEntity.getStatus() == 0 || topicEntity.getRelayId() != 0) || (topicEntity.getModelType() != 2 && topicEntity.getModelType() != 4)) {
+                if ((topicEntity.getRtmp().contains("lcps") || topicEntity.getStatus() == TopicEntity.STATE_ALREAD_END || topicEntity.getRelayId() != 0) || (topicEntity.getModelType() != TopicEntity.MODE_VIDEOLIVEING && topicEntity.getModelType() != TopicEntity.MODE_VOICELIVEING)) {
 
                 } else {
                     tvRtmps.setOnLongClickListener(new View.OnLongClickListener() {
@@ -253,11 +253,11 @@ public class IntroduceFragment extends BaseFragment {
                                     ToastUtils.show(mContext, getString(R.string.the_broadcast_topic_has_no_twitter_address));
                                 }
 
-                                if (topicEntity.getModelType() != 2 && topicEntity.getModelType() != 4) {
+                                if (topicEntity.getModelType() != TopicEntity.MODE_VIDEOLIVEING && topicEntity.getModelType() != TopicEntity.MODE_VOICELIVEING) {
                                     ToastUtils.show(mContext, getString(R.string.not_video_live_without_a_twitter_address));
                                 } else {
                                     String pushVideoStream = getString(R.string.are_you_sure_you_want_to_copy_the_twitter_address_now);
-                                    if (topicEntity.getModelType() == 4) {
+                                    if (topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING) {
                                         pushVideoStream = getString(R.string.please_push_the_pure_audio_stream);
                                     }
                                     DialogHelp.getConfirmDialog(mContext, pushVideoStream, new DialogInterface.OnClickListener() {
@@ -287,7 +287,7 @@ public class IntroduceFragment extends BaseFragment {
                 // finished (status 0) beats non-video/audio, which beats "lcps", which beats
                 // relay. Only the first three reorder safely if their messages must change
                 // priority.
-                if (topicEntity.getModelType() == 4) {
+                if (topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING) {
 
                     tvRtmps.setText(Html.fromHtml(ToDBC(topicEntity.getRtmp())));
                 }
@@ -299,11 +299,11 @@ public class IntroduceFragment extends BaseFragment {
                     tvRtmps.setText(getString(R.string.obtained_within_the_channel));
                     tvOpenRtmps.setVisibility(View.GONE);
                 }
-                if (topicEntity.getModelType() != 2 && topicEntity.getModelType() != 4) {
+                if (topicEntity.getModelType() != TopicEntity.MODE_VIDEOLIVEING && topicEntity.getModelType() != TopicEntity.MODE_VOICELIVEING) {
                     tvRtmps.setText(getString(R.string.non_video_or_non_voice_live_no_twitter_addresses));
                     tvOpenRtmps.setVisibility(View.GONE);
                 }
-                if (topicEntity.getStatus() == 0) {
+                if (topicEntity.getStatus() == TopicEntity.STATE_ALREAD_END) {
                     tvRtmps.setText(getString(R.string.the_finished_topic_does_not_provide_a_twitter_address));
                     tvOpenRtmps.setVisibility(View.GONE);
                 }
@@ -317,7 +317,7 @@ public class IntroduceFragment extends BaseFragment {
                     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                         // Same gate as the text long-press: addresses are copyable only for live,
                         // non-relay video or audio topics without "lcps".
-                        if (topicEntity.getRtmp().contains("lcps") || topicEntity.getStatus() == 0 || topicEntity.getRelayId() != 0 || (topicEntity.getModelType() != 2 && topicEntity.getModelType() != 4)) {
+                        if (topicEntity.getRtmp().contains("lcps") || topicEntity.getStatus() == TopicEntity.STATE_ALREAD_END || topicEntity.getRelayId() != 0 || (topicEntity.getModelType() != TopicEntity.MODE_VIDEOLIVEING && topicEntity.getModelType() != TopicEntity.MODE_VOICELIVEING)) {
 
                         } else {
                             if (CommonUtility.splitStrLength(topicEntity.getRtmp(), ",") > 1) {
@@ -328,12 +328,12 @@ public class IntroduceFragment extends BaseFragment {
                                     ToastUtils.show(mContext, getString(R.string.the_broadcast_topic_has_no_twitter_address));
                                 }
 
-                                if (topicEntity.getModelType() != 2 && topicEntity.getModelType() != 4) {
+                                if (topicEntity.getModelType() != TopicEntity.MODE_VIDEOLIVEING && topicEntity.getModelType() != TopicEntity.MODE_VOICELIVEING) {
                                     ToastUtils.show(mContext, getString(R.string.not_video_live_without_a_twitter_address));
                                 } else {
 
                                     String pushVideoStream = getString(R.string.are_you_sure_you_want_to_copy_the_twitter_address_now);
-                                    if (topicEntity.getModelType() == 4) {
+                                    if (topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING) {
                                         pushVideoStream = getString(R.string.please_push_the_pure_audio_stream);
                                     }
                                     DialogHelp.getConfirmDialog(mContext, pushVideoStream, new DialogInterface.OnClickListener() {
@@ -385,7 +385,7 @@ public class IntroduceFragment extends BaseFragment {
                 // For managers the visitor board stays visible only on live video topics using the
                 // "EntTVChat" template that are not relays. initRoom may hide it again for
                 // managers.
-                if (isManager && !(topicEntity != null && topicEntity.getModelType() == 2 && topicEntity.getTplName().equals("EntTVChat") && topicEntity.getRelayId() == 0)) {
+                if (isManager && !(topicEntity != null && topicEntity.getModelType() == TopicEntity.MODE_VIDEOLIVEING && topicEntity.getTplName().equals("EntTVChat") && topicEntity.getRelayId() == 0)) {
                     llVistorBoard.setVisibility(View.GONE);
                 }
                 //微直播房间信息
