@@ -115,20 +115,20 @@ public class ManagerTopicIntroduceActivity extends BaseActivity {
         // The label is set in a fixed order and later checks overwrite earlier ones: "continue
         // live", then the director-console labels when the RTMP string has more than one
         // comma-separated entry, and finally status 0 wins over both.
-        if (topicEntity.getStatus() == 1 || topicEntity.getStatus() == 2) {
+        if (topicEntity.getStatus() == TopicEntity.STATE_LIVEING || topicEntity.getStatus() == TopicEntity.STATE_STOP) {
             tvStartTopic.setText("继续直播");
         }
         // For example, an RTMP value of "a,b" splits into 2 parts, so the button offers the
         // director console instead of the plain live push.
         if (CommonUtility.splitStrLength(topicEntity.getRtmp(), ",") > 1) {
-            if (topicEntity.getStatus() == 1) {
+            if (topicEntity.getStatus() == TopicEntity.STATE_LIVEING) {
                 tvStartTopic.setText("继续导播");
             } else {
                 tvStartTopic.setText("开始导播");
             }
         }
 
-        if (topicEntity.getStatus() == 0) {
+        if (topicEntity.getStatus() == TopicEntity.STATE_ALREAD_END) {
             tvStartTopic.setText("进入直播");
             llInvite.setVisibility(View.GONE);
         }
@@ -194,11 +194,11 @@ public class ManagerTopicIntroduceActivity extends BaseActivity {
             case R.id.llStartTopic:
                 // Status 0 and every model type other than 2 and 4 take the viewer path. Only
                 // push-capable types 2 and 4 reach the relay check and the push screens.
-                if (topicEntity.getStatus() == 0) {
+                if (topicEntity.getStatus() == TopicEntity.STATE_ALREAD_END) {
                     new HashMap<>();
                     enterLiveUtils.viewerEnterLive(topicEntity, enterLiveUtils.getParams(topicEntity));
                 } else {
-                    if (topicEntity.getModelType() != 2 && topicEntity.getModelType() != 4) {
+                    if (topicEntity.getModelType() != TopicEntity.MODE_VIDEOLIVEING && topicEntity.getModelType() != TopicEntity.MODE_VOICELIVEING) {
                         new HashMap<>();
                         enterLiveUtils.viewerEnterLive(topicEntity, enterLiveUtils.getParams(topicEntity));
                         return;
@@ -222,13 +222,13 @@ public class ManagerTopicIntroduceActivity extends BaseActivity {
 
                     } else {
                         // 开始录制
-                        if (topicEntity.getModelType() == 2) {
+                        if (topicEntity.getModelType() == TopicEntity.MODE_VIDEOLIVEING) {
                             // Model 2 opens the RTMP push editor. Model 4 launches the audio push
                             // activity with a fresh config.
                             Bundle bundle1 = new Bundle();
                             bundle1.putSerializable("data", topicEntity);
                             UIHelper.showCommonActivity(this, UIHelper.CommonFragmentPage.EditRtmpPushFragment, bundle1);
-                        } else if (topicEntity.getModelType() == 4) {
+                        } else if (topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING) {
                             VzanLivePushConfig config = new VzanLivePushConfig();
                             config.setVideoResolution(1);
                             config.setCameraFacing(2);
@@ -253,7 +253,7 @@ public class ManagerTopicIntroduceActivity extends BaseActivity {
                 String url = VzanSPUtils.getWChatShareHost(this) + "live/AcceptInvite-" + topicEntity.getId() + "?sharegst=" + System.currentTimeMillis() + "&uid=" + (topicEntity.getUserId()) + "&oauth=oauths" + "&type=invite";
                 // In the invite branch the content string is passed as shareDialog's title and the
                 // topic title as its content, which is the reverse of the btnRight branch.
-                String content = topicEntity.getModelType() == 4 ? "我正在做音频直播来做我直播嘉宾吧！" : "我正在做视频直播来做我直播嘉宾吧！";
+                String content = topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING ? "我正在做音频直播来做我直播嘉宾吧！" : "我正在做视频直播来做我直播嘉宾吧！";
                 shareDialog(content, title, url);
 
                 break;
@@ -344,9 +344,9 @@ public class ManagerTopicIntroduceActivity extends BaseActivity {
         }
         // shareImage keeps its last value. Models other than 2 and 4 use the initial push drawable
         // unless an earlier call already changed it.
-        if (topicEntity.getModelType() == 4) {
+        if (topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING) {
             shareImage = R.drawable.icon_share_audio;
-        } else if (topicEntity.getModelType() == 2) {
+        } else if (topicEntity.getModelType() == TopicEntity.MODE_VIDEOLIVEING) {
             shareImage = R.drawable.icon_share_video;
         }
         // 有封面时用封面url，否则用本地图片
@@ -380,17 +380,17 @@ public class ManagerTopicIntroduceActivity extends BaseActivity {
                 topicEntity = (TopicEntity) eventType.getmDetail();
                 // Unlike initView, status 2 does not set "continue live" here, and the invite/edit
                 // visibility set by type or role is not recomputed.
-                if (topicEntity.getStatus() == 1) {
+                if (topicEntity.getStatus() == TopicEntity.STATE_LIVEING) {
                     tvStartTopic.setText("继续直播");
                 }
                 if (CommonUtility.splitStrLength(topicEntity.getRtmp(), ",") > 1) {
-                    if (topicEntity.getStatus() == 1) {
+                    if (topicEntity.getStatus() == TopicEntity.STATE_LIVEING) {
                         tvStartTopic.setText("继续导播");
                     } else {
                         tvStartTopic.setText("开始导播");
                     }
                 }
-                if (topicEntity.getStatus() == 0) {
+                if (topicEntity.getStatus() == TopicEntity.STATE_ALREAD_END) {
                     tvStartTopic.setText("进入直播");
                     llInvite.setVisibility(View.GONE);
                 }
