@@ -110,9 +110,9 @@ public class TopicAdapter extends ListBaseAdapter<TopicEntity> {
             }
         }
 
-        if (topicEntity.getModelType() == 2 || topicEntity.getModelType() == 3) {/*方案类型-2：视频 3:视频＋图文*/
+        if (topicEntity.getModelType() == TopicEntity.MODE_VIDEOLIVEING || topicEntity.getModelType() == 3) {/*方案类型-2：视频 3:视频＋图文*/
             holder.ivTopicModelIcon.setBackgroundResource(R.mipmap.ic_topic_video);
-        } else if (topicEntity.getModelType() == 4) {/*4:语音*/
+        } else if (topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING) {/*4:语音*/
             holder.ivTopicModelIcon.setBackgroundResource(R.mipmap.ic_topic_voice);
         } else {
             holder.ivTopicModelIcon.setBackgroundResource(R.mipmap.ic_topic_lecture);/*方案类型-0:图文，1:讲座*/
@@ -137,11 +137,11 @@ public class TopicAdapter extends ListBaseAdapter<TopicEntity> {
         }
 
         // Any status outside -1, 0 and 1 keeps the text from the recycled row.
-        if (topicEntity.getStatus() == -1) {
+        if (topicEntity.getStatus() == TopicEntity.STATE_NO_START) {
             holder.tvTopicState.setText("未开始");
-        } else if (topicEntity.getStatus() == 0) {
+        } else if (topicEntity.getStatus() == TopicEntity.STATE_ALREAD_END) {
             holder.tvTopicState.setText("已结束");
-        } else if (topicEntity.getStatus() == 1) {
+        } else if (topicEntity.getStatus() == TopicEntity.STATE_LIVEING) {
             holder.tvTopicState.setText("直播中");
         }
 
