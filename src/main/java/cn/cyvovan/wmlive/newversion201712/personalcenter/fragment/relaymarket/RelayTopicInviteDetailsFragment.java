@@ -305,9 +305,9 @@ public class RelayTopicInviteDetailsFragment extends BaseFragment {
 
         // Model type 4 uses the audio icon, type 2 the video icon, and any other type keeps the
         // current value.
-        if (topicEntity.getModelType() == 4) {
+        if (topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING) {
             shareImage = R.drawable.icon_share_audio;
-        } else if (topicEntity.getModelType() == 2) {
+        } else if (topicEntity.getModelType() == TopicEntity.MODE_VIDEOLIVEING) {
             shareImage = R.drawable.icon_share_video;
         }
 
