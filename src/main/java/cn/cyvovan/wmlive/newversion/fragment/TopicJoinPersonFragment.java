@@ -67,7 +67,7 @@ public class TopicJoinPersonFragment extends OkHttpHaveHeaderListFragment<SignEn
                         "&oauth=oauths&type=invite";
                 String des = "我正在做直播,来做我直播嘉宾吧！";
                 // Model type 4 gets the audio-live wording. All other types use the default text.
-                if(topicEntity.getModelType() == 4)
+                if(topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING)
                 {
                     des = "我正在做音频直播来做我直播嘉宾吧！";
                 }
