@@ -27,7 +27,7 @@ public class TopicOperateMenuLiveRoomDialog extends TopicOperateMenuChannelDialo
     public void setArguments(TopicEntity topicEntity) {
         super.setArguments(topicEntity);
         // The start row is hidden for an ended topic; shown again for one that is not.
-        if (topicEntity != null && topicEntity.getStatus() != 0) {
+        if (topicEntity != null && topicEntity.getStatus() != TopicEntity.STATE_ALREAD_END) {
             llStart.setVisibility(View.VISIBLE);
         }
     }
