@@ -124,7 +124,7 @@ public class ManagerLiveRoomTopics2Fragment extends OkHttpRecyclerViewFragment<T
         public void onClickItem(TopicEntity topicEntity) {
             // Status 0 always goes to playback; a viewer also goes to playback whatever the
             // status.
-            if (!isView && topicEntity.getStatus() != 0) {
+            if (!isView && topicEntity.getStatus() != TopicEntity.STATE_ALREAD_END) {
                 // The id is narrowed to int here, so an id above Integer.MAX_VALUE would wrap.
                 enterLiveUtils.EnterLiveIntroduce((int) topicEntity.getId());
             } else {
