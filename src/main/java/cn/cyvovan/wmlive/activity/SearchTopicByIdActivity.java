@@ -232,7 +232,7 @@ public class SearchTopicByIdActivity extends BaseActivity {
     }
 
     private void openTopic(TopicEntity topic) {
-        if (isManager && topic.getStatus() != 0) {
+        if (isManager && topic.getStatus() != TopicEntity.STATE_ALREAD_END) {
             enterLiveUtils.EnterLiveIntroduce((int) topic.getId());
             return;
         }
