@@ -262,7 +262,7 @@ public class EditReplaySmallVideoActivity extends BaseActivity {
 
         // Playback is queued only for status 0 with a non-empty URL, and is posted 0x1f4 = 500 ms
         // later instead of starting straight away.
-        if (topicEntity.getStatus() == 0 && !TextUtils.isEmpty(topicEntity.getVideourl())) {
+        if (topicEntity.getStatus() == TopicEntity.STATE_ALREAD_END && !TextUtils.isEmpty(topicEntity.getVideourl())) {
             Message message = runHandler.obtainMessage();
             message.what = HANDLE_SMALLVIDEO;
             message.obj = topicEntity.getVideourl();
