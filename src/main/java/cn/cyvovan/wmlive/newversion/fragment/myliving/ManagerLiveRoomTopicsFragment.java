@@ -120,7 +120,7 @@ public class ManagerLiveRoomTopicsFragment extends OkHttpListFragment<TopicEntit
             args.put("stream", topicBean.getStream());
             enterLiveUtils.viewerEnterLive(topicBean, args);
         }else {
-            if (topicBean.getStatus() == 0) {
+            if (topicBean.getStatus() == TopicEntity.STATE_ALREAD_END) {
                 Map<String, String> args = new HashMap<>();
                 args.put("topicId", "" + topicBean.getId());
                 args.put("appid", topicBean.getAppid());
