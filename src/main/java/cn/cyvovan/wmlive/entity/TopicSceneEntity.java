@@ -153,7 +153,7 @@ public class TopicSceneEntity extends Entity {
 
     public static ArrayList<TopicSceneEntity> getSecneList(LiveingRoomEntity liveRoom, TopicEntity topic) {
         ArrayList<TopicSceneEntity> list = new ArrayList<>();
-        if (topic.getModelType() == 0 || topic.getModelType() == 1) {
+        if (topic.getModelType() == TopicEntity.MODE_LECTURE || topic.getModelType() == TopicEntity.MODE_GROUNDCHAT) {
             TopicSceneEntity topicScene0 = new TopicSceneEntity();
             topicScene0.setModelType(4);
             // This template name is also used by the room-based default scene, so a topic with
