@@ -135,6 +135,19 @@ public class LiveingActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** A gift sent in the room shows its row, with the gift count, in the screen's gift area. */
+    @Test
+    public void aGiftSentInTheRoomShowsItsRow() throws Exception {
+        ActivityController<LiveingActivity> controller = open();
+        final LiveingActivity activity = controller.get();
+        WebSocket serverSocket = server.awaitSocket(() -> activity.socketHelper2.isConnect());
+        assertNotNull("the chat socket reached the server", serverSocket);
+        serverSocket.send("{\"Types\":\"正常消息\",\"Msg\":{\"Id\":41,\"msgtype\":16,\"nickName\":\"Ann\",\"userId\":12,"
+                + "\"content\":\"Host\",\"UserInfo\":{\"nickname\":\"Ann\"},\"gift\":{\"GiftName\":\"Rose\",\"GiftCount\":3}}}");
+        assertNotNull("the gift row shows its count", awaitText(activity.llGift, "x 3"));
+        controller.pause().stop().destroy();
+    }
+
     /**
      * The gifts were not there when the screen opened: the full screen's gift button loads them
      * again, and a gift sent from the board then asks the server for its payment.
