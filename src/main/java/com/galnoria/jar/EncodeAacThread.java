@@ -35,8 +35,8 @@ final class EncodeAacThread extends Thread {
 			}
 			try {
 				Thread.sleep(10L);
-			} catch (InterruptedException localInterruptedException1) {
-				localInterruptedException1.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 				return;
 			}
 		}
@@ -65,7 +65,7 @@ final class EncodeAacThread extends Thread {
 						// Woken by the producer through tsCounterLock; encoderWaiting tells it
 						// that a notify is needed.
 						GALNORIA.tsCounterLock.wait();
-					} catch (InterruptedException localInterruptedException3) {
+					} catch (InterruptedException e) {
 						// On interrupt the encoder is torn down here, and the interrupted flag
 						// stops any further frames from being taken.
 						if (lib.audioEncoder != null) {
@@ -77,7 +77,7 @@ final class EncodeAacThread extends Thread {
 							lib.audioEncoder.release();
 							lib.releaseAudioEncoder();
 						}
-						localInterruptedException3.printStackTrace();
+						e.printStackTrace();
 						interrupted = true;
 					}
 				}
