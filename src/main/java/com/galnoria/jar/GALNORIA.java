@@ -4851,10 +4851,10 @@ public class GALNORIA {
 	}
 	
 	public int init() {
-		for (UsbDevice localUsbDevice : this.usbManager.getDeviceList().values()) {
-			if ((localUsbDevice.getVendorId() == 0xEB1A) || ((localUsbDevice.getVendorId() == 0x1B80)
-					&& (localUsbDevice.getProductId() == 0xE60D))) {
-				this.usbDevice = localUsbDevice;
+		for (UsbDevice device : this.usbManager.getDeviceList().values()) {
+			if ((device.getVendorId() == 0xEB1A) || ((device.getVendorId() == 0x1B80)
+					&& (device.getProductId() == 0xE60D))) {
+				this.usbDevice = device;
 				break;
 			}
 		}
