@@ -5409,11 +5409,11 @@ public class GALNORIA {
 				synchronized (LOCK_TS) {
 					if (tsBufferFill == TS_BUFFER_SIZE) {
 						if (debugLog) {
-							Log.d("valraTro Lib", "new_ts_buf Overflow!!! , Drop AAC Frame " + 188 + " bytes");
+							Log.d("valraTro Lib", "new_ts_buf Overflow!!! , Drop AAC Frame " + TS_PACKET_SIZE + " bytes");
 						}
 					} else {
-						System.arraycopy(tsPacketBuffer, 0, tsBuffer, tsBufferFill, 188);
-						tsBufferFill += 188;
+						System.arraycopy(tsPacketBuffer, 0, tsBuffer, tsBufferFill, TS_PACKET_SIZE);
+						tsBufferFill += TS_PACKET_SIZE;
 					}
 					
 					if(tsBufferFill >= TS_CHUNK_SIZE) {
@@ -5433,11 +5433,11 @@ public class GALNORIA {
 				synchronized (LOCK_TS) {
 					if (tsBufferFill == TS_BUFFER_SIZE) {
 						if (debugLog) {
-							Log.d("valraTro Lib", "new_ts_buf Overflow!!! , Drop AAC Frame " + 188 + " bytes");
+							Log.d("valraTro Lib", "new_ts_buf Overflow!!! , Drop AAC Frame " + TS_PACKET_SIZE + " bytes");
 						}
 					} else {
-						System.arraycopy(tsPacketBuffer, 0, tsBuffer, tsBufferFill, 188);
-						tsBufferFill += 188;
+						System.arraycopy(tsPacketBuffer, 0, tsBuffer, tsBufferFill, TS_PACKET_SIZE);
+						tsBufferFill += TS_PACKET_SIZE;
 					}
 
 					if(tsBufferFill >= TS_CHUNK_SIZE) {
