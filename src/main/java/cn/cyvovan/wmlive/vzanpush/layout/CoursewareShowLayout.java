@@ -93,15 +93,15 @@ public class CoursewareShowLayout extends LinearLayout implements View.OnClickLi
      * Returns the text after the last '.', e.g. "a/b.pdf" gives "pdf"; empty or dot-less input
      * gives "".
      */
-    private String getFileType(String paramString) {
-        String str = "";
-        if (TextUtils.isEmpty(paramString))
-            return str;
-        int i = paramString.lastIndexOf('.');
-        if (i <= -1)
-            return str;
-        str = paramString.substring(i + 1);
-        return str;
+    private String getFileType(String path) {
+        String fileType = "";
+        if (TextUtils.isEmpty(path))
+            return fileType;
+        int dotIndex = path.lastIndexOf('.');
+        if (dotIndex <= -1)
+            return fileType;
+        fileType = path.substring(dotIndex + 1);
+        return fileType;
     }
 
     @Override
