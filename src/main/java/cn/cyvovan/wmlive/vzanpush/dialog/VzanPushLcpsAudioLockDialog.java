@@ -138,14 +138,14 @@ public class VzanPushLcpsAudioLockDialog extends Dialog implements View.OnClickL
 
                         if (mPushParamsSettingEntity.isMicrophoneLock()) {
                             // Progress is 0..100 and the SDK takes 0.0..1.0, e.g. 75 becomes 0.75.
-                            mHWVzanLiveSdk.setStreamVolume(0, (float) ((float) progress / 100.f));
+                            mHWVzanLiveSdk.setStreamVolume(0, (float) progress / 100.f);
                         } else {
                             mHWVzanLiveSdk.setStreamVolume(0, 0.f);
                         }
 
                     } else {
 
-                        mHWVzanLiveSdk.setStreamVolume(0, (float) ((float) progress / 100.f));
+                        mHWVzanLiveSdk.setStreamVolume(0, (float) progress / 100.f);
                     }
                     mPushParamsSettingEntity.setMicrphoneVolume(progress);
 
@@ -153,13 +153,13 @@ public class VzanPushLcpsAudioLockDialog extends Dialog implements View.OnClickL
                 } else if (mLcpsAudioSourceEntity.getIndex() == -1) {
 
                     if (mLlMenuSoundEffect != null)
-                        mHWVzanLiveSdk.setStreamVolume(mLlMenuSoundEffect.getBgMusicId(), (float) ((float) progress / 100.f));
+                        mHWVzanLiveSdk.setStreamVolume(mLlMenuSoundEffect.getBgMusicId(), (float) progress / 100.f);
                     mPushParamsSettingEntity.setBgMusicVolume(progress);
                 } else {
 
                     mPushLcpsSourceEntity = mPushParamsSettingUtils.getPushLcpsSourceEntityByIndex(mLcpsAudioSourceEntity.getIndex());
 
-                    mHWVzanLiveSdk.setVideoSourceVolumeAtIndex(mLcpsAudioSourceEntity.getIndex(), (float) ((float) progress / 100.f));
+                    mHWVzanLiveSdk.setVideoSourceVolumeAtIndex(mLcpsAudioSourceEntity.getIndex(), (float) progress / 100.f);
                     mPushLcpsSourceEntity.setVolume(progress);
 
                     mPushParamsSettingUtils.updatePushLcpsSourceEntity(mPushLcpsSourceEntity);
