@@ -1067,7 +1067,7 @@ public class LiveingActivity extends BaseActivity implements Interaction222Fragm
         public void onLoading() {
             // Status -1 (not started) and 2 (paused) play a stand-by stream, so its loading must
             // not cover the background image.
-            if (topicEntity.getStatus() == -1 || topicEntity.getStatus() == 2) return;
+            if (topicEntity.getStatus() == TopicEntity.STATE_NO_START || topicEntity.getStatus() == TopicEntity.STATE_STOP) return;
             if (rlLoadingPrepare.getVisibility() != View.VISIBLE) {
                 rlLoadingPrepare.setVisibility(View.VISIBLE);
                 ivBackground.setVisibility(View.GONE);
@@ -1078,7 +1078,7 @@ public class LiveingActivity extends BaseActivity implements Interaction222Fragm
         public void onLoadingFinish() {
             // Once a stand-by stream has loaded, the topic counts as live (1), so later loading
             // and error events are shown normally.
-            if (topicEntity.getStatus() == 2 || topicEntity.getStatus() == -1) {
+            if (topicEntity.getStatus() == TopicEntity.STATE_STOP || topicEntity.getStatus() == TopicEntity.STATE_NO_START) {
                 topicEntity.setStatus(1);
             }
             rlLoadingPrepare.setVisibility(View.GONE);
@@ -1098,7 +1098,7 @@ public class LiveingActivity extends BaseActivity implements Interaction222Fragm
         @Override
         public void onError(String msg) {
             // Errors during not started or paused are not shown to the user.
-            if (topicEntity.getStatus() == 2 || topicEntity.getStatus() == -1) return;
+            if (topicEntity.getStatus() == TopicEntity.STATE_STOP || topicEntity.getStatus() == TopicEntity.STATE_NO_START) return;
             Toast.makeText(getApplication(), msg, Toast.LENGTH_LONG).show();
             ivBackground.setVisibility(View.VISIBLE);
             rlLoadingPrepare.setVisibility(View.GONE);
@@ -2315,9 +2315,9 @@ public class LiveingActivity extends BaseActivity implements Interaction222Fragm
         // The local icon is used only when the topic has no banner: the video icon for model type
         // 2, the audio icon otherwise.
         int bannerId = R.drawable.icon_share_audio;
-        if (topicEntity.getModelType() == 4) {
+        if (topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING) {
             bannerId = R.drawable.icon_share_audio;
-        } else if (topicEntity.getModelType() == 2) {
+        } else if (topicEntity.getModelType() == TopicEntity.MODE_VIDEOLIVEING) {
             bannerId = R.drawable.icon_share_video;
         }
         shareDialogTemp.setCancelable(true);
