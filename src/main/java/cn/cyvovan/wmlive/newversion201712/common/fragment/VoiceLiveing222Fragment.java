@@ -1173,9 +1173,9 @@ public class VoiceLiveing222Fragment extends BaseFragment{
         int image = 0;
         // modelType 2 uses the video icon; every other type uses the audio icon. A non-empty topic
         // banner overrides both.
-        if (mTopicEntity.getModelType() == 4) {
+        if (mTopicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING) {
             image = R.drawable.icon_share_audio;
-        } else if (mTopicEntity.getModelType() == 2) {
+        } else if (mTopicEntity.getModelType() == TopicEntity.MODE_VIDEOLIVEING) {
             image = R.drawable.icon_share_video;
         } else {
             image = R.drawable.icon_share_audio;
