@@ -130,7 +130,7 @@ public class TopicOperateMenuChannelDialog extends Dialog implements View
         if (topicEntity == null) return;
         // Status 0 is treated as ended. Only deletion is offered, and the start row is hidden. Any
         // other status offers ending the live.
-        if (topicEntity.getStatus() == 0) {
+        if (topicEntity.getStatus() == TopicEntity.STATE_ALREAD_END) {
             tvFinishOrDelete.setText("删除直播");
             llStart.setVisibility(View.GONE);
         } else {
@@ -138,7 +138,7 @@ public class TopicOperateMenuChannelDialog extends Dialog implements View
             llStart.setVisibility(View.VISIBLE);
             // Status -1 labels the start row as a first start. Every other non-zero status labels
             // it as continue.
-            if (topicEntity.getStatus() == -1) {
+            if (topicEntity.getStatus() == TopicEntity.STATE_NO_START) {
                 tvStart.setText("开始直播");
             } else {
                 tvStart.setText("继续直播");
@@ -360,9 +360,9 @@ public class TopicOperateMenuChannelDialog extends Dialog implements View
         ShareDialog shareDialog = new ShareDialog(mContext);
         // Model type 4 picks the audio icon and type 2 the video icon. Any other type keeps the
         // current shareImage, which starts as the launcher icon.
-        if (mTopicEntity.getModelType() == 4) {
+        if (mTopicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING) {
             shareImage = R.drawable.icon_share_audio;
-        } else if (mTopicEntity.getModelType() == 2) {
+        } else if (mTopicEntity.getModelType() == TopicEntity.MODE_VIDEOLIVEING) {
             shareImage = R.drawable.icon_share_video;
         }
         UMImage image;
@@ -456,7 +456,7 @@ public class TopicOperateMenuChannelDialog extends Dialog implements View
                     break;
                 case R.id.llFinishOrDelete:
                     //结束，删除
-                    if (mTopicEntity.getStatus() == 0) {
+                    if (mTopicEntity.getStatus() == TopicEntity.STATE_ALREAD_END) {
                         deleteTopicById(); //删除
                     } else {
                         finishTopicById();//结束
