@@ -261,7 +261,7 @@ public class HWVzanPushBgMusicDialog extends Dialog implements View.OnClickListe
         mTopicEntity=liveEntity;
         // Model type 4 forces the total-volume panel to be visible, whatever showOperateView
         // chose.
-        if(mTopicEntity!=null&&llTotalOutBoard!=null&&mTopicEntity.getModelType()== 4){
+        if(mTopicEntity!=null&&llTotalOutBoard!=null&&mTopicEntity.getModelType()== TopicEntity.MODE_VOICELIVEING){
             llTotalOutBoard.setVisibility(View.VISIBLE);
         }
     }
