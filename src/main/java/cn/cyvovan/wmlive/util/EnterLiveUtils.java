@@ -514,7 +514,7 @@ public class EnterLiveUtils {
                 break;
             case 2:
             case 3:
-                if (topicEntity.getStatus() != 0 && topicEntity.getRoleId() != 0) { //有角色且状态非0,进入话题管理页面
+                if (topicEntity.getStatus() != TopicEntity.STATE_ALREAD_END && topicEntity.getRoleId() != 0) { //有角色且状态非0,进入话题管理页面
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("topicEntity", topicEntity);
                     Intent intent = new Intent(mContext, ManagerTopicIntroduceActivity.class);
@@ -531,7 +531,7 @@ public class EnterLiveUtils {
                 }
                 break;
             case 4: //语音直播
-                if (topicEntity.getStatus() != 0 && topicEntity.getRoleId() != 0) { //有角色且状态非0,进入话题管理页面
+                if (topicEntity.getStatus() != TopicEntity.STATE_ALREAD_END && topicEntity.getRoleId() != 0) { //有角色且状态非0,进入话题管理页面
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("topicEntity", topicEntity);
                     Intent intent = new Intent(mContext, ManagerTopicIntroduceActivity.class);
