@@ -22,6 +22,7 @@ import cn.cyvovan.wmlive.adapter.viewholder.MessageVoiceViewHolder;
 import cn.cyvovan.wmlive.entity.ChatItemBean;
 import cn.cyvovan.wmlive.entity.ChatItemTopBean;
 import cn.cyvovan.wmlive.entity.ChatItemVoiceBean;
+import cn.cyvovan.wmlive.entity.MessageType;
 import cn.cyvovan.wmlive.entity.TopicEntity;
 
 import com.vellevik.geetionlib.bean.Entity;
@@ -81,7 +82,7 @@ public class InteractionChatAdapter extends RecyclerAdapter<ChatItemBean> {
         // Holders get isRole true only when a topic is set and its role id is nonzero.
         if (topicEntity != null && topicEntity.getRoleId() != 0) isRole = true;
         switch (viewType) {
-            case 1://文字透明
+            case MessageType.MSG_NORMAL_1://文字透明
                 // 文本消息
                 MessageNormalViewHolder messageNormalViewHolder = new MessageNormalViewHolder(parent, scene_type, userId, this, isRole);
                 messageNormalViewHolder.setReplyClick(new MessageNormalViewHolder.OnReplyClick() {
@@ -104,7 +105,7 @@ public class InteractionChatAdapter extends RecyclerAdapter<ChatItemBean> {
                     }
                 });
                 return messageNormalViewHolder;
-            case 22://素材图片信息
+            case MessageType.MSG_IMG_22://素材图片信息
                 MessageMaterailViewHolder messageMaterailViewHolder = new MessageMaterailViewHolder(parent, this, scene_type);
                 messageMaterailViewHolder.setImgClick(new MessageMaterailViewHolder.OnImgClick() {
                     @Override
@@ -130,7 +131,7 @@ public class InteractionChatAdapter extends RecyclerAdapter<ChatItemBean> {
 
                 });
                 return messageMaterailViewHolder;
-            case 2://图片消息
+            case MessageType.MSG_IMG_2://图片消息
 
                 MessageImgViewHolder messageImgViewHolder = new MessageImgViewHolder(parent, scene_type, userId, isRole);
                 messageImgViewHolder.setImgClick(new MessageImgViewHolder.OnImgClick() {
@@ -153,7 +154,7 @@ public class InteractionChatAdapter extends RecyclerAdapter<ChatItemBean> {
                     }
                 });
                 return messageImgViewHolder;
-            case 3://录音消息
+            case MessageType.MSG_VOICE_3://录音消息
 
                 MessageVoiceViewHolder messageVoiceViewHolder = new MessageVoiceViewHolder(parent, scene_type, userId, this, isRole);
                 messageVoiceViewHolder.setClick(new MessageVoiceViewHolder.onVoiceClick() {
@@ -174,12 +175,12 @@ public class InteractionChatAdapter extends RecyclerAdapter<ChatItemBean> {
                     }
                 });
                 return messageVoiceViewHolder;
-            case 6://弹幕打赏
+            case MessageType.MSG_REWARD_6://弹幕打赏
                 return new MessageRewardViewHolder(parent, scene_type);
-            case 13:
+            case MessageType.MSG_HONGBAOMESSAGE_13:
 
                 return new MessageSmallBagViewHolder(parent, scene_type);
-            case 15://小红包
+            case MessageType.MSG_HONGBAO_15://小红包
                 MessageHongbaoViewHolder messageHongbaoViewHolder = new MessageHongbaoViewHolder(parent, scene_type);
                 messageHongbaoViewHolder.setHbClick(new MessageHongbaoViewHolder.OnHBClick() {
 
@@ -202,7 +203,7 @@ public class InteractionChatAdapter extends RecyclerAdapter<ChatItemBean> {
                     }
                 });
                 return messageHongbaoViewHolder;
-            case 5://上墙消息
+            case MessageType.MSG_ONWALL_5://上墙消息
                 MessageOnWallViewHolder messageOnWallViewHolder = new MessageOnWallViewHolder(parent, scene_type, userId, this, isRole);
                 messageOnWallViewHolder.setWallClick(new MessageOnWallViewHolder.OnWallClick() {
                     @Override
@@ -221,10 +222,10 @@ public class InteractionChatAdapter extends RecyclerAdapter<ChatItemBean> {
                 return messageOnWallViewHolder;
             // Types 0 and 7 leave the switch and get the system-message holder at the end. Any
             // type not listed gets the unknown-type holder.
-            case 0:
-            case 7:
+            case MessageType.MSG_SYSTEM_0:
+            case MessageType.MSG_END_7:
                 break;
-            case 36://签到请求
+            case MessageType.MSG_SIGNIN_36://签到请求
                 final MessageSignInViewHolder messageSignInViewHolder = new MessageSignInViewHolder(parent, scene_type, userId, this, isRole);
                 messageSignInViewHolder.setOnSignInClick(new MessageSignInViewHolder.OnSignInClick() {
                     @Override
@@ -289,10 +290,10 @@ public class InteractionChatAdapter extends RecyclerAdapter<ChatItemBean> {
     public void addDataFilter(ChatItemBean chatItemBean) {
         // Voice bean durations are the seconds value times 1000, so "12" gives 12000 ms.
         // Integer.valueOf throws NumberFormatException on empty or non-numeric text.
-        if (chatItemBean.getMsgType() == 3) {
+        if (chatItemBean.getMsgType() == MessageType.MSG_VOICE_3) {
             //缓存语音播放对象；
             mapVoice.put(chatItemBean.getIds(), new ChatItemVoiceBean(mContext, chatItemBean.getId(), chatItemBean.getIds(), chatItemBean.getMessage(), 0, Integer.valueOf(chatItemBean.getLongTime()) * 1000, false));
-        } else if (chatItemBean.getMsgType() == 5) {
+        } else if (chatItemBean.getMsgType() == MessageType.MSG_ONWALL_5) {
             // Every type 5 item is kept here whether or not it holds audio, and isAreadlyReply
             // reads this list.
             onWallMessage.add(chatItemBean);
@@ -328,7 +329,7 @@ public class InteractionChatAdapter extends RecyclerAdapter<ChatItemBean> {
             // mapVoice holds both ChatItemVoiceBean and ChatItemTopBean entries keyed by ids. A
             // second item with the same ids replaces the earlier entry.
             mapVoice.put(chatItemBean.getIds(), new ChatItemTopBean(mContext, chatItemBean));
-        } else if (chatItemBean.getMsgType() == 22) {//文件消息
+        } else if (chatItemBean.getMsgType() == MessageType.MSG_IMG_22) {//文件消息
             if (!chatItemBean.getMessage().contains("mp3")) {
                 chatItemBean.getMessage().contains("mp4");
             }
@@ -350,7 +351,7 @@ public class InteractionChatAdapter extends RecyclerAdapter<ChatItemBean> {
             // && binds tighter than ||, so type 2 always counts, while type 22 counts only when
             // its message contains "jpg" or "jpeg". This test must stay identical to the one in
             // getImg(), or the index will point at the wrong picture.
-            if (charaMsg.getMsgType() == 2 || charaMsg.getMsgType() == 22 && (charaMsg.getMessage().contains("jpg") || charaMsg.getMessage().contains("jpeg"))) {
+            if (charaMsg.getMsgType() == MessageType.MSG_IMG_2 || charaMsg.getMsgType() == MessageType.MSG_IMG_22 && (charaMsg.getMessage().contains("jpg") || charaMsg.getMessage().contains("jpeg"))) {
                 len++;
             }
 
@@ -367,7 +368,7 @@ public class InteractionChatAdapter extends RecyclerAdapter<ChatItemBean> {
         List<ChatItemBean> datas = getData();
         for (int i = 0; i < datas.size(); i++) {
             ChatItemBean charaMsg = datas.get(i);
-            if (charaMsg.getMsgType() == 2 || charaMsg.getMsgType() == 22 && (charaMsg.getMessage().contains("jpg") || charaMsg.getMessage().contains("jpeg"))) {
+            if (charaMsg.getMsgType() == MessageType.MSG_IMG_2 || charaMsg.getMsgType() == MessageType.MSG_IMG_22 && (charaMsg.getMessage().contains("jpg") || charaMsg.getMessage().contains("jpeg"))) {
                 temps.add(charaMsg.getMessage());
             }
         }
