@@ -67,7 +67,7 @@ public class AlbumCameraManager {
             } else {
                 imageUri = imageStyle();
                 try {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         if (FileDataHelper.hasSdcard()) {
                             L.e(imageUri.toString());
