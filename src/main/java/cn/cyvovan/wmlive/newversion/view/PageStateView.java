@@ -74,7 +74,7 @@ public class PageStateView implements PageStateViewInterface {
             @Override
             public void onClick(View view) {
                 // Above API 10 this opens general settings; API 10 and below open Wi-Fi settings.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 	// Started from the stored Context; a non-Activity Context here has no task to
                 	// launch into.
                 	mContext.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
