@@ -249,7 +249,7 @@ public class EditPushParameterNewFragment extends BaseFragment implements View.O
 
             }
         });
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.ANSWER_PHONE_CALLS}, 123);
         }
         //oppo、vivo手机起播前将电话挂断
@@ -257,7 +257,7 @@ public class EditPushParameterNewFragment extends BaseFragment implements View.O
         // On these brands any ongoing call is ended through the internal telephony binder before
         // streaming. This is skipped from API 28 on, and any reflection failure is only logged.
         if (phoneType.contains("oppo") || phoneType.contains("OPPO") || phoneType.contains("vivo")) {
-            if (android.os.Build.VERSION.SDK_INT < 28){
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.P){
                 try {
                     Class<?> c = Class.forName("android.os.ServiceManager");
                     Method m = c.getMethod("getService", String.class);
