@@ -1169,7 +1169,7 @@ public class VzanLivePushLcpsActivity extends VzanLivePushHWActivity
                                 },null);
                                 confirmDialog.setCancelable(false);
                                 confirmDialog.show();
-                            }else if( Build.VERSION.SDK_INT < 23 ){
+                            }else if( Build.VERSION.SDK_INT < Build.VERSION_CODES.M ){
                                 //系统版本低于6.0
                                 Dialog confirmDialog = VzanConfirmDialog.getConfirmDialog(this,"您的手机系统版本低于6.0，添加1080P或以上的视频有可能导致卡顿，是否继续添加？","继续添加","暂不添加",new VzanConfirmDialog.VzanDialogClickListener(){
                                     @Override
