@@ -111,7 +111,7 @@ public class MultiImageSelectorActivity extends BaseActivity implements AdapterV
     public void initData() {
         mAdapter = new ImageAdapter();
         mGrid.setAdapter(mAdapter);
-        String permission = Build.VERSION.SDK_INT >= 33
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? "android.permission.READ_MEDIA_IMAGES" : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             loadImages();
