@@ -16,7 +16,7 @@ public interface VzanPlayerManagerListener {
     /**
      * Both values are in whole seconds: the total duration, then the current position.
      */
-    public void onSchedule(long l, long currPostion);
+    public void onSchedule(long duration, long position);
 
     public void onError(String msg);
 

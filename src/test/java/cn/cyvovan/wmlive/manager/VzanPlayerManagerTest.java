@@ -34,7 +34,7 @@ public class VzanPlayerManagerTest {
             public void onNormalLive() { calls.add("normal"); }
             public void onLoadingFinish() { calls.add("loadingFinish"); }
             public void onComplete() { calls.add("complete"); }
-            public void onSchedule(long l, long currPostion) { calls.add("schedule"); }
+            public void onSchedule(long duration, long position) { calls.add("schedule"); }
             public void onError(String msg) { calls.add("error:" + msg); }
             public void onVideoResolution(int width, int height) { calls.add("resolution"); }
             public void onTotalLength(int length) { calls.add("length"); }
