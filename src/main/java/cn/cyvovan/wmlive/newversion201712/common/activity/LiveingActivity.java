@@ -1118,12 +1118,12 @@ public class LiveingActivity extends BaseActivity implements Interaction222Fragm
         }
 
         @Override
-        public void onSchedule(long current, long total) {
-            fullView.getChatBox().getTvStart().setText(StringUtil.formatTime((int) total));
-            halfView.getStartTime().setText(StringUtil.formatTime((int) total));
-            fullView.getChatBox().getSbProgressBar().setProgress((int) total);
-            halfView.getSeekbar().setProgress((int) total);
-            wzLiveingpb.setProgress((int) total);
+        public void onSchedule(long duration, long position) {
+            fullView.getChatBox().getTvStart().setText(StringUtil.formatTime((int) position));
+            halfView.getStartTime().setText(StringUtil.formatTime((int) position));
+            fullView.getChatBox().getSbProgressBar().setProgress((int) position);
+            halfView.getSeekbar().setProgress((int) position);
+            wzLiveingpb.setProgress((int) position);
         }
 
         @Override
