@@ -107,10 +107,9 @@ public class MediaPlayDialog extends Dialog {
         }
 
         @Override
-        public void onSchedule(long position, long bufferLength) {
-            // The position shown and the seek bar progress both come from bufferLength.
-            playStatrTime.setText(StringUtil.formatTime((int) bufferLength));
-            playSeeBar.setProgress((int) bufferLength);
+        public void onSchedule(long duration, long position) {
+            playStatrTime.setText(StringUtil.formatTime((int) position));
+            playSeeBar.setProgress((int) position);
         }
 
         @Override
