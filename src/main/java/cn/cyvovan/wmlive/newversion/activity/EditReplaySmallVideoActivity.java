@@ -161,9 +161,9 @@ public class EditReplaySmallVideoActivity extends BaseActivity {
         }
 
         @Override
-        public void onSchedule(long time, long curLength) {
-            cutHalfView.getStartTime().setText(StringUtil.formatTime((int) curLength));
-            cutHalfView.getSeekbar().setProgress((int) curLength);
+        public void onSchedule(long duration, long position) {
+            cutHalfView.getStartTime().setText(StringUtil.formatTime((int) position));
+            cutHalfView.getSeekbar().setProgress((int) position);
         }
 
         @Override
