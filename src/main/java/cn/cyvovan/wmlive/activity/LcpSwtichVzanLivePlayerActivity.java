@@ -226,7 +226,7 @@ public class LcpSwtichVzanLivePlayerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSchedule(long currSchedule, long minSchedule) {
+                    public void onSchedule(long duration, long position) {
 
                     }
 
@@ -312,7 +312,7 @@ public class LcpSwtichVzanLivePlayerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSchedule(long currSchedule, long duration) {
+                    public void onSchedule(long duration, long position) {
 
                     }
 
@@ -375,7 +375,7 @@ public class LcpSwtichVzanLivePlayerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSchedule(long currSchedule, long duration) {
+                    public void onSchedule(long duration, long position) {
 
                     }
 
@@ -436,7 +436,7 @@ public class LcpSwtichVzanLivePlayerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSchedule(long currSchedule, long duration) {
+                    public void onSchedule(long duration, long position) {
 
                     }
 
@@ -497,7 +497,7 @@ public class LcpSwtichVzanLivePlayerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSchedule(long currSchedule, long duration) {
+                    public void onSchedule(long duration, long position) {
 
                     }
 
