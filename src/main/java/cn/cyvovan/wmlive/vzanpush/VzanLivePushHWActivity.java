@@ -265,17 +265,17 @@ public abstract class VzanLivePushHWActivity extends BaseActivity {
 
 
             @Override
-            public void onReceiveGift(String userId, String name, String imgUrl, String touserId, String giftName, String contentUrl, String num, int duration) {
+            public void onReceiveGift(String id, String nickName, String headImgUrl, String tnickName, String content, String giftcount, String giftImgUrl, int duration) {
                 if (receiveGiftAnimationUtils == null) {
                     receiveGiftAnimationUtils = new GiftReceiveAnimationUtils(VzanLivePushHWActivity.this, llGift);
                 }
-                receiveGiftAnimationUtils.showGift(userId, name, imgUrl, giftName, contentUrl, num);
+                receiveGiftAnimationUtils.showGift(id, nickName, headImgUrl, content, giftcount, giftImgUrl);
 
                 //添加礼物消息
                 LcpsLiveCommentsEntity livings = new LcpsLiveCommentsEntity();
                 // Each gift also leaves a green text line in the comment list, next to the
                 // animation.
-                livings.setContent(name + " " + giftName);
+                livings.setContent(nickName + " " + content);
                 livings.setNickName("礼物消息:");
                 livings.setMsgtype(0);
                 livings.setTextColor(mTextColorGreen);
