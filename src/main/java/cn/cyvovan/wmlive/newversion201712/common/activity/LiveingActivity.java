@@ -429,11 +429,11 @@ public class LiveingActivity extends BaseActivity implements Interaction222Fragm
             }
 
             @Override
-            public void onReceiveGift(String name, String content, String head, String giftImage, String number, String giftName, String dateTime, int giftPrice) {
+            public void onReceiveGift(String id, String nickName, String headImgUrl, String tnickName, String content, String giftcount, String giftImgUrl, int duration) {
                 if (receiveGiftAnimationUtils == null) {
                     receiveGiftAnimationUtils = new GiftReceiveAnimationUtils(LiveingActivity.this, llGift);
                 }
-                receiveGiftAnimationUtils.showGift(name, content, head, number, giftName, dateTime);
+                receiveGiftAnimationUtils.showGift(id, nickName, headImgUrl, content, giftcount, giftImgUrl);
             }
 
             @Override
