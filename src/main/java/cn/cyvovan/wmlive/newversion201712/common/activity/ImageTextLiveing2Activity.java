@@ -818,11 +818,11 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
             }
 
             @Override
-            public void onReceiveGift(String nickname, String goodname, String totalprice, String sender, String toId, String giftnum, String headImgUrl, int intPrice) {
+            public void onReceiveGift(String id, String nickName, String headImgUrl, String tnickName, String content, String giftcount, String giftImgUrl, int duration) {
                 if (receiveGiftAnimationUtils == null) {
                     receiveGiftAnimationUtils = new GiftReceiveAnimationUtils(ImageTextLiveing2Activity.this, llImageText);
                 }
-                receiveGiftAnimationUtils.showGift(nickname, goodname, totalprice, toId, giftnum, headImgUrl);
+                receiveGiftAnimationUtils.showGift(id, nickName, headImgUrl, content, giftcount, giftImgUrl);
             }
 
             @Override
