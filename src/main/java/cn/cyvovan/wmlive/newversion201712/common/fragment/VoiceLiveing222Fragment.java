@@ -394,11 +394,11 @@ public class VoiceLiveing222Fragment extends BaseFragment{
             }
 
             @Override
-            public void onReceiveGift(String giftId, String giftName, String giftFile, String giftNum, String userName, String wxHead, String chatViewType, int type) {
+            public void onReceiveGift(String id, String nickName, String headImgUrl, String tnickName, String content, String giftcount, String giftImgUrl, int duration) {
                 if (receiveGiftAnimationUtils == null) {
                     receiveGiftAnimationUtils = new GiftReceiveAnimationUtils(mContext, llGift);
                 }
-                receiveGiftAnimationUtils.showGift(giftId, giftName, giftFile, giftNum, userName, wxHead);
+                receiveGiftAnimationUtils.showGift(id, nickName, headImgUrl, tnickName, content, giftcount);
             }
 
             @Override
