@@ -357,7 +357,7 @@ public class LiveingActivity extends BaseActivity implements Interaction222Fragm
         socketHelper2.setCallback(new WebSocketHelper2.WebSocketCallback() {
 
             @Override
-            public void onReceiveLiveingMessageBean(MessageBean messageBean, int num) {
+            public void onReceiveLiveingMessageBean(MessageBean messageBean, int color) {
                 // The bean is built before the removal check below, but it is only used when the
                 // message is not a removal.
                 ChatItemBean itemBean = ChatItemBean.RealTimeMsgToChatItemBean(1, messageBean);
@@ -385,15 +385,15 @@ public class LiveingActivity extends BaseActivity implements Interaction222Fragm
             }
 
             @Override
-            public void onReceiveLiveingCount(int onlineCount, int extraCount) {
+            public void onReceiveLiveingCount(int viewCount, int onlineCount) {
                 // Viewer counts are hidden from role id 0 when the topic turns pv off; other roles
-                // always see the online count.
+                // always see the view count.
                 if (!topicEntity.getTopicAttrEntity().isPv() && topicEntity.getRoleId() == 0) {
                     halfView.setViewNumber("");
                     fullView.setViewNumber("");
                 } else {
-                    halfView.setViewNumber(onlineCount + "");
-                    fullView.setViewNumber(onlineCount + "");
+                    halfView.setViewNumber(viewCount + "");
+                    fullView.setViewNumber(viewCount + "");
                 }
             }
 
@@ -437,7 +437,7 @@ public class LiveingActivity extends BaseActivity implements Interaction222Fragm
             }
 
             @Override
-            public void onReceiveLiveBlackList(boolean blackList, String toId) {
+            public void onReceiveLiveBlackList(boolean isShield, String content) {
             }
 
             @Override
@@ -1143,12 +1143,12 @@ public class LiveingActivity extends BaseActivity implements Interaction222Fragm
         }
 
         @Override
-        public void onTotalLength(int totalMs) {
-            wzLiveingpb.setMax(totalMs);
-            fullView.getChatBox().getSbProgressBar().setMax(totalMs);
-            halfView.getSeekbar().setMax(totalMs);
-            fullView.getChatBox().getTvEnd().setText(StringUtil.formatTime(totalMs));
-            halfView.getEndTime().setText(StringUtil.formatTime(totalMs));
+        public void onTotalLength(int length) {
+            wzLiveingpb.setMax(length);
+            fullView.getChatBox().getSbProgressBar().setMax(length);
+            halfView.getSeekbar().setMax(length);
+            fullView.getChatBox().getTvEnd().setText(StringUtil.formatTime(length));
+            halfView.getEndTime().setText(StringUtil.formatTime(length));
             // Every time a new length is reported, the music stream is set to its maximum volume.
             mAudio.setStreamVolume(AudioManager.STREAM_MUSIC, mMaxVolume, 0);
         }
