@@ -703,7 +703,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
         socketHelper = new WebSocketHelper2(this);
         socketHelper.setCallback(new WebSocketHelper2.WebSocketCallback() {
             @Override
-            public void onReceiveLiveingMessageBean(MessageBean messageBean, int size) {
+            public void onReceiveLiveingMessageBean(MessageBean messageBean, int color) {
                 // Socket callbacks can arrive after the activity is finishing. Touching views then
                 // would act on a dead window, so those messages are dropped.
                 if (isDestroyed() || isFinishing()) {
@@ -772,9 +772,9 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
             }
 
             @Override
-            public void onReceiveLiveingCount(int onlineNum, int adminNum) {
-                if (onlineNum > 0 && tvPersonNumber != null) {
-                    tvPersonNumber.setText(StringUtil.changeDecimal(onlineNum));
+            public void onReceiveLiveingCount(int viewCount, int onlineCount) {
+                if (viewCount > 0 && tvPersonNumber != null) {
+                    tvPersonNumber.setText(StringUtil.changeDecimal(viewCount));
                 }
             }
 
@@ -835,7 +835,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
         // is meant to be registered alongside the live-message callback above.
         socketHelper.setCallback(new WebSocketHelper2.WebSocketImgTextSlideCallback() {
             @Override
-            public void onImgTextSlideChange(AttachmentBean bean, boolean isNext) {
+            public void onImgTextSlideChange(AttachmentBean bean, boolean isMultiple) {
                 PostEventType postEventType = new PostEventType(PostEventType.PostMsgType.POST_MSG_TYPE_ImgText_SlideOperateSuccess);
                 EventBus.getDefault().post(postEventType);
                 ToastUtils.show(getApplication(), "切换幻灯片");
