@@ -340,7 +340,7 @@ public class VoiceLiveing222Fragment extends BaseFragment{
         });
         webSocketHelper.setCallback(new WebSocketHelper2.WebSocketCallback() {
             @Override
-            public void onReceiveLiveingMessageBean(MessageBean bean, int type) {
+            public void onReceiveLiveingMessageBean(MessageBean bean, int color) {
                 ChatItemBean chatItemBean = ChatItemBean.RealTimeMsgToChatItemBean(1, bean);
                 //接收的如果是删除类型的消息
                 if (bean.getTodoType() == 0 && bean.getMsg().getIds() != null) {
@@ -358,15 +358,15 @@ public class VoiceLiveing222Fragment extends BaseFragment{
             }
 
             @Override
-            public void onReceiveLiveingCount(int count, int leaveCount) {
+            public void onReceiveLiveingCount(int viewCount, int onlineCount) {
                 String countStr = "";
-                // A positive roleId marks an admin, who sees "online/left", e.g. "1.2万/35" if
-                // changeDecimal shortens large counts. Other users see the count only when the
+                // A positive roleId marks an admin, who sees "views/online", e.g. "1.2万/35" if
+                // changeDecimal shortens large counts. Other users see the view count only when the
                 // topic's isPv flag is set, otherwise an empty label.
                 if (mTopicEntity.getRoleId() > 0) {//是管理员
-                    countStr = StringUtil.changeDecimal(count) + "/" + leaveCount;
+                    countStr = StringUtil.changeDecimal(viewCount) + "/" + onlineCount;
                 } else {
-                    countStr = StringUtil.changeDecimal(count) + "";
+                    countStr = StringUtil.changeDecimal(viewCount) + "";
                 }
                 String pvCountStr = mTopicEntity.getTopicAttrEntity().isPv() ? "观看:" + countStr : "";
                 tvCount.setText(mTopicEntity.getRoleId() > 0 ? "观看:" + countStr : pvCountStr);
@@ -402,7 +402,7 @@ public class VoiceLiveing222Fragment extends BaseFragment{
             }
 
             @Override
-            public void onReceiveLiveBlackList(boolean isHaveBlack, String toID) {
+            public void onReceiveLiveBlackList(boolean isShield, String content) {
             }
 
             @Override
