@@ -202,7 +202,7 @@ public abstract class VzanLivePushHWActivity extends BaseActivity {
         webSocketHelper = new WebSocketHelper2(this);
         webSocketHelper.setCallback(new WebSocketHelper2.WebSocketCallback() {
             @Override
-            public void onSendState(boolean isSendSucceed) {
+            public void onSendState(boolean play) {
             }
 
             @Override
@@ -248,9 +248,9 @@ public abstract class VzanLivePushHWActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceiveLiveingCount(int freeCount, int allCount) {
+            public void onReceiveLiveingCount(int viewCount, int onlineCount) {
                 tvComments.setVisibility(View.VISIBLE);
-                tvComments.setText(getString(R.string.browse_online) + freeCount + "/" + allCount);
+                tvComments.setText(getString(R.string.browse_online) + viewCount + "/" + onlineCount);
             }
 
             @Override
