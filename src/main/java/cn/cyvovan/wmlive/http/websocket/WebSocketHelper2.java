@@ -722,7 +722,7 @@ public class WebSocketHelper2 {
     public interface WebSocketImgTextSlideCallback {
         void onImgTextSlideChange(AttachmentBean attachmentBean, boolean isMultiple);
 
-        void onImgTextOperatePPT(boolean isHidden);
+        void onImgTextOperatePPT(boolean show);
     }
 
     public interface WebSocketCallback {
