@@ -94,8 +94,8 @@ public class ImageTextInputLayout extends LinearLayout {
                         mAudioManager.release();
                         if (anInterface!=null){
                             anInterface.onVoice(mTime,mAudioManager.getCurrentFilePath());
-                            // isEnough is true and isFinish is true here, while a manual send
-                            // reports isEnough false.
+                            // isRecording is true and isFinish is true here, while a manual send
+                            // reports isRecording false.
                             anInterface.onVoiceSend(true,true);
                         }
                         // Zeroed before preparing again so the next segment counts from 0 while
@@ -138,7 +138,7 @@ public class ImageTextInputLayout extends LinearLayout {
         void onCallText(String text);
         void onShowMore();
         void onShowMenu();
-        void onVoiceSend(boolean isEnough,boolean isFinish);
+        void onVoiceSend(boolean isRecording,boolean isFinish);
     }
 
 
