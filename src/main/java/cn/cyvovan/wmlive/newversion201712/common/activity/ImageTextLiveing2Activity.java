@@ -351,7 +351,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
             }
 
             @Override
-            public void operateTopic(int i) {
+            public void operateTopic(int type) {
             }
         });
 
@@ -387,8 +387,8 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
             }
 
             @Override
-            public void onVoiceSend(boolean isShow, boolean isCancel) {
-                if (isShow) {
+            public void onVoiceSend(boolean isRecording, boolean isFinish) {
+                if (isRecording) {
                     llShowVoice.setVisibility(View.VISIBLE);
                 } else {
                     llShowVoice.setVisibility(View.GONE);
@@ -401,12 +401,12 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
             }
 
             @Override
-            public void onVoice(float duration, String fileName) {
+            public void onVoice(float duration, String path) {
                 if (chatReplyMessage == null) {
-                    uploadVioce(VOICE_UPLOAD_ANCHOR, null, (int) duration, fileName);
+                    uploadVioce(VOICE_UPLOAD_ANCHOR, null, (int) duration, path);
                     slideToTheBottom();
                 } else {
-                    uploadVioce(VOICE_UPLOAD_REPLY, chatReplyMessage, (int) duration, fileName);
+                    uploadVioce(VOICE_UPLOAD_REPLY, chatReplyMessage, (int) duration, path);
                     slideToTheBottom();
                     llReplyMessageView.setVisibility(View.GONE);
                     chatReplyMessage = null;
