@@ -245,9 +245,9 @@ public class InteractionChatAdapter extends RecyclerAdapter<ChatItemBean> {
                 MessageImageTextTopViewHolder messageImageTextTopViewHolder = new MessageImageTextTopViewHolder(parent, scene_type, this);
                 messageImageTextTopViewHolder.setOperateListener(new MessageImageTextTopViewHolder.OperateListener() {
                     @Override
-                    public void operateActivon(int position) {
+                    public void operateActivon(int type) {
                         if (cbPlay != null)
-                            cbPlay.operateTopic(position);
+                            cbPlay.operateTopic(type);
                     }
                 });
                 return messageImageTextTopViewHolder;
@@ -470,7 +470,7 @@ public class InteractionChatAdapter extends RecyclerAdapter<ChatItemBean> {
 
         void signin(ChatItemBean chatItemBean);
 
-        void operateTopic(int position);
+        void operateTopic(int type);
 
     }
 }
