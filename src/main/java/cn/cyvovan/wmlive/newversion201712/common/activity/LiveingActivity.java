@@ -1769,7 +1769,7 @@ public class LiveingActivity extends BaseActivity implements Interaction222Fragm
     /**
      * 拉取更多历史评论
      */
-    private void getHistoryMessage(final boolean isSend) {
+    private void getHistoryMessage(final boolean isFirst) {
         // Asks for 10 comments older than lastTime, newest first.
         VzanApiNew.HomePage.getChatHistoryMsg(LiveingActivity.this, 10, (int) topicEntity.getId(), topicEntity.getZbId(), lastTime + "", "desc", "LiveingActivity", 1, 0, new GenericsCallback<ArrayList<ChatMessageEntity>>(new JsonGenericsSerializator(this)) {
             @Override
@@ -1812,7 +1812,7 @@ public class LiveingActivity extends BaseActivity implements Interaction222Fragm
                     // there.
                     lastTime = response.get(response.size() - 1).getId();
                     List<ChatItemBean> data = changeBean(response);
-                    fmInteraction.insertData(isSend, data);
+                    fmInteraction.insertData(isFirst, data);
                     fmInteraction.dismissRefresh();
                     fullView.addAllDanmaku(data);
                 }
@@ -1839,8 +1839,8 @@ public class LiveingActivity extends BaseActivity implements Interaction222Fragm
     }
 
     @Override
-    public void getHistoryData(boolean isSend) {
-        getHistoryMessage(isSend);
+    public void getHistoryData(boolean isFirst) {
+        getHistoryMessage(isFirst);
     }
 
     @Override
