@@ -250,7 +250,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
                         pptOperateBean.setUrl(path);
                         SendMessageEntity sendMessageEntity = WebSocketHelper2.getSendMessageEntity(ImageTextLiveing2Activity.this, topicEntity);
                         sendMessageEntity.getMsg().setContent(pptOperateBean.toJsonString());
-                        sendMessageEntity.getMsg().setMsgtype(38);
+                        sendMessageEntity.getMsg().setMsgtype(MessageType.MSG_PPT_OPERATE_38);
                         socketHelper.sendTextMessageEntity(sendMessageEntity);
                     }
                 }
@@ -374,7 +374,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
                     sendMessageEntity.getMsg().setContent(message);
                     // getUserId() must parse as an integer, or Integer.valueOf throws.
                     sendMessageEntity.getMsg().setTuserId(Integer.valueOf(chatReplyMessage.getUserId()));
-                    sendMessageEntity.getMsg().setMsgtype(5);
+                    sendMessageEntity.getMsg().setMsgtype(MessageType.MSG_ONWALL_5);
                     sendMessageEntity.getMsg().setParentId(chatReplyMessage.getIds());
                     socketHelper.sendTextMessageEntity(sendMessageEntity);
 
@@ -716,7 +716,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
                     } else {
                         removeCommitDataByIds(messageBean.getMsg().getIds());
                     }
-                } else if (messageBean.getMsg().getMsgtype() == 38) {
+                } else if (messageBean.getMsg().getMsgtype() == MessageType.MSG_PPT_OPERATE_38) {
                     PPTOperateBean pptOperateBean = messageBean.getMsg().getPPTOperateBean();
                     if (pptOperateBean.getOpertype() == null) {
                         return;
@@ -1080,7 +1080,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
                             // [a(33), b(27), c] the loop removes a, then b at index 0 again, and
                             // keeps c.
                             for (int i = 0, size = data.size(); i < size; i++) {
-                                if (data.get(i).getMsgtype() == 33 || data.get(i).getMsgtype() == 27) {
+                                if (data.get(i).getMsgtype() == MessageType.MSG_PPTATTACHMENT_33 || data.get(i).getMsgtype() == MessageType.MSG_PPT_27) {
                                     data.remove(i);
                                     i--;
                                     size--;
@@ -1172,7 +1172,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
             // pages stay newest-first and are appended below.
             for (int i = list.size() - 1; i >= 0; i--) {
                 ChatMessageEntity chatMessageEntity = list.get(i);
-                if (chatMessageEntity.getMsgtype() == 27) {
+                if (chatMessageEntity.getMsgtype() == MessageType.MSG_PPT_27) {
                     continue;
                 }
                 data.add(ChatItemBean.HistoryMsgToChatItemBean(chatMessageEntity));
@@ -1180,7 +1180,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
         } else {
             for (int i = 0; i < list.size(); i++) {
                 ChatMessageEntity chatMessageEntity = list.get(i);
-                if (chatMessageEntity.getMsgtype() == 27) {
+                if (chatMessageEntity.getMsgtype() == MessageType.MSG_PPT_27) {
                     continue;
                 }
                 data.add(ChatItemBean.HistoryMsgToChatItemBean(chatMessageEntity));
@@ -1327,7 +1327,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
                         AttachmentBean attachmentBean = (AttachmentBean) postEventType.getmDetail();
                         SendMessageEntity sendMessageEntity = WebSocketHelper2.getSendMessageEntity(this, topicEntity);
                         sendMessageEntity.getMsg().setContent("" + attachmentBean.getId());
-                        sendMessageEntity.getMsg().setMsgtype(27);
+                        sendMessageEntity.getMsg().setMsgtype(MessageType.MSG_PPT_27);
                         socketHelper.sendTextMessageEntity(sendMessageEntity);
                     } else {
                         PostEventType typeFailed = new PostEventType(PostEventType.PostMsgType.POST_MSG_TYPE_ImgText_SlideOperateFailed);
@@ -1341,7 +1341,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
                         AttachmentBean attachmentBean = (AttachmentBean) postEventType.getmDetail();
                         //发送撤消公告
                         SendMessageEntity sendMessageEntity = WebSocketHelper2.getSendMessageEntity(this, topicEntity);
-                        sendMessageEntity.getMsg().setMsgtype(27);
+                        sendMessageEntity.getMsg().setMsgtype(MessageType.MSG_PPT_27);
                         sendMessageEntity.getMsg().setIds(attachmentBean.getIds());
                         sendMessageEntity.todoType = 0;
                         socketHelper.sendTextMessageEntity(sendMessageEntity);
@@ -1583,7 +1583,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
                             int m = ((UploadFileEntity) returnBean2.getDataObj()).getId();
                             SendMessageEntity sendMessageEntity = WebSocketHelper2.getSendMessageEntity(ImageTextLiveing2Activity.this, topicEntity);
                             sendMessageEntity.getMsg().setContent("" + m);
-                            sendMessageEntity.getMsg().setMsgtype(3);
+                            sendMessageEntity.getMsg().setMsgtype(MessageType.MSG_VOICE_3);
                             socketHelper.sendTextMessageEntity(sendMessageEntity);
 
                             break;
@@ -1595,7 +1595,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
                             // caller clears chatReplyMessage right after starting the upload, so
                             // this relies on the captured repliedMessage.
                             sendMessageEntity2.getMsg().setTuserId(Integer.valueOf(repliedMessage.getUserId()));
-                            sendMessageEntity2.getMsg().setMsgtype(5);
+                            sendMessageEntity2.getMsg().setMsgtype(MessageType.MSG_ONWALL_5);
                             sendMessageEntity2.getMsg().setParentId(repliedMessage.getIds());
                             sendMessageEntity2.getMsg().setDuration(durection);
 
@@ -1712,7 +1712,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
             bean.setUrl(pptEntity.getFilePath());
             SendMessageEntity sendMessageEntity = WebSocketHelper2.getSendMessageEntity(ImageTextLiveing2Activity.this, topicEntity);
             sendMessageEntity.getMsg().setContent(bean.toJsonString());
-            sendMessageEntity.getMsg().setMsgtype(38);
+            sendMessageEntity.getMsg().setMsgtype(MessageType.MSG_PPT_OPERATE_38);
             socketHelper.sendTextMessageEntity(sendMessageEntity);
         }
 
@@ -1771,7 +1771,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
         public void materialSend(final PptEntity entity) {
             SendMessageEntity sendMessageEntity = WebSocketHelper2.getSendMessageEntity(ImageTextLiveing2Activity.this, topicEntity);
             sendMessageEntity.getMsg().setContent("" + entity.getId());
-            sendMessageEntity.getMsg().setMsgtype(22);
+            sendMessageEntity.getMsg().setMsgtype(MessageType.MSG_IMG_22);
             socketHelper.sendTextMessageEntity(sendMessageEntity);
         }
 
@@ -1874,7 +1874,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
                             // The sign-in request is sent as type 36 with the stored nickname.
                             if (socketHelper != null) {
                                 SendMessageEntity sendMessageEntity = WebSocketHelper2.getSendMessageEntity(ImageTextLiveing2Activity.this, topicEntity);
-                                sendMessageEntity.getMsg().setMsgtype(36);
+                                sendMessageEntity.getMsg().setMsgtype(MessageType.MSG_SIGNIN_36);
                                 sendMessageEntity.getMsg().setContent("发起签到");
                                 sendMessageEntity.getMsg().setTnickName("");
                                 sendMessageEntity.getMsg().setNickName((String) SPUtils.get(ImageTextLiveing2Activity.this, "vz_nickname", ""));
@@ -2045,7 +2045,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
                     sendMessageEntity.getMsg().setContent("" + m);
                     // Only the server id of the uploaded file goes over the socket as the content,
                     // not the image URL.
-                    sendMessageEntity.getMsg().setMsgtype(2);
+                    sendMessageEntity.getMsg().setMsgtype(MessageType.MSG_IMG_2);
                     socketHelper.sendTextMessageEntity(sendMessageEntity);
                 } else {
                     showToast(getString(R.string.upload_fail__));
