@@ -45,6 +45,7 @@ import cn.cyvovan.wmlive.entity.ChatItemBean;
 import cn.cyvovan.wmlive.entity.ChatMessageEntity;
 import cn.cyvovan.wmlive.entity.GiftBean;
 import cn.cyvovan.wmlive.entity.LiveingRoomEntity;
+import cn.cyvovan.wmlive.entity.MessageType;
 import cn.cyvovan.wmlive.entity.PayResult;
 import cn.cyvovan.wmlive.entity.RPEntity;
 import cn.cyvovan.wmlive.entity.RetrunListBean2;
@@ -2010,7 +2011,7 @@ public class LiveingActivity extends BaseActivity implements Interaction222Fragm
                         // An image is sent as message type 2 whose content is the uploaded file's
                         // id.
                         sendMessageEntity.getMsg().setContent(pid + "");
-                        sendMessageEntity.getMsg().setMsgtype(2);
+                        sendMessageEntity.getMsg().setMsgtype(MessageType.MSG_IMG_2);
                         if (socketHelper2 != null) {
                             socketHelper2.sendTextMessageEntity(sendMessageEntity);
                         }
