@@ -38,6 +38,7 @@ import cn.cyvovan.wmlive.entity.ChatMessageEntity;
 import cn.cyvovan.wmlive.entity.GiftBean;
 import cn.cyvovan.wmlive.entity.HeadPhotoEntity;
 import cn.cyvovan.wmlive.entity.LiveingRoomEntity;
+import cn.cyvovan.wmlive.entity.MessageType;
 import cn.cyvovan.wmlive.entity.RetrunListBean2;
 import cn.cyvovan.wmlive.entity.ReturnBean;
 import cn.cyvovan.wmlive.entity.ReturnBean2;
@@ -800,7 +801,7 @@ public class VoiceLiveing222Fragment extends BaseFragment{
                     int faceId = returnBean.getDataObj().getId();
                     SendMessageEntity sendMessageEntity = WebSocketHelper2.getSendMessageEntity(mContext, mTopicEntity);
                     sendMessageEntity.getMsg().setContent(faceId + "");
-                    sendMessageEntity.getMsg().setMsgtype(2);
+                    sendMessageEntity.getMsg().setMsgtype(MessageType.MSG_IMG_2);
                     webSocketHelper.sendTextMessageEntity(sendMessageEntity);
                 } else {
                     showToast(getString(R.string.upload_fail__));
