@@ -85,7 +85,7 @@ public class ManagerLiveRoomSmallVideoFragment extends OkHttpGridViewAppFragment
 
     SmallVideo22Adapter.MenuClick menuClick = new SmallVideo22Adapter.MenuClick() {
         @Override
-        public void clickMenu(int type,SmallVideoEntity entity) {
+        public void clickMenu(int position,SmallVideoEntity entity) {
         }
     };
 
