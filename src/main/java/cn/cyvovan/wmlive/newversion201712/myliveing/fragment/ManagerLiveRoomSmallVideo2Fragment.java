@@ -111,7 +111,7 @@ public class ManagerLiveRoomSmallVideo2Fragment extends OkHttpRecyclerViewFragme
 
     SmallVideoRvViewHolder.MenuClick menuClick =new SmallVideoRvViewHolder.MenuClick() {
         @Override
-        public void clickMenu(int type, SmallVideoEntity smallVideoEntity) {
+        public void clickMenu(int position, SmallVideoEntity smallVideoEntity) {
 
         }
     };
