@@ -301,7 +301,7 @@ public class MarketFragment extends BaseFragment implements TabSortLayout.TabSor
     }
 
     @Override
-    public void clickItemPosition(int page, boolean isHide, int searchType) {
+    public void clickItemPosition(int page, boolean isSort, int searchType) {
         tabViewpager.setCurrentItem(page);
 
         //RelayMarketPersentsFragment
