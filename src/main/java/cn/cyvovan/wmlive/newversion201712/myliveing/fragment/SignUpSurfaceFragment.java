@@ -82,9 +82,9 @@ public class SignUpSurfaceFragment extends OkHttpHaveHeaderListFragment<SignUpEn
         // refuses, the response handler reverses the local change.
         eltSignNumber.getToggleButton().setOnToggleChanged(new ToggleButtonView.OnToggleChanged() {
             @Override
-            public void onToggle(boolean timer) {
-                oprData(timer);
-                oprShow(timer);
+            public void onToggle(boolean on) {
+                oprData(on);
+                oprShow(on);
             }
         });
         tvSignUpPersonNumber.setText("报名人数:" + SignCount + "人");
@@ -118,8 +118,8 @@ public class SignUpSurfaceFragment extends OkHttpHaveHeaderListFragment<SignUpEn
      * stashes the rows and state, then sets state 6. The two calls must alternate, or rows are
      * stashed twice or restored empty.
      */
-    private void oprShow(boolean timer) {
-        if (timer) {
+    private void oprShow(boolean on) {
+        if (on) {
             mListView.setVisibility(View.VISIBLE);
             adapter.setState(stateTemp);
             adapter.addData(lsTemp);
@@ -134,14 +134,14 @@ public class SignUpSurfaceFragment extends OkHttpHaveHeaderListFragment<SignUpEn
     }
 
 
-    private void oprData(boolean timer) {
+    private void oprData(boolean on) {
         // Sends "1" to open sign-up and "0" to close it. The paging arguments are 0 and the tag is
         // empty because this is an operation, not a list query.
-        VzanApiNew12.Live.SignUpOper(getContext(), "oper", timer?"1":"0", "" + topicEntity.getId(), 0, 0, "", "", new StringCallback() {
+        VzanApiNew12.Live.SignUpOper(getContext(), "oper", on?"1":"0", "" + topicEntity.getId(), 0, 0, "", "", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Reverses the optimistic oprShow from onToggle.
-                if (timer) {
+                if (on) {
                     oprShow(false);
                 } else {
                     oprShow(true);
@@ -157,7 +157,7 @@ public class SignUpSurfaceFragment extends OkHttpHaveHeaderListFragment<SignUpEn
                     EventBus.getDefault().post(type);
                 } else {
                     // Reverses the optimistic oprShow from onToggle.
-                    if (timer) {
+                    if (on) {
                         oprShow(false);
                     } else {
                         oprShow(true);
