@@ -34,12 +34,12 @@ public class ViewerLiveRoomTopicAdapter extends ListBaseAdapter<TopicEntity> {
     }
 
     @Override
-    protected View getRealView(int position, View convertView, ViewGroup paramViewGroup) {
+    protected View getRealView(int position, View convertView, ViewGroup parent) {
         LiveRoomViewHolder holder;
         // A recycled view without a holder tag is inflated again, so a view from another source is
         // never cast to LiveRoomViewHolder.
         if (convertView==null||convertView.getTag()==null){
-            convertView = mInflater.inflate(R.layout.view12_viewerlivetopic_itembig, paramViewGroup,
+            convertView = mInflater.inflate(R.layout.view12_viewerlivetopic_itembig, parent,
                     false);
             holder = new LiveRoomViewHolder(convertView);
             convertView.setTag(holder);
