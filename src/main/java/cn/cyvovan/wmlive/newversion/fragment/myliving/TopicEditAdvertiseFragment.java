@@ -308,7 +308,7 @@ public class TopicEditAdvertiseFragment extends BaseFragment {
         });
         // Model types 4, 0 and 1 show neither video ad slot, and the below slot is shown only for
         // the "EntTVChat" template.
-        if (topicEntity.getModelType() == 4 || topicEntity.getModelType() == 0 || topicEntity.getModelType() == 1) {
+        if (topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING || topicEntity.getModelType() == TopicEntity.MODE_LECTURE || topicEntity.getModelType() == TopicEntity.MODE_GROUNDCHAT) {
             llContentBottom.setVisibility(View.GONE);
             llVideoAbove.setVisibility(View.GONE);
             llVideoBottom.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class TopicEditAdvertiseFragment extends BaseFragment {
      */
     @Override
     public void initData() {
-        if (!(topicEntity.getModelType() == 4)) {
+        if (!(topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING)) {
             if (!TextUtils.isEmpty(topicEntity.getPosters())) {
                 if(topicAttrEntity.isIsOpenAd()){
                     tbBottom.toggleOff();
@@ -486,7 +486,7 @@ public class TopicEditAdvertiseFragment extends BaseFragment {
             case R.id.tvComplete:
                 // Model type 4 saves only the guide page. Posters, scrolling text and partner
                 // fields are left as they were.
-                if(topicEntity.getModelType() == 4){
+                if(topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING){
                     String inNum = etInputCount.getText().toString();
                     int progressStart = 0;
                     if(tbGuide.isToggleOn()){
