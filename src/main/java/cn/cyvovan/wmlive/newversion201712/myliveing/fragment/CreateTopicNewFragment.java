@@ -309,7 +309,7 @@ public class CreateTopicNewFragment extends BaseFragment implements View.OnClick
             // above, and the model-specific hides are then reapplied.
             dealAllViewVisibleOrGone(true);
             //隐藏语音直播的直播场景
-            if (topicEntity.getModelType() == 4)
+            if (topicEntity.getModelType() == TopicEntity.MODE_VOICELIVEING)
                 llTopicScene.setVisibility(View.GONE);
             // 修改本期话题屏隐藏
             llOrietation.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class CreateTopicNewFragment extends BaseFragment implements View.OnClick
             llGuest.setOnClickListener(this);
             llGuestRemark.setOnClickListener(this);
             // The start time can only be changed for new topics or for ones whose status is -1.
-            if (topicEntity.getStatus() == -1 || topicEntity.getId() < 1) {
+            if (topicEntity.getStatus() == TopicEntity.STATE_NO_START || topicEntity.getId() < 1) {
                 llStartTime.setOnClickListener(this);
             }
             llTopicScene.setOnClickListener(this);
