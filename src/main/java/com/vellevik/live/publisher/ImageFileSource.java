@@ -217,12 +217,12 @@ public class ImageFileSource extends MediaSource {
      * Called from native code. Events that arrive before start() or after stop() are dropped
      * because the handler is null then.
      */
-    private void eventFromNative(int arg1, int arg2, int arg3, Object obj)
+    private void eventFromNative(int what, int arg1, int arg2, Object obj)
     {
         if (mImageEventHandler == null)
             return;
 
-        Message m = mImageEventHandler.obtainMessage(arg1, arg2, arg3, obj);
+        Message m = mImageEventHandler.obtainMessage(what, arg1, arg2, obj);
         mImageEventHandler.sendMessage(m);
     }
 
