@@ -339,8 +339,7 @@ public class HWTsDecoder {
 	    				accumulatedSamples = 0;
 	    			}
 	        	
-	    			int videoOutputBufferIdx = outputBufferIdx;
-	    			if (videoOutputBufferIdx == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+	    			if (outputBufferIdx == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
 	    				mAudioOutputBuffers = mAudioDecoder.getOutputBuffers();
 	    			}
 	    		
@@ -386,8 +385,7 @@ public class HWTsDecoder {
         		}
         		
         		int outputBufferIdx = mVideoDecoder.dequeueOutputBuffer(mVideoBufferInfo, 5000);
-        		int videoOutputBufferIdx = outputBufferIdx;
-        		if (videoOutputBufferIdx >= 0) {
+        		if (outputBufferIdx >= 0) {
         			if (startMs == 0) {
         				firstTimestamp = mVideoBufferInfo.presentationTimeUs;
         				startMs = SystemClock.elapsedRealtime();
@@ -403,7 +401,7 @@ public class HWTsDecoder {
 							e.printStackTrace();
 						}
         			}
-        			mVideoDecoder.releaseOutputBuffer(videoOutputBufferIdx, true);
+        			mVideoDecoder.releaseOutputBuffer(outputBufferIdx, true);
         		}
         	}
     	}
