@@ -296,25 +296,21 @@ public class GALNORIA {
 	}
 	
 	public int OEMSDK_EM2800_ReadByte(int register) {
-		int ret = readRegister(register) & 0xff;
-		return ret;
+		return readRegister(register) & 0xff;
 	}
 
 	public int OEMSDK_EM2800_WriteByte(int register, int value) {
-		int ret = writeRegister(register, value);
-		return ret;
+		return writeRegister(register, value);
 	}
 
 	public int OEMSDK_I2cRead(int address, int register) {
-		int ret = writeControlBytes(address, 1, register) & 0xff;
-		return ret;
+		return writeControlBytes(address, 1, register) & 0xff;
 	}
 
 	public int OEMSDK_I2cWrite(int address, int register, int value) {
 		i2cValues[0] = (register & 0xff);
 		i2cValues[1] = (value & 0xff);
-		int ret = writeI2cBytes(address, 2, i2cValues);
-		return ret;
+		return writeI2cBytes(address, 2, i2cValues);
 	}
 
 	public int OEMSDK_ReadAC97(int register) {
@@ -517,8 +513,7 @@ public class GALNORIA {
 			writeBuf2[0] = (byte) (0xFF & value);
 			writeBuf2[1] = (byte) (0xFF & value >> 8);
 			
-			int i = usbConnection.controlTransfer(0x40, 0x00, 0x0000, 0x0040, writeBuf2, 2, 100);
-			return i;
+			return usbConnection.controlTransfer(0x40, 0x00, 0x0000, 0x0040, writeBuf2, 2, 100);
 		}
 	}
 	
@@ -530,8 +525,7 @@ public class GALNORIA {
 			
 			writeBuf1[0] = (byte) value;
 			
-			int i = usbConnection.controlTransfer(0x40, 0x00, 0x0000, register, writeBuf1, 1, 100);
-			return i;
+			return usbConnection.controlTransfer(0x40, 0x00, 0x0000, register, writeBuf1, 1, 100);
 		}
 	}
 	
@@ -620,13 +614,11 @@ public class GALNORIA {
 	
 	private int readAc97Data() {
 		synchronized (LOCK_USB) {
-			int i;
 			if (usbConnection == null) {
 				return 0;
 			}
 			
-			i = usbConnection.controlTransfer(192, 0, 0, 64, readBuf2, 2, 100);
-			return i;
+			return usbConnection.controlTransfer(192, 0, 0, 64, readBuf2, 2, 100);
 		}
 	}
 	
@@ -4825,8 +4817,7 @@ public class GALNORIA {
 		
 		if ((this.sensorType != SENSOR_IT6604_TI5150) && (this.sensorType != SENSOR_IT6604))
 			return 48000;
-		int rate = OEMSDK_get_audiosamplerate(this.sensorType, this.inputSource);
-		return rate;
+		return OEMSDK_get_audiosamplerate(this.sensorType, this.inputSource);
 	}
 	
 	public int get_brightness() {
@@ -4846,8 +4837,7 @@ public class GALNORIA {
 			return -1;
 		}
 		
-		int info = OEMSDK_get_videoframerate(this.sensorType, this.inputSource);
-		return info;
+		return OEMSDK_get_videoframerate(this.sensorType, this.inputSource);
 	}
 	
 	public int init() {
