@@ -227,7 +227,7 @@ public class GALNORIA {
 	int audioFrameCount = 0;
 	
 	static int TS_CHUNK_SIZE = 54520;
-	static int VIDEO_CHUNK_SIZE = 188 * 90;
+	static int VIDEO_CHUNK_SIZE = TS_PACKET_SIZE * 90;
 	
 	static int READ_BUFFER_SIZE = 1024 * 4;
 	
