@@ -79,10 +79,10 @@ public class BaseApplication extends MultiDexApplication {
         mAppParamsHolder = new Hashtable<>();
         if (strictModeAvailable)
         {
-            int n = getApplicationInfo().flags;
+            int flags = getApplicationInfo().flags;
             // StrictMode is turned on only when Constant.DEBUG is set and the manifest also marks
             // the app debuggable.
-            if (Constant.DEBUG && (n & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+            if (Constant.DEBUG && (flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             {
                 // This process is debuggable. Must be a development build.
                 StrictModeWrapper.enableDefaults();
