@@ -67,16 +67,16 @@ public class CameraSource extends MediaSource {
 
         // Crops the texture to the box ratio. Example: a square box on a 16:9 output gives
         // TextureMax_x = (1 - 1 / 1.778) * 0.5 = 0.219 trimmed on each side.
-        float mTextureRatio = 0;
-        float mBoxRatio = 0;
+        float boxRatio = 0;
+        float sourceRatio = 0;
         float TextureMax_x = 0;// 纹理裁剪的x
         float TextureMax_y = 0;// 纹理裁剪的y
-        mTextureRatio = (float) boxWidth / boxHeight;
-        mBoxRatio = (float) mWidth / mHeight;
-        if (mBoxRatio > mTextureRatio) {
-            TextureMax_x = (float) (1 - mTextureRatio / mBoxRatio) * 0.5f;
-        } else if (mBoxRatio < mTextureRatio) {
-            TextureMax_y = (float) (1 - mBoxRatio / mTextureRatio) * 0.5f;
+        boxRatio = (float) boxWidth / boxHeight;
+        sourceRatio = (float) mWidth / mHeight;
+        if (sourceRatio > boxRatio) {
+            TextureMax_x = (float) (1 - boxRatio / sourceRatio) * 0.5f;
+        } else if (sourceRatio < boxRatio) {
+            TextureMax_y = (float) (1 - sourceRatio / boxRatio) * 0.5f;
         }
         mCropTextureVerticesBuffer = OpenGLUtils.getTextureVerticesBuffer(0, TextureMax_x, TextureMax_y, false, false);
     }
