@@ -74,9 +74,9 @@ public class CameraSource extends MediaSource {
         boxRatio = (float) boxWidth / boxHeight;
         sourceRatio = (float) mWidth / mHeight;
         if (sourceRatio > boxRatio) {
-            TextureMax_x = (float) (1 - boxRatio / sourceRatio) * 0.5f;
+            TextureMax_x = (1 - boxRatio / sourceRatio) * 0.5f;
         } else if (sourceRatio < boxRatio) {
-            TextureMax_y = (float) (1 - sourceRatio / boxRatio) * 0.5f;
+            TextureMax_y = (1 - sourceRatio / boxRatio) * 0.5f;
         }
         mCropTextureVerticesBuffer = OpenGLUtils.getTextureVerticesBuffer(0, TextureMax_x, TextureMax_y, false, false);
     }
@@ -408,19 +408,19 @@ public class CameraSource extends MediaSource {
         if (mWidth < mHeight) {
             if (expectRatio < ratio) {
                 //小于号可以按高缩
-                TextureMax_y = (float) (1 - expectRatio / ratio) * 0.5f;
+                TextureMax_y = (1 - expectRatio / ratio) * 0.5f;
             } else if (expectRatio > ratio) {
                 //大于号可以按宽缩
-                TextureMax_x = (float) (1 - ratio / expectRatio) * 0.5f;
+                TextureMax_x = (1 - ratio / expectRatio) * 0.5f;
             }
             mOESTextureVerticesBuffer = OpenGLUtils.getTextureVerticesBuffer(preRotate, TextureMax_x, TextureMax_y, mirror, mirror);
         } else {
             // Crop is split evenly on both sides. Example: expected 1.778 with a 4:3 preview
             // (1.333) gives TextureMax_y = (1 - 0.75) * 0.5 = 0.125 trimmed at top and bottom.
             if (expectRatio < ratio) {
-                TextureMax_x = (float) (1 - expectRatio / ratio) * 0.5f;
+                TextureMax_x = (1 - expectRatio / ratio) * 0.5f;
             } else if (expectRatio > ratio) {
-                TextureMax_y = (float) (1 - ratio / expectRatio) * 0.5f;
+                TextureMax_y = (1 - ratio / expectRatio) * 0.5f;
             }
             mOESTextureVerticesBuffer = OpenGLUtils.getTextureVerticesBuffer(preRotate, TextureMax_x, TextureMax_y, false, false);
         }
