@@ -487,7 +487,7 @@ public class VideoFileSource extends MediaSource {
         mNormalizedHeight = height;
         mVerticesBuffer = OpenGLUtils.getShapeVerticesBuffer();
 
-        float sourceRatio = (float) mNormalizedWidth / (float) mNormalizedHeight;
+        float sourceRatio = mNormalizedWidth / mNormalizedHeight;
         float targetRatio = (float) mWidth / (float) mHeight;
         // Letterbox a wider source by pulling the top and bottom edges in. For example, a source
         // ratio of 2.0 on a target of 1.0 gives margin 0.5, so the vertical extent becomes 0.5 to
