@@ -2328,7 +2328,7 @@ public class HWVzanLiveSdk {
         //视频旋转类型
         int videoRotateType = mFormat.getInteger("video-orientation");
         //屏幕显示宽高
-        WindowManager wm = (WindowManager) ((Activity) mContext).getWindowManager();
+        WindowManager wm = ((Activity) mContext).getWindowManager();
         int pw = wm.getDefaultDisplay().getWidth();
         int ph = wm.getDefaultDisplay().getHeight();
 
@@ -2386,7 +2386,7 @@ public class HWVzanLiveSdk {
         //视频旋转类型
         int videoRotateType = mFormat.getInteger("video-orientation");
         //屏幕显示宽高
-        WindowManager wm = (WindowManager) ((Activity) mContext).getWindowManager();
+        WindowManager wm = ((Activity) mContext).getWindowManager();
         int pw = wm.getDefaultDisplay().getWidth();
         int ph = wm.getDefaultDisplay().getHeight();
 
