@@ -22,8 +22,8 @@ import org.json.JSONObject;
 public abstract class CollectionCallback<T extends Entity> extends Callback<T> {
     IGenericsSerializator mGenericsSerializator;
 
-    public CollectionCallback(IGenericsSerializator paramSerializator) {
-        mGenericsSerializator = paramSerializator;
+    public CollectionCallback(IGenericsSerializator serializator) {
+        mGenericsSerializator = serializator;
     }
 
     @Override
