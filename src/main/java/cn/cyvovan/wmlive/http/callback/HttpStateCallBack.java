@@ -5,5 +5,5 @@ package cn.cyvovan.wmlive.http.callback;
  */
 public interface HttpStateCallBack {
     void callHError(String error);
-    void callHSucceed(int id, String mine);
+    void callHSucceed(int id, String response);
 }
