@@ -290,9 +290,9 @@ public class BaseAPI {
         StringBuffer sb = new StringBuffer();
         Iterator<Map.Entry<String, String>> it = sortedMap.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
-            String k = (String) entry.getKey();
-            String v = (String) entry.getValue();
+            Map.Entry<String, String> entry = it.next();
+            String k = entry.getKey();
+            String v = entry.getValue();
             if (null != v && !"sign".equals(k) && !"key".equals(k)) {
                 sb.append(k + "=" + v + "&");
             }
@@ -310,9 +310,9 @@ public class BaseAPI {
         StringBuffer sb = new StringBuffer();
         Iterator<Map.Entry<String, String>> it = sortedMap.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
-            String k = (String) entry.getKey();
-            String v = (String) entry.getValue();
+            Map.Entry<String, String> entry = it.next();
+            String k = entry.getKey();
+            String v = entry.getValue();
             if (null != v && !"".equals(v) && !"sign".equals(k) && !"key".equals(k)) {
                 sb.append(k + "=" + v + "&");
             }
