@@ -61,8 +61,7 @@ public class VzanSPUtils {
     }
 
     public static String getDefaultLiveRoomInfoOnId(Context context) {
-        String zbid = LiveingRoomEntity.parseModel((String) SPUtils.get(context, "vz_defaultliveroom", ""), LiveingRoomEntity.class).getId() + "";
-        return zbid;
+        return LiveingRoomEntity.parseModel((String) SPUtils.get(context, "vz_defaultliveroom", ""), LiveingRoomEntity.class).getId() + "";
     }
 
     public static String getDefaultLiveRoomInfoOnName(Context context) {
