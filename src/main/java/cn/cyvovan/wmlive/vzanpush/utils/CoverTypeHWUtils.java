@@ -71,8 +71,7 @@ public class CoverTypeHWUtils {
             blue = 0;
         }
 
-        color = Color.argb(alpha, red, green, blue);
-        return color;
+        return Color.argb(alpha, red, green, blue);
     }
 
     /**
@@ -99,8 +98,7 @@ public class CoverTypeHWUtils {
             blue = 0;
         }
 
-        color = Color.rgb(red, green, blue);
-        return color;
+        return Color.rgb(red, green, blue);
     }
 
 
