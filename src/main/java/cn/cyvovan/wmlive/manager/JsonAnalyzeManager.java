@@ -74,7 +74,6 @@ public class JsonAnalyzeManager {
     public static String getCityCodeOfWeather(Context mContext, String assetsFile, String arkey, String citykey) {
         Map<String, Map<String, String>> cityInfo = initCity(getAssets(mContext, assetsFile));
         Map<String, String> cityMap = cityInfo.get(arkey);
-        String cityCode = cityMap == null ? null : cityMap.get(citykey);
-        return cityCode;
+        return cityMap == null ? null : cityMap.get(citykey);
     }
 }
