@@ -58,7 +58,7 @@ public class ChatItemTopBean extends Entity {
         // A non-zero roleId enables the edit, start and invite buttons. They are only visible
         // while the status is -1, waiting to start.
         if (entity.getRoleId() != 0) {
-            if (entity.getStatus() == -1) {//等待开播
+            if (entity.getStatus() == TopicEntity.STATE_NO_START) {//等待开播
                 llChatTopBtns.setVisibility(View.VISIBLE);
             } else {
                 llChatTopBtns.setVisibility(View.GONE);
@@ -89,11 +89,11 @@ public class ChatItemTopBean extends Entity {
         }
         try {
             tvTitle.setText(entity.getTitle());
-            if (entity.getStatus() == 0) {//已结束
+            if (entity.getStatus() == TopicEntity.STATE_ALREAD_END) {//已结束
 
                 tvCount.setText("直播已于" + entity.getEndtime() + "结束");
 
-            } else if (entity.getStatus() == -1) {//等待开播
+            } else if (entity.getStatus() == TopicEntity.STATE_NO_START) {//等待开播
                 long currentTime = new Date().getTime();
                 // The start time must be in "yyyy-MM-dd HH:mm:ss" format. A parse failure is
                 // caught below and only logged, which leaves tvCount unset.
