@@ -224,10 +224,10 @@ public abstract class VzanLivePushHWActivity extends BaseActivity {
                             return;
                         }
                     }
-                    if (messageBean.getMsg().getMsgtype() == 0
-                            || messageBean.getMsg().getMsgtype() == 1
-                            || messageBean.getMsg().getMsgtype() == 2
-                            || messageBean.getMsg().getMsgtype() == 23
+                    if (messageBean.getMsg().getMsgtype() == MessageType.MSG_SYSTEM_0
+                            || messageBean.getMsg().getMsgtype() == MessageType.MSG_NORMAL_1
+                            || messageBean.getMsg().getMsgtype() == MessageType.MSG_IMG_2
+                            || messageBean.getMsg().getMsgtype() == MessageType.MSG_DANMU_23
                             || messageBean.getMsg().getMsgtype() == 1999) {
                         // The nickname comes from the sender's userInfo rather than the content.
                         // Any null or malformed field falls into the catch below, which drops that
@@ -702,7 +702,7 @@ public abstract class VzanLivePushHWActivity extends BaseActivity {
                                             // Message type 7 entries are dropped here. Stepping i
                                             // back after a removal keeps the entry that shifted
                                             // into slot i from being skipped.
-                                            if (tempList.get(i).getMsgtype() == 7) {
+                                            if (tempList.get(i).getMsgtype() == MessageType.MSG_END_7) {
                                                 tempList.remove(i);
                                                 i--;
                                             }
