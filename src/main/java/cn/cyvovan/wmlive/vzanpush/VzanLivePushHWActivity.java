@@ -692,8 +692,8 @@ public abstract class VzanLivePushHWActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(responseString);
                             boolean isok = jsonObject.getBoolean("isok");
                             if (isok) {
-                                String dateObj = jsonObject.getString("dataObj");
-                                if (!dateObj.equals("")) {
+                                String dataObj = jsonObject.getString("dataObj");
+                                if (!dataObj.equals("")) {
                                     tempList.addAll(ChatMessageEntity.parseList(jsonObject.getString("dataObj"),
                                             new TypeToken<ArrayList<ChatMessageEntity>>() {
                                             }));
