@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.entity.MessageType;
 import cn.cyvovan.wmlive.entity.TopicEntity;
 import cn.cyvovan.wmlive.entity.socket.AttachmentBean;
 import cn.cyvovan.wmlive.entity.socket.ContentBean;
@@ -122,34 +123,34 @@ public class WebSocketHelper2 {
                         lastMsgIds = msg.getIds();
                         // Types 22 and 38 are caught by this first test, so the later branches for
                         // 22 and 38 are never reached.
-                        if (msg.getMsgtype() == 1 || msg.getMsgtype() == 23 ||
-                                msg.getMsgtype() == 7 || msg.getMsgtype() == 0
-                                || msg.getMsgtype() == 38
-                                || msg.getMsgtype() == 22) {
+                        if (msg.getMsgtype() == MessageType.MSG_NORMAL_1 || msg.getMsgtype() == MessageType.MSG_DANMU_23 ||
+                                msg.getMsgtype() == MessageType.MSG_END_7 || msg.getMsgtype() == MessageType.MSG_SYSTEM_0
+                                || msg.getMsgtype() == MessageType.MSG_PPT_OPERATE_38
+                                || msg.getMsgtype() == MessageType.MSG_IMG_22) {
                             notifyMsg(messageBean);
-                        } else if (msg.getMsgtype() == 2) {
+                        } else if (msg.getMsgtype() == MessageType.MSG_IMG_2) {
                             notifyMsg(messageBean);
-                        } else if (msg.getMsgtype() == 3) {
+                        } else if (msg.getMsgtype() == MessageType.MSG_VOICE_3) {
                             notifyMsg(messageBean);
-                        } else if (msg.getMsgtype() == 6) {
+                        } else if (msg.getMsgtype() == MessageType.MSG_REWARD_6) {
                             notifyMsgSystem("打赏消息 : ", msg.getNickName() + " 打赏了 " + msg.getTnickName() + "一个红包" + CommonUtility.priceToString(msg.getContent()) + "元", mTextColorGreen);
-                        } else if (msg.getMsgtype() == 12) {
+                        } else if (msg.getMsgtype() == MessageType.MSG_FILE_12) {
                             // Reads the sender nickname from the outer userInfo, not from msg. A
                             // null userInfo throws and is swallowed by the outer catch.
                             notifyMsgSystem(messageBean.getUserInfo().getNickname(), "[附件]", mTextColorGreen);
-                        } else if (msg.getMsgtype() == 13 || msg.getMsgtype() == 15) {
+                        } else if (msg.getMsgtype() == MessageType.MSG_HONGBAOMESSAGE_13 || msg.getMsgtype() == MessageType.MSG_HONGBAO_15) {
                             //不处理
-                        } else if (msg.getMsgtype() == 16) {
+                        } else if (msg.getMsgtype() == MessageType.MSG_GIFT_16) {
                             notifyGift(msg.getId() + "", msg.getNickName(), msg.getUserInfo().getHeadimgurl(), msg.getTnickName(), msg.getContent(), msg.getGift().getGiftCount() + "", msg.getGift().getGiftImgUrl(), msg.getDuration());
-                        } else if (msg.getMsgtype() == 22) {
+                        } else if (msg.getMsgtype() == MessageType.MSG_IMG_22) {
                             notifyMsg(messageBean);
-                        } else if (msg.getMsgtype() == 27) {
+                        } else if (msg.getMsgtype() == MessageType.MSG_PPT_27) {
                             notifyImgTextSlideChange(msg);
-                        } else if (msg.getMsgtype() == 36) {
+                        } else if (msg.getMsgtype() == MessageType.MSG_SIGNIN_36) {
                             notifySignIn(messageBean);
-                        } else if (msg.getMsgtype() == 38) {
+                        } else if (msg.getMsgtype() == MessageType.MSG_PPT_OPERATE_38) {
                             //不处理
-                        } else if (!(msg.getMsgtype() == 15 && msg.getMsgtype() == 27)) {
+                        } else if (!(msg.getMsgtype() == MessageType.MSG_HONGBAO_15 && msg.getMsgtype() == MessageType.MSG_PPT_27)) {
                             notifyMsg(messageBean);
 
                         }
@@ -158,7 +159,7 @@ public class WebSocketHelper2 {
                         // Here getMsg() is null, so the next call throws and the outer catch
                         // absorbs the frame.
                         ContentBean msg = messageBean.getMsg();
-                        if (msg.getMsgtype() == 27) {
+                        if (msg.getMsgtype() == MessageType.MSG_PPT_27) {
                             notifyImgTextSlideChange(msg);
                         } else if (messageBean.getTodoType() == 0) {
                             notifyMsg(messageBean);
@@ -168,7 +169,7 @@ public class WebSocketHelper2 {
                 case "控制消息":
                     if (messageBean.getMsg() != null) {
                         ContentBean msg = messageBean.getMsg();
-                        if (msg.getMsgtype() == 35) {
+                        if (msg.getMsgtype() == MessageType.MSG_TWPPT_35) {
                             notifyImgTextOperatePPT(msg);
                         }
                     }
@@ -179,11 +180,11 @@ public class WebSocketHelper2 {
                 case "用户拉黑":
                     if (messageBean.getMsg() != null) {
                         ContentBean msg = messageBean.getMsg();
-                        if (msg.getMsgtype() == 8) {
+                        if (msg.getMsgtype() == MessageType.MSG_NOTALK_8) {
                             notifyBlackList(false, msg.getContent());
-                        } else if (msg.getMsgtype() == 9) {
+                        } else if (msg.getMsgtype() == MessageType.MSG_USERLOCK_9) {
                             notifyBlackList(false, msg.getContent());
-                        } else if (msg.getMsgtype() == 10) {
+                        } else if (msg.getMsgtype() == MessageType.MSG_USERUNLOCK_10) {
                             notifyBlackList(true, msg.getContent());
                         } else if (msg.getMsgtype() == 11) {
                             notifyBlackList(true, msg.getContent());
@@ -192,7 +193,7 @@ public class WebSocketHelper2 {
                     break;
                 default:
                     //开播状态
-                    if (messageBean.getMsg().getMsgtype() == 32) {
+                    if (messageBean.getMsg().getMsgtype() == MessageType.MSG_VIDEOSTATE_32) {
                         if (!TextUtils.isEmpty(messageBean.getMsg().getContent()) && messageBean.getMsg().getContent().equals("0")) {
                             notifyPlay(false);
                         } else if (!TextUtils.isEmpty(messageBean.getMsg().getContent()) && messageBean.getMsg().getContent().equals("1")) {
@@ -275,7 +276,7 @@ public class WebSocketHelper2 {
         //评论类型
         msg.setCommentType(1);
         //消息类型
-        msg.setMsgtype(1);
+        msg.setMsgtype(MessageType.MSG_NORMAL_1);
         msg.setContent("");
         entity.setMsg(msg);
         entity.setTempid(userId + "_" + System.currentTimeMillis());
@@ -372,7 +373,7 @@ public class WebSocketHelper2 {
     private void notifyMsgSystem(String nickName, String msg, int color) {
         MessageBean messageBean = new MessageBean();
         ContentBean cMsg = new ContentBean();
-        cMsg.setMsgtype(0);
+        cMsg.setMsgtype(MessageType.MSG_SYSTEM_0);
         cMsg.setContent(msg);
         messageBean.setMsg(cMsg);
         messageBean.setTodoType(1);
