@@ -237,12 +237,12 @@ public class ChatItemBean extends Entity implements MessageType {
         String des = msg.getContent();
         String message = msg.getContent();
         String longTime = "0";
-        if (msg.getMsgtype() == 15) {
+        if (msg.getMsgtype() == MSG_HONGBAO_15) {
             des = msg.getParentId();
-        } else if (msg.getMsgtype() == 13) {//红包
+        } else if (msg.getMsgtype() == MSG_HONGBAOMESSAGE_13) {//红包
             des = msg.getTnickName() + " 领取 " + msg.getNickName();
             message = CommonUtility.priceToString(message) + "元的红包";
-        } else if (msg.getMsgtype() == 3) {//语音
+        } else if (msg.getMsgtype() == MSG_VOICE_3) {//语音
             // This assumes getVoice() is non-null for type 3; a null voice throws here.
             des = msg.getVoice().getDownLoadFile();
             longTime = msg.getVoice().getVoiceTime() + "";
@@ -293,7 +293,7 @@ public class ChatItemBean extends Entity implements MessageType {
         ChatItemBean chatItemBean = new ChatItemBean();
         // getMsg() is dereferenced here, before the later null checks on it, so a null msg throws
         // at this point and those checks never change the outcome.
-        if (messageBean.getMsg().getMsgtype() == 0) {
+        if (messageBean.getMsg().getMsgtype() == MSG_SYSTEM_0) {
             chatItemBean.setMessage(messageBean.getMsg().getContent());
             chatItemBean.setName(messageBean.getMsg().getNickName());
             return chatItemBean;
@@ -301,12 +301,12 @@ public class ChatItemBean extends Entity implements MessageType {
         String des = messageBean.getMsg().getContent();
         String message = messageBean.getMsg().getContent();
         String longTime = "0";//0秒 纯文字用不上
-        if (messageBean.getMsg().getMsgtype() == 15) {
+        if (messageBean.getMsg().getMsgtype() == MSG_HONGBAO_15) {
             des = messageBean.getMsg().getParentId();
-        } else if (messageBean.getMsg().getMsgtype() == 13) {//红包
+        } else if (messageBean.getMsg().getMsgtype() == MSG_HONGBAOMESSAGE_13) {//红包
             des = messageBean.getMsg().getTnickName() + " 领取 " + messageBean.getMsg().getNickName();
             message = CommonUtility.priceToString(message) + "元的红包";
-        } else if (messageBean.getMsg().getMsgtype() == 3) {//语音
+        } else if (messageBean.getMsg().getMsgtype() == MSG_VOICE_3) {//语音
             des = messageBean.getMsg().getVoice().getDownLoadFile();
             longTime = messageBean.getMsg().getVoice().getVoiceTime() + "";
         }
