@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.entity.MessageType;
 import cn.cyvovan.wmlive.util.InputHelper;
 import cn.cyvovan.wmlive.util.gif.GifTextView;
 import cn.cyvovan.wmlive.vzanpush.entity.LcpsLiveCommentsEntity;
@@ -81,8 +82,8 @@ public class LcpsLiveCommentsAdapter extends RecyclerAdapter<LcpsLiveCommentsEnt
             switch (msgType){
                 // Types 1 and 23 get a "name:" prefix, a green name and content parsed by
                 // InputHelper at size 14.
-                case 1:
-                case 23:
+                case MessageType.MSG_NORMAL_1:
+                case MessageType.MSG_DANMU_23:
                    tvName.setText(lcpsLiveCommentsEntity.getNickName()+":");
                    tvComment.setText(InputHelper.Analytictext(mContext,lcpsLiveCommentsEntity.getContent() , 14, R.color.white));
                    tvName.setTextColor(Color.GREEN);
@@ -90,7 +91,7 @@ public class LcpsLiveCommentsAdapter extends RecyclerAdapter<LcpsLiveCommentsEnt
                     break;
                 // Types 0 and 1999 show the name and content as they are, both in the entity's own
                 // colour.
-                case 0:
+                case MessageType.MSG_SYSTEM_0:
                 case 1999:
                     tvName.setText(lcpsLiveCommentsEntity.getNickName());
                     tvComment.setText(lcpsLiveCommentsEntity.getContent());
@@ -98,7 +99,7 @@ public class LcpsLiveCommentsAdapter extends RecyclerAdapter<LcpsLiveCommentsEnt
                     tvComment.setTextColor(lcpsLiveCommentsEntity.getTextColor());
                     break;
                 // For type 2 the content is used as an image source for Glide in place of text.
-                case 2://图片消息
+                case MessageType.MSG_IMG_2://图片消息
                     tvComment.setVisibility(View.GONE);
                     ivComment.setVisibility(View.VISIBLE);
                     tvName.setText(lcpsLiveCommentsEntity.getNickName()+":");
