@@ -97,7 +97,7 @@ public class UpdateManager {
                     TextUtils.isEmpty(mUpdate.getContent())? "版本更新信息": mUpdate.getContent().replaceAll(";","<br>"), "马上更新", "关闭app",
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialogInterface, int i) {
                             UIHelper.openDownLoadService(mContext,mUpdate.getUrl(),"正在下载v"+mUpdate.getVersionname()+"("+mUpdate.getVersioncode()+")");
                         }
                     },new DialogInterface.OnClickListener() {
@@ -114,7 +114,7 @@ public class UpdateManager {
                     TextUtils.isEmpty(mUpdate.getContent())? "版本更新信息": mUpdate.getContent().replaceAll(";","<br>"), "马上更新", "暂不更新",
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialogInterface, int i) {
                             UIHelper.openDownLoadService(mContext,mUpdate.getUrl(),"正在下载v"+mUpdate.getVersionname()+"("+mUpdate.getVersioncode()+")");
                         }
                     },new DialogInterface.OnClickListener() {
