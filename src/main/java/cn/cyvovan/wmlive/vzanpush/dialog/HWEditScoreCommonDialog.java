@@ -229,11 +229,11 @@ public class HWEditScoreCommonDialog extends Dialog implements ScoreInterface {
                         ToastManager.show("请先暂停比赛");
                     } else {
                         String[] times = null;
-                        String str = tvTeamTime.getText().toString();
+                        String timeText = tvTeamTime.getText().toString();
                         int mintus = 0;
                         int seconds = 0;
-                        if (str.contains(":")) {
-                            times = str.split(":");
+                        if (timeText.contains(":")) {
+                            times = timeText.split(":");
                             mintus = Integer.valueOf(times[0]);
                             seconds = Integer.valueOf(times[1]);
                         }
