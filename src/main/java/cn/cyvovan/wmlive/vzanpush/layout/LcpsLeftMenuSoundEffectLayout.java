@@ -272,10 +272,10 @@ public class LcpsLeftMenuSoundEffectLayout extends LinearLayout implements View.
 
     public void initBgMusic() {
         if (mPushParamsSettingUtils != null && mPushParamsSettingEntity != null) {
-            String str = mPushParamsSettingEntity.getBgMusicPaths();
+            String bgMusicPaths = mPushParamsSettingEntity.getBgMusicPaths();
             // If the setting is an empty string, split returns one empty element, not zero
             // elements. That empty path fails the exists check, so nothing is restored.
-            String[] paths = str.split(",");
+            String[] paths = bgMusicPaths.split(",");
             if (paths.length < 1) {
                 return;
             }
