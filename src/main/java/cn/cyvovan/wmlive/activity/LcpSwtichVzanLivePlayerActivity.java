@@ -645,34 +645,10 @@ public class LcpSwtichVzanLivePlayerActivity extends BaseActivity {
 
                                 // Cancelling the poll before destroying the players stops later
                                 // ticks from posting requests while the screen closes.
-                                if (timer != null && task != null) {
-                                    timer.cancel();
-                                    task.cancel();
-                                }
-
                                 // Each player is destroyed and its field nulled, so the lifecycle
                                 // callbacks that run during finish() skip it through their null
                                 // checks.
-                                if (mVzanPlayerManagerTotal != null) {
-                                    mVzanPlayerManagerTotal.onDestrory();
-                                    mVzanPlayerManagerTotal = null;
-                                }
-                                if (mVzanPlayManager1 != null) {
-                                    mVzanPlayManager1.onDestrory();
-                                    mVzanPlayManager1 = null;
-                                }
-                                if (mVzanPlayManager2 != null) {
-                                    mVzanPlayManager2.onDestrory();
-                                    mVzanPlayManager2 = null;
-                                }
-                                if (mVzanPlayManager3 != null) {
-                                    mVzanPlayManager3.onDestrory();
-                                    mVzanPlayManager3 = null;
-                                }
-                                if (mVzanPlayManager4 != null) {
-                                    mVzanPlayManager4.onDestrory();
-                                    mVzanPlayManager4 = null;
-                                }
+                                releasePlayers();
                                 finish();
                             }
                         }, null).show();
@@ -983,6 +959,10 @@ public class LcpSwtichVzanLivePlayerActivity extends BaseActivity {
         super.onDestroy();
         // The Timer thread is stopped and the players released here too, in case the activity is
         // destroyed without going through either exit dialog.
+        releasePlayers();
+    }
+
+    private void releasePlayers() {
         if (timer != null && task != null) {
             timer.cancel();
             task.cancel();
@@ -1234,31 +1214,7 @@ public class LcpSwtichVzanLivePlayerActivity extends BaseActivity {
 
                         // This is the same teardown as the back button in the title bar: stop the
                         // poll, release all five players, then finish.
-                        if (timer != null && task != null) {
-                            timer.cancel();
-                            task.cancel();
-                        }
-
-                        if (mVzanPlayerManagerTotal != null) {
-                            mVzanPlayerManagerTotal.onDestrory();
-                            mVzanPlayerManagerTotal = null;
-                        }
-                        if (mVzanPlayManager1 != null) {
-                            mVzanPlayManager1.onDestrory();
-                            mVzanPlayManager1 = null;
-                        }
-                        if (mVzanPlayManager2 != null) {
-                            mVzanPlayManager2.onDestrory();
-                            mVzanPlayManager2 = null;
-                        }
-                        if (mVzanPlayManager3 != null) {
-                            mVzanPlayManager3.onDestrory();
-                            mVzanPlayManager3 = null;
-                        }
-                        if (mVzanPlayManager4 != null) {
-                            mVzanPlayManager4.onDestrory();
-                            mVzanPlayManager4 = null;
-                        }
+                        releasePlayers();
                         finish();
                     }
                 }, null).show();
