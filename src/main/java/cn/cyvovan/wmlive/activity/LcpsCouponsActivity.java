@@ -59,8 +59,10 @@ public class LcpsCouponsActivity extends BaseActivity {
         }
         tabMenu.setupWithViewPager(vpCoupons);
         // Assumes exactly two pages, unused first and used second, matching the order added above.
-        tabMenu.getTabAt(0).setText(getString(R.string.no_use));
-        tabMenu.getTabAt(1).setText(getString(R.string.alread_use));
+        if (adapter != null) {
+            tabMenu.getTabAt(0).setText(getString(R.string.no_use));
+            tabMenu.getTabAt(1).setText(getString(R.string.alread_use));
+        }
 
     }
 

@@ -3,6 +3,7 @@ package cn.cyvovan.wmlive.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
+import cn.cyvovan.wmlive.http.BaseAPI;
+import cn.cyvovan.wmlive.util.VzanSPUtils;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.vellevik.core.util.StringUtil;
@@ -105,7 +108,13 @@ public class LoadWebActivity extends BaseActivity {
             String cookie = "";
             cookie += String.format(SPUtils.get(this, "vz_key", "") + "=%s",
                     SPUtils.get(this, "vz_encryid", ""));
-            cookieManager.setCookie(url, cookie);
+            // 登录态只交给 app 自己的域名（接口、分享、后台），别的站点不给
+            String host = String.valueOf(Uri.parse(url).getHost());
+            if (host.equalsIgnoreCase(Uri.parse(BaseAPI.HOST).getHost())
+                    || host.equalsIgnoreCase(Uri.parse(VzanSPUtils.getWChatShareHost(this)).getHost())
+                    || host.equalsIgnoreCase(Uri.parse(VzanSPUtils.getBackStateShareHost(this)).getHost())) {
+                cookieManager.setCookie(url, cookie);
+            }
             CookieSyncManager.getInstance().sync();
             L.e("Cookie", "cookie set");
         } catch (Exception e) {

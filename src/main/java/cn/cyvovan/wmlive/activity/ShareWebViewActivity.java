@@ -2,6 +2,7 @@ package cn.cyvovan.wmlive.activity;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.dialog.ShareDialog;
+import cn.cyvovan.wmlive.http.BaseAPI;
+import cn.cyvovan.wmlive.util.VzanSPUtils;
 
 import com.umeng.socialize.media.UMImage;
 import com.vellevik.geetionlib.ui.activity.BaseActivity;
@@ -89,11 +92,16 @@ public class ShareWebViewActivity extends BaseActivity {
         settings.setDefaultTextEncodingName("UTF-8");
         try {
             // The signed-in user's cookie, as LoadWebActivity sets it, so invitation pages know
-            // who is inviting.
+            // who is inviting. Only the app's own hosts get it, not an advert's site.
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            cookieManager.setCookie(url, SPUtils.get(this, "vz_key", "") + "="
-                    + SPUtils.get(this, "vz_encryid", ""));
+            String host = String.valueOf(Uri.parse(url).getHost());
+            if (host.equalsIgnoreCase(Uri.parse(BaseAPI.HOST).getHost())
+                    || host.equalsIgnoreCase(Uri.parse(VzanSPUtils.getWChatShareHost(this)).getHost())
+                    || host.equalsIgnoreCase(Uri.parse(VzanSPUtils.getBackStateShareHost(this)).getHost())) {
+                cookieManager.setCookie(url, SPUtils.get(this, "vz_key", "") + "="
+                        + SPUtils.get(this, "vz_encryid", ""));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
@@ -77,5 +78,13 @@ public class LcpsCouponsActivityTest {
         assertEquals("902", bind.get("liveid"));
         assertEquals("5", bind.get("id"));
         host.take("/NLive/lcpslist");
+    }
+
+    /** Opened with no room chosen yet (the caller's room is still null), the screen opens without coupon tabs. */
+    @Test
+    public void opensWithoutRoom() {
+        Intent intent = new Intent(host.app, LcpsCouponsActivity.class).putExtra("liveingRoomEntity", (LiveingRoomEntity) null);
+        Activity coupons = Robolectric.buildActivity(LcpsCouponsActivity.class, intent).setup().get();
+        assertEquals(0, ((TabLayout) coupons.findViewById(R.id.tab_menu)).getTabCount());
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,5 +38,19 @@ public class LoadWebActivityTest {
         assertEquals(page, shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
         String cookie = CookieManager.getInstance().getCookie(page);
         assertTrue(String.valueOf(cookie), cookie != null && cookie.contains(user.getKey() + "=" + user.getEncryId()));
+    }
+
+    /** A page on another site (an advert's link) is loaded without the user's session cookie. */
+    @Test
+    public void otherSitesPageGetsNoSessionCookie() throws Exception {
+        CookieBean user = StandInUser.login("webpage");
+        String page = "http://elsewhere.example/advert";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.showWebViewActivity(caller, page, "广告");
+        LoadWebActivity activity = Robolectric.buildActivity(LoadWebActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        assertEquals(page, shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
+        String cookie = CookieManager.getInstance().getCookie(page);
+        assertFalse(cookie, cookie != null && cookie.contains(user.getKey() + "=" + user.getEncryId()));
     }
 }

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
@@ -33,6 +34,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +79,8 @@ public class LiveRoomPagerFragmentTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShareWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://ad.example/spring", opened.getStringExtra("Address"));
+        Robolectric.buildActivity(ShareWebViewActivity.class, opened).setup();
+        assertNull("the advert's site gets no session cookie", CookieManager.getInstance().getCookie("http://ad.example/spring"));
     }
 
     /** A viewer who opens another's room, as the home page's hot rooms row does, is offered no 新增话题/新增栏目. */
