@@ -66,8 +66,8 @@ public class SmallCircleTextView extends View{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Full size is stored before any halving, so onDraw and setContent2 keep using the
-        // unhalved width and height.
+        // Full size is stored before any halving, so onDraw keeps using the unhalved width and
+        // height.
         myselfWidth = getMeasuredWidth();
         myselfHeight = getMeasuredHeight();
         // Without a second entry only the left half is needed
@@ -122,6 +122,7 @@ public class SmallCircleTextView extends View{
     {
         this.name2 = text;
         this.color2 = getContext().getResources().getColor(color);
+        requestLayout();
         invalidate();
     }
 
@@ -131,9 +132,8 @@ public class SmallCircleTextView extends View{
         this.color2 = getContext().getResources().getColor(colorID);
         this.circleRadius2 = r2;
         this.textSize2 = t2;
-        // Brings back the full size recorded by the last onMeasure once a second entry exists.
-        // Before the first measure both values are still -1.
-        setMeasuredDimension(myselfWidth,myselfHeight);
+        // Measures again, so the view takes its full width once a second entry exists.
+        requestLayout();
         invalidate();
     }
 

@@ -20,7 +20,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
- * Frame that holds one cover image the user can drag with one finger and enlarge with two. Every
+ * Frame that holds one cover image the user can drag with one finger and scale with two. Every
  * position is kept within the board's bounds.
  */
 public class MoveAndScaleImageLayout extends FrameLayout implements View.OnTouchListener, GestureDetector.OnGestureListener {
@@ -49,6 +49,7 @@ public class MoveAndScaleImageLayout extends FrameLayout implements View.OnTouch
     float mLastX = 0;
     float mLastY = 0;
     float sx = 1.0f;
+    float lastDistance = 0;
     float lastMoveX;
     // 记录手指上一次的纵坐标。
     float lastMoveY;
@@ -115,7 +116,7 @@ public class MoveAndScaleImageLayout extends FrameLayout implements View.OnTouch
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // Sizes are read again on every down event, so each drag clamps against the layout
                 // as it is at that moment.
@@ -127,17 +128,23 @@ public class MoveAndScaleImageLayout extends FrameLayout implements View.OnTouch
                 lastMoveY = event.getY();
                 currentMatrix.set(ivCover.getImageMatrix());
                 break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                lastDistance = (float) Math.hypot(event.getX(1) - event.getX(0), event.getY(1) - event.getY(0));
+                break;
             case MotionEvent.ACTION_MOVE:
                 pointerCount = event.getPointerCount();
-                // While two or more fingers are down, every move event enlarges the image by 0.001
-                // in both axes. It never shrinks, and the finger positions do not change the
-                // amount.
+                // While two or more fingers are down, the image scales by how much the distance
+                // between the first two fingers changed since the last event.
                 if (pointerCount > 1) {
                     float x1 = event.getX(0);
                     float y1 = event.getY(0);
                     float x2 = event.getX(1);
                     float y2 = event.getY(1);
-                    sx += 0.001f;
+                    float distance = (float) Math.hypot(x2 - x1, y2 - y1);
+                    if (lastDistance > 0) {
+                        sx *= distance / lastDistance;
+                    }
+                    lastDistance = distance;
                     ivCover.setScaleX(sx);
                     ivCover.setScaleY(sx);
                     break;

@@ -163,6 +163,7 @@ public class VZanLivePushBottonMenuLayout extends LinearLayout implements View.O
         tvAddMusic = (TextView) layout.findViewById(R.id.tvAddMusic);
 
         llShare = (LinearLayout) layout.findViewById(R.id.llShare);
+        llChangeOrientation = (LinearLayout) layout.findViewById(R.id.llChangeOrientation);
 
 
         addView(layout, params);
