@@ -91,6 +91,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
@@ -856,7 +857,9 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
         //获取WebSocket URL
         VzanApiNew.MyLiving.GetWebSocketUrl(this, topicEntity.getRoleId(), topicEntity.getId() + "", topicEntity.getZbId() + "", "ImageTextLiveing2Activity", new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) { }
+            public void onError(Call call, Exception e, int i) {
+                showToast(getString(R.string.get_socket_have_problem));
+            }
 
             @Override
             public void onResponse(String s, int i) {
@@ -865,8 +868,12 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
                     if (msg != null && msg.isok()) {
                         // dataObj is expected to be the URL string when isok is true.
                         socketHelper.connect((String) msg.getDataObj());
+                    } else {
+                        showToast(msg == null || TextUtils.isEmpty((String) msg.getMsg()) ? getString(R.string.get_socket_have_problem) : (String) msg.getMsg());
                     }
-                } catch (Exception exception) { }
+                } catch (Exception exception) {
+                    showToast(getString(R.string.get_socket_have_problem));
+                }
             }
         });
     }
@@ -1291,18 +1298,23 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                if (receiveGiftAnimationUtils == null) {
-                    receiveGiftAnimationUtils = new GiftReceiveAnimationUtils(ImageTextLiveing2Activity.this, llImageText);
-                }
-                try {
-                    // Exceptions from clearing the gift views are swallowed so that one failure
-                    // does not stop the repeating task.
-                    receiveGiftAnimationUtils.clearGift();
-                } catch (Exception e) { }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (receiveGiftAnimationUtils == null) {
+                            receiveGiftAnimationUtils = new GiftReceiveAnimationUtils(ImageTextLiveing2Activity.this, llImageText);
+                        }
+                        try {
+                            // Exceptions from clearing the gift views are swallowed so that one
+                            // failure does not stop the repeating task.
+                            receiveGiftAnimationUtils.clearGift();
+                        } catch (Exception e) { }
+                    }
+                });
             }
         };
-        // This runs immediately and then every 3000 ms on the Timer's own thread, not the UI
-        // thread. The timer is not cancelled in onDestroy.
+        // This ticks immediately and then every 3000 ms on the Timer's own thread; the gift views
+        // are cleared on the UI thread. The timer is cancelled in onDestroy.
         timer.schedule(task, 0, 3000);
 
     }
@@ -1925,7 +1937,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
             }
         });
         if (path != null && path.size() > 0) {
-            final ArrayList<String> data = new ArrayList<>();
+            final ArrayList<String> data = new ArrayList<>(Collections.nCopies(path.size(), (String) null));
             // One upload request is started per selected path. All of them share the "_UploadImg"
             // tag so the cancel listener above can drop the whole batch at once.
             for (int i = 0; i < path.size(); i++) {
@@ -1942,20 +1954,13 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
                         if (returnBean2.isok()) {
                             String s = ((UploadFileEntity) returnBean2.getDataObj()).getUrl();
                             // Each upload callback gets back its own path index as id, and the URL
-                            // is slotted into place by that index. With three paths where index 2
-                            // answers first, the list is empty and 2 > 0, so it is appended. Index
-                            // 0 then goes in at position 0 and index 1 at position 1, which
-                            // restores the order [0, 1, 2]. An id equal to the current size is
-                            // also a plain append.
-                            if (id > data.size()) {
-                                data.add(s);
-                            } else {
-                                data.add(id, s);
-                            }
+                            // is set into that slot, so the URLs keep the order of the paths
+                            // whatever order the answers come in.
+                            data.set(id, s);
                             // uploadService runs only once every path has a URL. A failed or
-                            // rejected upload keeps the count short, so nothing is registered with
+                            // rejected upload leaves its slot empty, so nothing is registered with
                             // the server, and only onError hides the wait dialog.
-                            if (data.size() == path.size()) {
+                            if (!data.contains(null)) {
                                 uploadService(isPPT, data);
                             }
                         } else {
@@ -2063,6 +2068,7 @@ public class ImageTextLiveing2Activity extends BaseActivity implements SoftKeybo
         if (socketHelper != null) {
             socketHelper.disConnect();
         }
+        timer.cancel();
         // This cancels requests tagged with the activity name. Uploads tagged "_UploadImg" keep
         // running.
         VzanAPI.cancelTag("ImageTextLiveing2Activity");

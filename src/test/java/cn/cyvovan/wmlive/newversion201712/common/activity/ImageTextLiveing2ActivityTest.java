@@ -20,6 +20,7 @@ import cn.cyvovan.standin.server.StandIn;
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.StandInUser;
 import cn.cyvovan.wmlive.entity.TopicEntity;
+import cn.cyvovan.wmlive.http.BaseAPI;
 import cn.cyvovan.wmlive.newversion.http.VzanApiNew;
 import cn.cyvovan.wmlive.newversion201712.common.ChatServer;
 import cn.cyvovan.wmlive.newversion201712.http.VzanApiNew12;
@@ -39,22 +40,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.WebSocket;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.await;
 import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.awaitText;
 import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.findText;
 import static cn.cyvovan.wmlive.newversion201712.common.ChatListViews.json;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,6 +99,19 @@ public class ImageTextLiveing2ActivityTest {
                 String path = request.getPath();
                 if (shares != null && path.startsWith("/NLive/GetShareList")) {
                     return json(shares);
+                }
+                if (path.startsWith("/VAjax/uploadImgByType")) {
+                    // picture slideN answers after (2 - N) * 0.6 s, so three pictures answer in reverse order
+                    String body = request.getBody().readUtf8();
+                    char n = body.charAt(body.indexOf("slide") + 5);
+                    return json("{\"isok\":true,\"Msg\":\"\",\"dataObj\":{\"Url\":\"http://cdn.example/slide" + n + ".jpg\"}}")
+                            .setBodyDelay(600 * ('2' - n), TimeUnit.MILLISECONDS);
+                }
+                if (path.startsWith("/VZLive/LiveingMaterialOper")) {
+                    String body = request.getBody().readUtf8();
+                    if (body.contains("type=add")) {
+                        registered = body;
+                    }
                 }
                 if (path.startsWith("/VAjax/getchatMsg")) {
                     boolean onWall = request.getBody().readUtf8().contains("OnWall=1");
@@ -373,5 +394,68 @@ public class ImageTextLiveing2ActivityTest {
 
     private void awaitSocket(final ImageTextLiveing2Activity activity) throws Exception {
         serverSocket = server.awaitSocket(() -> activity.socketHelper.isConnect());
+    }
+
+    /** What the screen registered as the host's new materials (the form the server got), or null. */
+    private volatile String registered;
+
+    @Test
+    public void theGiftTimerStopsWithTheScreen() throws Exception {
+        ImageTextLiveing2Activity activity = open(504, 1);
+        AtomicReference<Thread> ticker = new AtomicReference<>();
+        activity.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                ticker.set(Thread.currentThread());
+            }
+        }, 0);
+        await(() -> ticker.get() != null);
+        controller.pause().stop().destroy();
+        ticker.get().join(5000);
+        assertFalse("the gift timer's thread ends with the screen", ticker.get().isAlive());
+    }
+
+    @Test
+    public void aRefusedChatAddressIsShown() throws Exception {
+        // every call now reaches the test's dispatcher, which refuses the chat address like the rest
+        BaseAPI.HOST += "/closed";
+        open(505, 0);
+        await(() -> ShadowToast.showedToast("聊天服务连接失败，请稍后重试"));
+        assertTrue("the screen says the chat could not connect", ShadowToast.showedToast("聊天服务连接失败，请稍后重试"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void picturesAddedTogetherAreRegisteredInTheOrderPicked() throws Exception {
+        ImageTextLiveing2Activity host = open(506, 1);
+        host.findViewById(R.id.llInput).findViewById(R.id.ivOther).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLibrary).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.materialAddPic).performClick();
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        for (int n = 0; n < 3; n++) {
+            File slide = new File(app.getExternalFilesDir(null), "slide" + n + ".jpg");
+            assertTrue(photo().renameTo(slide));
+            picked.add(slide.getPath());
+        }
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        await(() -> registered != null);
+        assertNotNull("the materials were registered", registered);
+        assertTrue(registered, URLDecoder.decode(registered, "UTF-8")
+                .contains("imgurl=http://cdn.example/slide0.jpg,http://cdn.example/slide1.jpg,http://cdn.example/slide2.jpg"));
+        controller.pause().stop().destroy();
+    }
+
+    /** Opens topic id of room 9, hosted by user 3, for a user of the given role. */
+    private ImageTextLiveing2Activity open(int id, int roleId) {
+        TopicEntity topic = new TopicEntity();
+        topic.setId(id);
+        topic.setZbId(9);
+        topic.setUserId(3);
+        topic.setRoleId(roleId);
+        topic.setTplName("");
+        controller = Robolectric.buildActivity(ImageTextLiveing2Activity.class, new Intent(app, ImageTextLiveing2Activity.class)
+                .putExtra("topicEntity", topic)).setup();
+        return controller.get();
     }
 }
