@@ -251,8 +251,7 @@ public class ChatItemBean extends Entity implements MessageType {
         chatItemBean.setIds(msg.getIds());
         chatItemBean.setName(msg.getNickName());
         chatItemBean.setAddtime(msg.getAddtime());
-        // The logo URL is filled from getTnickName(), not from an avatar field.
-        chatItemBean.setLogoUrl(msg.getTnickName());
+        chatItemBean.setLogoUrl(msg.getUserInfo() == null ? null : msg.getUserInfo().getHeadimgurl());
         chatItemBean.setMessage(des);
         chatItemBean.setMsgType(msg.getMsgtype());
         chatItemBean.setLongTime(longTime);

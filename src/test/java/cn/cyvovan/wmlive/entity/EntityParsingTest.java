@@ -58,4 +58,13 @@ public class EntityParsingTest {
         assertNull(none.getResultStatus());
         assertFalse("9000".equals(none.getResultStatus()));
     }
+
+    /** A chat history row, as getchatMsg answers it, shows its sender's avatar. */
+    @Test
+    public void historyMessageShowsTheSendersAvatar() {
+        String answer = "{\"Id\":31,\"Ids\":\"m31\",\"userId\":3,\"nickName\":\"Ann\",\"tuserId\":4,\"tnickName\":\"Bob\","
+                + "\"msgtype\":1,\"content\":\"hi\",\"UserInfo\":{\"nickname\":\"Ann\",\"headimgurl\":\"http://h/ann.png\"}}";
+        ChatItemBean row = ChatItemBean.HistoryMsgToChatItemBean(ChatMessageEntity.parseModel(answer, ChatMessageEntity.class));
+        assertEquals("http://h/ann.png", row.getLogoUrl());
+    }
 }

@@ -161,7 +161,7 @@ public class MyManagerFragment extends BaseFragment {
             }
         });
 
-        // Only this request dismisses the loading indicator, on error, on success or on a parse
+        // Only this request dismisses the loading indicator, on error, on any answer or on a parse
         // failure.
         VzanApiNew.MyLiving.getMineManagerLiveRooms(mContext, 1, 100, -1, "MyManagerFragment", new StringCallback() {
             @Override
@@ -182,11 +182,9 @@ public class MyManagerFragment extends BaseFragment {
                             if (createList.size() == 0)
                                 tvLiveRoomCreate.setText("暂无管理数据");
                             adapterCreates.addData(createList);
-                            // A reply whose "isok" is false leaves the loading indicator up, since
-                            // none of the dismiss calls are reached.
-                            disMissLoading();
                         }
                     }
+                    disMissLoading();
                 } catch (Exception e) {
                     disMissLoading();
                 }
