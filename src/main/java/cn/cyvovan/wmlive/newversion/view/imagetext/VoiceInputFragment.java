@@ -23,10 +23,10 @@ import java.io.File;
 public class VoiceInputFragment extends BaseFragment implements AudioInputManager.AudioStageListener {
 
     /**
-     * Static, so the step survives across instances and is shared by every instance; isCanBack and
-     * isRock read it.
+     * The step of this instance, so a new instance starts at the start step; isCanBack and isRock
+     * read it.
      */
-    public static int recordState = 1;
+    public int recordState = 1;
     private static final int PrepareRecordState = 1 ;
     private static final int BeingRecordState = 2 ;
     private static final int SendRecordState = 3 ;
@@ -140,6 +140,16 @@ public class VoiceInputFragment extends BaseFragment implements AudioInputManage
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A recording still under way when the fragment goes ends with it, and so does its timer.
+        if (recordState == BeingRecordState) {
+            isRecording = false;
+            manager.release();
+        }
+    }
+
     private static final int MSG_AUDIO_START = 0x110;
     private static final int MSG_RECONRD_FINISH = 0x112;
     private static final int MSG_OVERTIME_SEND = 0x113 ;//超过限定时间
@@ -204,8 +214,9 @@ public class VoiceInputFragment extends BaseFragment implements AudioInputManage
                     isRecording = true;
                     manager.prepareAudio();
                     // A new timer thread is started on each start tap; it stops when isRecording
-                    // goes false or at OVERTIME.
-                    new Thread(mGetVoiceLevelRunnable).start();
+                    // goes false, at OVERTIME, or once a later start tap has replaced it.
+                    mTimerThread = new Thread(mGetVoiceLevelRunnable);
+                    mTimerThread.start();
                     break;
                 case MSG_RECONRD_FINISH:
                     if (finishListener != null) {
@@ -221,8 +232,10 @@ public class VoiceInputFragment extends BaseFragment implements AudioInputManage
                     }
                     break;
                 // Sent by the timer thread when the limit is reached; it does the same as a stop
-                // tap, including the UI switch.
+                // tap, including the UI switch, unless a stop tap or leaving has already ended the
+                // recording.
                 case MSG_OVERTIME_SEND:
+                    if (recordState != BeingRecordState || !isAdded()) break;
                     isRecording = false;
                     changeToState(SendRecordState);
                     if (finishListener != null) {
@@ -260,6 +273,11 @@ public class VoiceInputFragment extends BaseFragment implements AudioInputManage
     private float mTime = 0;
 
     /**
+     * The timer thread of the latest start; an older one ends at its next check.
+     */
+    private volatile Thread mTimerThread;
+
+    /**
      * 录音计时线程，每秒累加一次，到达限定时间后结束录音
      */
     private Runnable mGetVoiceLevelRunnable = new Runnable() {
@@ -273,6 +291,7 @@ public class VoiceInputFragment extends BaseFragment implements AudioInputManage
             }
             do {
                 try {
+                    if (mTimerThread != Thread.currentThread()) break;
                     mTime = mTime + 1;
                     mhandler.sendEmptyMessage(MSG_CHANGE_TIME);
                     Thread.sleep(1000);
