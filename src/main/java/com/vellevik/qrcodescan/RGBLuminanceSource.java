@@ -61,15 +61,16 @@ public class RGBLuminanceSource extends LuminanceSource {
      * 识别图片文件中的二维码，没有识别到（或读不了图片）时返回 null
      */
     public static Result parseQRcodeBitmap(String bitmapPath) {
+        if (bitmapPath == null) {
+            return null;
+        }
         // 相机原图先缩小（长边缩到 2048 像素以内）再解码，免得位图和像素数组占满内存
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        if (bitmapPath != null) {
-            BitmapFactory.decodeFile(bitmapPath, options);
-        }
+        BitmapFactory.decodeFile(bitmapPath, options);
         options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = bitmapPath == null ? null : BitmapFactory.decodeFile(bitmapPath, options);
+        Bitmap bitmap = BitmapFactory.decodeFile(bitmapPath, options);
         if (bitmap == null) {
             return null;
         }

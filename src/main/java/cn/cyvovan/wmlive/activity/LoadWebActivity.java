@@ -1,6 +1,7 @@
 package cn.cyvovan.wmlive.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -108,11 +109,7 @@ public class LoadWebActivity extends BaseActivity {
             String cookie = "";
             cookie += String.format(SPUtils.get(this, "vz_key", "") + "=%s",
                     SPUtils.get(this, "vz_encryid", ""));
-            // 登录态只交给 app 自己的域名（接口、分享、后台），别的站点不给
-            String host = String.valueOf(Uri.parse(url).getHost());
-            if (host.equalsIgnoreCase(Uri.parse(BaseAPI.HOST).getHost())
-                    || host.equalsIgnoreCase(Uri.parse(VzanSPUtils.getWChatShareHost(this)).getHost())
-                    || host.equalsIgnoreCase(Uri.parse(VzanSPUtils.getBackStateShareHost(this)).getHost())) {
+            if (isAppHost(this, url)) {
                 cookieManager.setCookie(url, cookie);
             }
             CookieSyncManager.getInstance().sync();
@@ -266,4 +263,11 @@ public class LoadWebActivity extends BaseActivity {
         }
     }
 
+    /** 登录态只交给 app 自己的域名（接口、分享、后台），别的站点不给 */
+    static boolean isAppHost(Context context, String url) {
+        String host = String.valueOf(Uri.parse(url).getHost());
+        return host.equalsIgnoreCase(Uri.parse(BaseAPI.HOST).getHost())
+                || host.equalsIgnoreCase(Uri.parse(VzanSPUtils.getWChatShareHost(context)).getHost())
+                || host.equalsIgnoreCase(Uri.parse(VzanSPUtils.getBackStateShareHost(context)).getHost());
+    }
 }

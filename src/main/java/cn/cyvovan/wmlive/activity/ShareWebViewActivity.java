@@ -2,7 +2,6 @@ package cn.cyvovan.wmlive.activity;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -16,8 +15,6 @@ import android.widget.TextView;
 
 import cn.cyvovan.wmlive.R;
 import cn.cyvovan.wmlive.dialog.ShareDialog;
-import cn.cyvovan.wmlive.http.BaseAPI;
-import cn.cyvovan.wmlive.util.VzanSPUtils;
 
 import com.umeng.socialize.media.UMImage;
 import com.vellevik.geetionlib.ui.activity.BaseActivity;
@@ -95,10 +92,7 @@ public class ShareWebViewActivity extends BaseActivity {
             // who is inviting. Only the app's own hosts get it, not an advert's site.
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            String host = String.valueOf(Uri.parse(url).getHost());
-            if (host.equalsIgnoreCase(Uri.parse(BaseAPI.HOST).getHost())
-                    || host.equalsIgnoreCase(Uri.parse(VzanSPUtils.getWChatShareHost(this)).getHost())
-                    || host.equalsIgnoreCase(Uri.parse(VzanSPUtils.getBackStateShareHost(this)).getHost())) {
+            if (LoadWebActivity.isAppHost(this, url)) {
                 cookieManager.setCookie(url, SPUtils.get(this, "vz_key", "") + "="
                         + SPUtils.get(this, "vz_encryid", ""));
             }
